@@ -1,0 +1,19 @@
+package com.ali.telescopesdk;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class bool {
+        private bool() {
+        }
+        public static final int tbrest_test = 2130968588;
+        public static final int alihacore_test = 2130968579;
+    }
+
+    public static final class string {
+        private string() {
+        }
+        public static final int app_name = 2131689995;
+    }
+}

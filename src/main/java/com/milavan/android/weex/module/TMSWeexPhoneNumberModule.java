@@ -1,0 +1,82 @@
+package com.milavan.android.weex.module;
+
+import com.milavan.android.IUserService;
+import com.milavan.bgx.protocol.Action;
+import com.milavan.bgx.ware.ServiceFactory;
+import com.milavan.middleware.common.utils.LogUtil;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.bridge.JSCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TMSWeexPhoneNumberModule extends TMSWeexBaseModule {
+
+    IUserService service;
+    public TMSWeexPhoneNumberModule () {
+        service = (IUserService) ServiceFactory.getService(IUserService.class);
+    }
+
+    @JSMethod(uiThread = true)
+    public void getMobileNumber(final JSCallback callback) {
+        LogUtil.d();
+        if (callback == null) {
+            LogUtil.d("callback is null");
+            return;
+        }
+        if (mWXSDKInstance.getContext() != null && service != null) {
+            service.getMobileNumber(mWXSDKInstance.getContext(), new Action<String>() {
+                @Override
+                public void onAction(String s) {
+                    buildResult(callback, true, s, "0", null);
+                }
+
+                @Override
+                public void onFail(String s, String s1) {
+                    buildResult(callback, false, null, s, s1);
+                }
+            });
+        } else {
+            LogUtil.d("context is null");
+            return;
+        }
+
+    }
+
+    private void buildResult(JSCallback callback, boolean result, String mobileNumber, String errorCode, String errorMessage) {
+        if (callback != null) {
+            Map<String, Object> map = new HashMap<>(2);
+            map.put("result", result);
+            map.put("mobileNumber", mobileNumber);
+            map.put("errorCode", errorCode);
+            map.put("errorMessage", errorMessage);
+            LogUtil.d(map.toString());
+            callback.invoke(map);
+        }
+    }
+
+    @JSMethod(uiThread = true)
+    public void changeMobileNumber(final JSCallback callback) {
+        LogUtil.d();
+        if (callback == null) {
+            LogUtil.d("callback is null");
+            return;
+        }
+        if (mWXSDKInstance.getContext() != null && service != null) {
+            service.changeMobileNumber(mWXSDKInstance.getContext(), new Action<String>() {
+                @Override
+                public void onAction(String s) {
+                    buildResult(callback, true, s, "0", null);
+                }
+
+                @Override
+                public void onFail(String s, String s1) {
+                    buildResult(callback, false, null, s, s1);
+                }
+            });
+        } else {
+            LogUtil.d("context is null");
+            return;
+        }
+    }
+}

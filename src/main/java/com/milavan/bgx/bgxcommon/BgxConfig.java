@@ -1,0 +1,7 @@
+package com.milavan.bgx.bgxcommon;
+
+/**
+ * Declares no members of its own; every setting comes from AppConfig.
+ */
+public class BgxConfig extends AppConfig {
+}

@@ -1,0 +1,38 @@
+package com.milavan.sdk.router;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.milavan.sdk.common.util.H5Util;
+
+public class HttpTargetFoundObserver extends com.milavan.phoenix.HttpTargetFoundObserver {
+
+    @Override
+    public void onHandleURL(@NonNull Context context, @NonNull String s, @Nullable Integer integer) {
+        if(checkSession(context,s)){
+            String param = Uri.parse(s).getQueryParameter("__webview_options__");
+            H5Util.showTitleBar(param);
+            H5Util.startPage(s);
+        }
+    }
+
+    private static boolean checkSession(Context context, @NonNull String s) {
+        Uri uri = Uri.parse(s);
+
+        String bizSessionType = uri.getQueryParameter("bizSessionType");
+        if (TextUtils.isEmpty(bizSessionType)) {
+            //无业务类型，直接跳转
+            return true;
+        }
+        switch (bizSessionType) {
+            case "type_session_group":
+                return true;
+            case "type_session_default":
+                return true;
+        }
+        return true;
+    }
+}
