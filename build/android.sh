@@ -5,7 +5,7 @@
 # and to pack the resource APK that Robolectric reads (target/resources.ap_, named in test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=$PWD/target
+T=${1:-$PWD/target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # R packages that the code imports; the first commit's own R.java files (bgxcommon, mtopsdk.extra, ...) stay as they are
 PACKAGES=com.jaldedor.android.lite.common:com.jaldedor.android.lite.windvane:com.jaldedor.android.biz:com.jaldedor.android.ui
