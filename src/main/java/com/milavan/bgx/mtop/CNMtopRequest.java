@@ -25,6 +25,8 @@ public class CNMtopRequest {
         this.method = builder.method;
         this.data = builder.data;
         this.headers = builder.headers;
+        this.wua = builder.wua;
+        this.needEcode = builder.needEcode;
     }
 
     public String getApi() {

@@ -39,7 +39,7 @@ public class ZCacheAPM {
                         break;
                     case 1:
                         messageId = "NOTIFY_FOREGROUND_2_BACKGROUND";
-                        ZCacheManager.instance().onForeground();
+                        ZCacheManager.instance().onBackground();
                         break;
                     case 50:
                         messageId = "NOTIFY_FOR_IN_BACKGROUND";

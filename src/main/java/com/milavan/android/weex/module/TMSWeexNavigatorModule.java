@@ -52,7 +52,7 @@ public class TMSWeexNavigatorModule extends WXNavigatorModule {
     
                     if (mWXSDKInstance != null){
                         HybridHelper.openCustomUrl(mWXSDKInstance.getContext(), builder.build(), jsonObject,
-                                mWXSDKInstance.getInstanceId());
+                                mWXSDKInstance.getInstanceId(), null);
                     }
     
                     if (callback != null) {

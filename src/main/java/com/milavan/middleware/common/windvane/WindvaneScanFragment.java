@@ -58,7 +58,7 @@ public class WindvaneScanFragment extends XScanFragmentV2 {
 
     @Override
     protected boolean requestData(String url) {
-        WindvaneFragment fragment = WindvaneFragment.launch(url, null);
+        WindvaneFragment fragment = (WindvaneFragment) WindvaneFragment.launch(url, null);
         showFragment(fragment, false, true);
         return true;
     }

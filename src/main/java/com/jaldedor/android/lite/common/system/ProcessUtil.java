@@ -36,7 +36,7 @@ public class ProcessUtil {
         }
         Intent intent = new Intent();
         // The class name is a literal and must match the splash Activity in the manifest.
-        intent.setClassName(context.getPackageName(), "com.jaldedor.android.app.splash.SplashActivity");
+        intent.setClassName(context.getPackageName(), "com.jaldedor.android.lite.activity.SplashActivity");
         PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
         AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (mgr != null) {

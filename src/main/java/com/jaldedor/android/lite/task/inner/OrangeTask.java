@@ -7,6 +7,7 @@ import com.taobao.orange.util.OLog;
 import com.jaldedor.android.base.env.XNConfig;
 import com.jaldedor.android.base.env.XNEvnEnum;
 import com.jaldedor.android.base.util.LogUtils;
+import com.jaldedor.android.lite.common.orange.OrangeConfigHelper;
 import com.jaldedor.android.lite.common.config.XNInitTask;
 
 public class OrangeTask extends XNInitTask {
@@ -36,6 +37,7 @@ public class OrangeTask extends XNInitTask {
         OrangeConfig.getInstance().init(config.application, oConfig);
         // Forces an update check right after init instead of waiting for the normal schedule.
         OrangeConfig.getInstance().forceCheckUpdate();
+        OrangeConfigHelper.getRomteOrangeConfig();
     }
 
 }

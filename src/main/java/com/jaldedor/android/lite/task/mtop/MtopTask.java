@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ali.user.open.core.Site;
 import com.ali.user.open.core.config.ConfigManager;
 import com.ali.user.open.mtop.rpc.UccTaobaoMtopImpl;
+import com.milavan.bgx.mtop.CNMtopNetwork;
 import com.milavan.cnloginsdk.config.CNSDKConfig;
 import com.taobao.tao.remotebusiness.login.RemoteLogin;
 import com.jaldedor.android.base.env.XNConfig;
@@ -59,5 +60,6 @@ public class MtopTask extends XNInitTask {
 
         Mtop INNER = Mtop.instance("INNER", context, CNSDKConfig.TTID, 0);
         INNER.switchEnvMode(envModeEnum);
+        CNMtopNetwork.init(context, new XNMtopUserInfoProvider(), new XNMtopRequestMonitor(), new XNMtopConfig());
     }
 }

@@ -103,7 +103,7 @@ public class NetworkBridge extends WVApiPlugin {
         if (StringUtils.isEmpty(method)) {
             method = GET;
         }
-        TreeMap<String, String> paramMap = new TreeMap<>();
+        TreeMap<String, Object> paramMap = new TreeMap<>();
         HashMap<String, String> headerMap = new HashMap<>();
         try {
             if (!TextUtils.isEmpty(data)) {

@@ -60,7 +60,7 @@ public class WvNetwork {
 
             @Override
             public void onResponse(Call call, Response response) {
-                Exception e = new UnknownServiceException("未知错误");
+                IOException e = new UnknownServiceException("未知错误");
                 HttpMonitorHelper.monitor(call,e);
                 // Any non-2xx status goes to onFailure. The status code itself is not passed on.
                 if (!response.isSuccessful()){

@@ -86,7 +86,7 @@ public class HttpMonitorHelper {
     public static synchronized void commitApiFailed(String api, String errorCode, String errorMsg) {
         XNMonitor.Alarm.commitFail("XNBase", EVENT_API_STATUS, errorCode, errorMsg, api);
         //alarm
-        XNMonitor.Alarm.commitFail("XNBase", "apiSuccess", api, errorCode, errorMsg);
+        XNMonitor.Alarm.commitFail("XNBase", "apiSuccess", errorCode, errorMsg, api);
     }
 
     public static synchronized void commitApiResponse(String api, String errorCode, String errorMsg) {

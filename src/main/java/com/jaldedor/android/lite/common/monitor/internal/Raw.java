@@ -11,7 +11,7 @@ public class Raw extends BaseMonitorChannel {
      * Strings pass through unformatted. Only the version and station extras are appended.
      */
     public void commit(String module, String event, String dimensionMap, String measureMap, String extra) {
-        commitEventInternal(event, module, TYPE, dimensionMap, measureMap, extra);
+        commitEventInternal(TYPE, module, event, dimensionMap, measureMap, extra);
     }
 
 }

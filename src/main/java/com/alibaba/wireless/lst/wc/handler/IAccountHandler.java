@@ -1,0 +1,7 @@
+package com.alibaba.wireless.lst.wc.handler;
+
+/**
+ * Host-supplied handler kept by WebContainer.
+ */
+public interface IAccountHandler {
+}

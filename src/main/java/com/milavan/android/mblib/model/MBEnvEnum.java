@@ -1,0 +1,5 @@
+package com.milavan.android.mblib.model;
+
+public enum MBEnvEnum {
+    DAILY, PREPARE, ONLINE
+}

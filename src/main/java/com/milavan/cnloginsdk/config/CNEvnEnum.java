@@ -1,0 +1,5 @@
+package com.milavan.cnloginsdk.config;
+
+public enum CNEvnEnum {
+    ONLINE, PREPARE, DAILY
+}

@@ -1,0 +1,6 @@
+package com.milavan.cnloginsdk.network.callback;
+
+public interface SeizeMobileLogoutCallback {
+
+    void onLogout();
+}

@@ -1,0 +1,9 @@
+package com.milavan.middleware.common.utils;
+
+import java.util.List;
+
+public class ListUtils {
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+}

@@ -1,0 +1,35 @@
+package com.milavan.middleware.common.utils;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * Facts about the installed app read from the package manager.
+ */
+public class PackageUtils {
+
+    /**
+     * The application label, or "" when it cannot be read.
+     */
+    public static String getAppName(Context context) {
+        try {
+            CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
+            return label == null ? "" : label.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * The manifest versionName, or "" when the package cannot be read.
+     */
+    public static String getAppVersionName(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.milavan.wireless.hybrid.model;
+
+public class HybridUIRightBarModel {
+    public String title;
+    public String icon;
+}

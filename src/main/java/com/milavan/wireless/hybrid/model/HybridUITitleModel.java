@@ -1,0 +1,5 @@
+package com.milavan.wireless.hybrid.model;
+
+public class HybridUITitleModel {
+    public String title;
+}

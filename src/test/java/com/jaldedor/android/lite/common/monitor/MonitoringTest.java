@@ -1,0 +1,60 @@
+package com.jaldedor.android.lite.common.monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.alibaba.mtl.appmonitor.AppMonitor;
+import com.jaldedor.android.lite.common.monitor.internal.XNMonitor;
+import com.jaldedor.android.lite.common.monitor.page.PagePerformance;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+/** JOBS.md C4: XNMonitor channels commit to the one registered AppMonitor point. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MonitoringTest {
+
+    @Test
+    public void viewClickIsCountedOnTheCommonMonitorPoint() {
+        AppMonitorHelper.init();
+        PagePerformance.countViewClick("MainActivity", "main_logout");
+
+        Map<String, String> record = last();
+        assertEquals("XNBase/commonMonitor", record.get("_point"));
+        assertEquals("AppViewClick", record.get("event"));
+        assertEquals("count", record.get("type"));
+        assertTrue(record.get("dimension"), record.get("dimension").contains("page:MainActivity;"));
+        assertTrue(record.get("dimension"), record.get("dimension").contains("view:main_logout;"));
+        assertEquals(";count:1.0;", record.get("measure"));
+        assertTrue(record.get("extra"), record.get("extra").contains("versionName:"));
+    }
+
+    @Test
+    public void rawAndAlarmChannelsKeepTypeEventAndErrorFields() {
+        AppMonitorHelper.init();
+        XNMonitor.Raw.commit("XNBase", "bootStep", "d", "m", "");
+        Map<String, String> raw = last();
+        assertEquals("raw", raw.get("type"));
+        assertEquals("bootStep", raw.get("event"));
+
+        XNMonitor.Alarm.commitFail("XNBase", "apiSuccess", "500", "boom", "/api/x");
+        Map<String, String> alarm = last();
+        assertEquals("alarm", alarm.get("type"));
+        assertTrue(alarm.get("dimension"), alarm.get("dimension").contains("err_code:500;"));
+        assertTrue(alarm.get("dimension"), alarm.get("dimension").contains("arg:/api/x;"));
+    }
+
+    private static Map<String, String> last() {
+        List<Map<String, String>> commits = AppMonitor.Stat.getCommits();
+        assertTrue(!commits.isEmpty());
+        return commits.get(commits.size() - 1);
+    }
+}

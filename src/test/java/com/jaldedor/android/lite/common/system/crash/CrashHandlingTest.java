@@ -1,0 +1,60 @@
+package com.jaldedor.android.lite.common.system.crash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jaldedor.android.base.util.ContextUtil;
+import com.jaldedor.android.base.util.SharedPrefUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPendingIntent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** JOBS.md A8: a crash schedules a restart of the splash screen at most once in 10 minutes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CrashHandlingTest {
+
+    private final Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(original);
+    }
+
+    @Test
+    public void crashRestartsSplashOnceInTenMinutesAndChainsOldHandler() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextUtil.setContext(app);
+        SharedPrefUtil.instance().init(app);
+        final List<Throwable> chained = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> chained.add(e));
+        CrashCollectHandler.getIns().init();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("a"));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        Intent restart = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals("com.jaldedor.android.lite.activity.SplashActivity", restart.getComponent().getClassName());
+
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("b"));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(2, chained.size());
+    }
+}

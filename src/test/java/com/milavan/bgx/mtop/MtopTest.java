@@ -1,0 +1,99 @@
+package com.milavan.bgx.mtop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import mtopsdk.mtop.domain.EnvModeEnum;
+import server.LocalServer;
+
+/** JOBS.md G2: an mtop request goes through CNMtopNetwork to the gateway and back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MtopTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(0);
+        Map<String, String> userInfo = new HashMap<>();
+        userInfo.put("siteId", "public");
+        userInfo.put("userId", "2200000001");
+        CNMtopNetwork.init(RuntimeEnvironment.getApplication(), () -> userInfo, null, new ICNMtopConfig() {
+            public int getMtopOnlineIndex() { return 0; }
+            public int getMtopDailyIndex() { return 2; }
+            public int getMtopPrepareIndex() { return 1; }
+            public String getTtid() { return "test@xn_android_1.0"; }
+            public String getAppVersion() { return "1.0"; }
+            public EnvModeEnum getBuildEnv() { return EnvModeEnum.ONLINE; }
+            public boolean isDebug() { return false; }
+            public String getUserAgent() { return null; }
+            public Map<String, String> getHeaders() { return null; }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    private static String[] send(String api) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<String[]> result = new AtomicReference<>();
+        CNMtopRequest request = new CNMtopRequest.Builder().setApi(api).setVersion("1.0")
+                .setDataParam(Collections.singletonMap("siteId", "10001")).build();
+        new CNMtopNetwork().send(RuntimeEnvironment.getApplication(), request, new ICNNetWorkResultListener<String>() {
+            public void onSuccess(String data) {
+                result.set(new String[]{"ok", data});
+                done.countDown();
+            }
+
+            public void onFail(String apiName, String errorCode, String errorMsg) {
+                result.set(new String[]{"fail", apiName, errorCode});
+                done.countDown();
+            }
+        }, false);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return result.get();
+    }
+
+    @Test
+    public void requestRoundTripMergesPublicParams() throws Exception {
+        String[] result = send("mtop.jaldedor.station.query");
+        assertEquals("ok", result[0]);
+        JSONObject data = JSON.parseObject(result[1]).getJSONObject("data");
+        assertEquals("Station A", data.getString("stationName"));
+        JSONObject sent = data.getJSONObject("request");
+        assertNotNull(sent);
+        // request data wins over the public params on the same key; the rest of them are added
+        assertEquals("10001", sent.getString("siteId"));
+        assertEquals("2200000001", sent.getString("userId"));
+    }
+
+    @Test
+    public void unknownApiReachesOnFail() throws Exception {
+        String[] result = send("mtop.jaldedor.no.such.api");
+        assertEquals("fail", result[0]);
+        assertEquals("mtop.jaldedor.no.such.api", result[1]);
+        assertEquals("FAIL_SYS_API_NOT_FOUNDED", result[2]);
+    }
+}

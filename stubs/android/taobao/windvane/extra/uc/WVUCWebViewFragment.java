@@ -1,0 +1,76 @@
+// Stand-in for WindVane SDK: a fragment that shows one UC-kernel web view and loads the "url" argument.
+package android.taobao.windvane.extra.uc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class WVUCWebViewFragment extends Fragment {
+    public static final String URL = "url";
+    private final Activity activity;
+    private WVUCWebView webView;
+    private WVUCWebViewClient webViewClient;
+    private WVUCWebChromeClient webChromeClient;
+
+    public WVUCWebViewFragment() {
+        this(null);
+    }
+
+    public WVUCWebViewFragment(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setWebViewClient(WVUCWebViewClient client) {
+        webViewClient = client;
+        if (webView != null) {
+            webView.setWebViewClient(client);
+        }
+    }
+
+    public void setWebchormeClient(WVUCWebChromeClient client) {
+        webChromeClient = client;
+        if (webView != null) {
+            webView.setWebChromeClient(client);
+        }
+    }
+
+    public WVUCWebView getWebView() {
+        if (webView == null) {
+            webView = new WVUCWebView(activity != null ? activity : getActivity());
+            webView.setWebViewClient(webViewClient);
+            webView.setWebChromeClient(webChromeClient);
+        }
+        return webView;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        WVUCWebView view = getWebView();
+        Bundle args = getArguments();
+        String url = args == null ? null : args.getString(URL);
+        if (url != null && view.getUrl() == null) {
+            view.loadUrl(url);
+        }
+        return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (webView != null) {
+            webView.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.coreDestroy();
+        }
+    }
+}

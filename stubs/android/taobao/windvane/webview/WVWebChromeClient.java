@@ -1,0 +1,16 @@
+// Stand-in for WindVane SDK: the system-kernel chrome client; keeps the context it was made with.
+package android.taobao.windvane.webview;
+
+import android.content.Context;
+import android.webkit.WebChromeClient;
+
+public class WVWebChromeClient extends WebChromeClient {
+    protected Context mContext;
+
+    public WVWebChromeClient() {
+    }
+
+    public WVWebChromeClient(Context context) {
+        mContext = context;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for EMAS Datalab: effect stage data.
+package com.alibaba.emas.datalab.stage;
+
+public class DatalabEffect extends DatalabBaseStage {
+}

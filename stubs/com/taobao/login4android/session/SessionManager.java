@@ -1,0 +1,56 @@
+// Stand-in for login4android: keeps the signed-in session (sid, user id, nick, account) in SharedPreferences.
+package com.taobao.login4android.session;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+public class SessionManager {
+
+    private static SessionManager sInstance;
+    private final SharedPreferences mPrefs;
+
+    private SessionManager(Context context) {
+        mPrefs = context.getApplicationContext().getSharedPreferences("login4android_session", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SessionManager getInstance(Context context) {
+        if (sInstance == null || context != null && sInstance.mPrefs == null) {
+            sInstance = new SessionManager(context);
+        }
+        return sInstance;
+    }
+
+    public void setSession(String sid, String userId, String nick, String loginAccount, String mobile) {
+        mPrefs.edit().putString("sid", sid).putString("userId", userId).putString("nick", nick)
+                .putString("account", loginAccount).putString("mobile", mobile).commit();
+    }
+
+    public boolean checkSessionValid() {
+        return !TextUtils.isEmpty(getSid());
+    }
+
+    public String getSid() {
+        return mPrefs.getString("sid", null);
+    }
+
+    public String getUserId() {
+        return mPrefs.getString("userId", null);
+    }
+
+    public String getNick() {
+        return mPrefs.getString("nick", null);
+    }
+
+    public String getLoginAccount() {
+        return mPrefs.getString("account", null);
+    }
+
+    public String getMobile() {
+        return mPrefs.getString("mobile", null);
+    }
+
+    public void clearSessionInfo() {
+        mPrefs.edit().clear().commit();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Weex SDK: marks a module method that script may call through WXSDKInstance.callModule.
+package com.taobao.weex.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface JSMethod {
+    boolean uiThread() default true;
+
+    String alias() default "_";
+}
