@@ -88,7 +88,7 @@ public class LocalServer {
                 json(exchange, login(params(exchange, body)));
             } else if (path.startsWith("gw/")) {
                 json(exchange, mtop(path, params(exchange, body)));
-            } else if (path.equals("router/rest")) {
+            } else if (path.endsWith("router/rest")) {
                 json(exchange, top(params(exchange, body)));
             } else if (path.startsWith("log/")) {
                 LOGS.computeIfAbsent(path.substring(4), k -> Collections.synchronizedList(new ArrayList<>()))

@@ -265,6 +265,25 @@ public class WXSDKInstance {
         return null;
     }
 
+    /** Calls a component's @JSMethod by name, as script would through the page's element ref. */
+    public Object callComponentMethod(String ref, String methodName, Object... args) {
+        WXComponent component = mComponents.get(ref);
+        if (component == null) {
+            throw new IllegalArgumentException("no component " + ref);
+        }
+        Object[] given = args == null ? new Object[0] : args;
+        for (Class<?> c = component.getClass(); c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getAnnotation(JSMethod.class) != null && m.getName().equals(methodName)
+                        && m.getParameterTypes().length == given.length) {
+                    m.setAccessible(true);
+                    return invoke(component, m, given);
+                }
+            }
+        }
+        throw new IllegalArgumentException("no script method " + ref + "." + methodName + "/" + given.length);
+    }
+
     public WXComponent getComponent(String ref) {
         return mComponents.get(ref);
     }

@@ -25,6 +25,10 @@ public class GlobalConfig {
         return params.appVersion;
     }
 
+    public String[] getUcsdkappkeySec() {
+        return params.ucsdkappkeySec;
+    }
+
     public String getTtid() {
         return params.ttid;
     }

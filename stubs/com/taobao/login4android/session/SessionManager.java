@@ -8,15 +8,18 @@ import android.text.TextUtils;
 public class SessionManager {
 
     private static SessionManager sInstance;
+    private final Context mContext;
     private final SharedPreferences mPrefs;
 
     private SessionManager(Context context) {
-        mPrefs = context.getApplicationContext().getSharedPreferences("login4android_session", Context.MODE_PRIVATE);
+        mContext = context;
+        mPrefs = context.getSharedPreferences("login4android_session", Context.MODE_PRIVATE);
     }
 
     public static synchronized SessionManager getInstance(Context context) {
-        if (sInstance == null || context != null && sInstance.mPrefs == null) {
-            sInstance = new SessionManager(context);
+        Context app = context.getApplicationContext();
+        if (sInstance == null || sInstance.mContext != app) {
+            sInstance = new SessionManager(app);
         }
         return sInstance;
     }

@@ -113,6 +113,9 @@ public class WebView extends FrameLayout {
         if (!local) {
             throw new java.io.IOException("no network for " + host);
         }
+        if ("file".equals(scheme)) {
+            return new String(java.nio.file.Files.readAllBytes(new java.io.File(uri.getPath()).toPath()), "UTF-8");
+        }
         URLConnection connection = new URL(url).openConnection();
         connection.setConnectTimeout(3000);
         connection.setReadTimeout(3000);

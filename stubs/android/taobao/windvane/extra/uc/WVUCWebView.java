@@ -3,6 +3,8 @@ package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
 import android.content.Intent;
+import android.taobao.windvane.WindVaneSDK;
+import android.taobao.windvane.config.GlobalConfig;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.standardmodal.WVStandardEventCenter;
@@ -41,6 +43,12 @@ public class WVUCWebView extends WebView implements IWVWebView {
     public void fireEvent(String event, String data) {
         evaluateJavascript("window.WindVane&&window.WindVane.fireEvent(" + JSONObject.quote(event) + ","
                 + JSONObject.quote(data == null ? "{}" : data) + ");");
+    }
+
+    /** The UC kernel is there once WindVane was started with the UC SDK keys. */
+    public static boolean getUCSDKSupport() {
+        String[] keys = GlobalConfig.getInstance().getUcsdkappkeySec();
+        return WindVaneSDK.isInitialized() && keys != null && keys.length > 0;
     }
 
     /** A bridge call made by the page loaded in this view: "plugin.action(params)". */

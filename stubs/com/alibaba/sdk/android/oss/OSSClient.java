@@ -1,4 +1,4 @@
-// Stand-in for Aliyun OSS: puts objects on the local server, PUT <xn.server>oss/<bucket>/<key>.
+// Stand-in for Aliyun OSS: puts objects on the local server, PUT <xn.server>upload/<bucket>/<key>.
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public class OSSClient {
             if (!base.endsWith("/")) {
                 base = base + "/";
             }
-            URL url = new URL(base + "oss/" + request.getBucketName() + "/" + request.getObjectKey());
+            URL url = new URL(base + "upload/" + request.getBucketName() + "/" + request.getObjectKey());
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             try {
                 conn.setConnectTimeout(mConf.connectionTimeout);

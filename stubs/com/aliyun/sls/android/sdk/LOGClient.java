@@ -1,4 +1,4 @@
-// Stand-in for Aliyun SLS: posts log groups as JSON to the local server, <xn.server>sls/<project>/<logstore>.
+// Stand-in for Aliyun SLS: posts log groups as JSON to the local server, <xn.server>log/<project>/<logstore>.
 package com.aliyun.sls.android.sdk;
 
 import android.content.Context;
@@ -70,7 +70,7 @@ public class LOGClient {
         if (!base.endsWith("/")) {
             base = base + "/";
         }
-        URL url = new URL(base + "sls/" + request.mProject + "/" + request.mLogStoreName);
+        URL url = new URL(base + "log/" + request.mProject + "/" + request.mLogStoreName);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         try {
             conn.setConnectTimeout(mConfig.connectionTimeout);

@@ -1,10 +1,10 @@
 package com.milavan.bgx.protocol;
 
 /**
- * Result of an asynchronous call: onAction with the value, or onFail with a code and message.
+ * Result of an asynchronous call: the data, or an error code and message.
  */
 public interface Action<T> {
-    void onAction(T t);
+    void onAction(T data);
 
-    void onFail(String errorCode, String errorMsg);
+    void onFail(String code, String msg);
 }

@@ -67,4 +67,8 @@ public class ApiHandler {
         return new TopExceptionHanlder(ContextUtil.getContext(), b);
     }
 
+    public static ExceptionHandler createExceptionHandler(android.content.Context context, boolean b) {
+        return new TopExceptionHanlder(context, b);
+    }
+
 }

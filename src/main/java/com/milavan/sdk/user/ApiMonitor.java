@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-public class ApiMonitor {
+public class ApiMonitor implements com.milavan.sdk.user.api.ICNTopRequestMonitor {
     public static final String API_MONITOR = "ApiMonitor";
     public static final String IS_SUCCESS = "is_success";
     public static final String ERROR_RESPONSE = "error_response";

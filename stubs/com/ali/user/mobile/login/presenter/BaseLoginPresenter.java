@@ -27,14 +27,17 @@ public class BaseLoginPresenter {
         mLoginParam = loginParam;
     }
 
-    /** The answer comes later on the main thread, like a network call's. */
+    /** The request runs on a background thread; its answer is handled on the main thread. */
     public void login() {
-        new Handler(Looper.getMainLooper()).post(this::doLogin);
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            RpcResponse response = login(mLoginParam);
+            main.post(() -> onResponse(response));
+        }, "aliuser-login").start();
     }
 
     @SuppressWarnings("unchecked")
-    private void doLogin() {
-        RpcResponse<LoginReturnData> response = login(mLoginParam);
+    private void onResponse(RpcResponse<LoginReturnData> response) {
         if (response == null) {
             onFail(-1, "");
         } else if ("SUCCESS".equals(response.actionType)) {

@@ -1,5 +1,5 @@
 // Stand-in for SecurityGuard: the static key table: app keys by env index (0 online, 1 pre,
-// 2 daily) and named extra secrets.
+// 2 daily) and named extra secrets (the TOP app secret of an app key under "topAppSecret_<appKey>").
 package com.alibaba.wireless.security.open.staticdatastore;
 
 import java.util.HashMap;
@@ -14,6 +14,7 @@ public class IStaticDataStoreComponent {
         EXTRA.put("ossAccessSecret", "local-oss-secret");
         EXTRA.put("slsAccessId", "local-sls-id");
         EXTRA.put("slsAccessSecret", "local-sls-secret");
+        EXTRA.put("topAppSecret_23000001", "top-secret-23000001");
     }
 
     public String getAppKeyByIndex(int index) {

@@ -19,4 +19,31 @@ public class IDynamicDataStoreComponent {
     public void removeString(String key) {
         store.removeString(key);
     }
+
+    public boolean putLong(String key, long value) {
+        return putString(key, String.valueOf(value));
+    }
+
+    /** 0 when nothing is stored under the key. */
+    public long getLong(String key) {
+        String value = getString(key);
+        try {
+            return value == null ? 0L : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public void removeLong(String key) {
+        removeString(key);
+    }
+
+    public boolean putInt(String key, int value) {
+        return putString(key, String.valueOf(value));
+    }
+
+    /** 0 when nothing is stored under the key. */
+    public int getInt(String key) {
+        return (int) getLong(key);
+    }
 }

@@ -12,6 +12,7 @@ import com.jaldedor.android.biz.R;
 import com.jaldedor.android.biz.nav.NavigationHelper;
 import com.jaldedor.android.lite.common.base.BaseActivity;
 import com.jaldedor.android.lite.router.internal.PageMeta;
+import com.jaldedor.android.lite.router.lifecycle.MainActivityLifecycleManager;
 
 @PageMeta(desc = "溪鸟首页")
 @Route(path = "/bizapp/main")
@@ -41,6 +42,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         XNStatusBarUtils.immerseStatusBar(this);
+        MainActivityLifecycleManager.init(this);
         navHelper = new NavigationHelper(this, R.id.main_fragment_container);
         navHelper.onNavItemSelected(R.id.nav_home);
         navigationView = findViewById(R.id.main_bottom_nav);
@@ -74,6 +76,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         navHelper.onActivityResult(requestCode, resultCode, data);
     }
 }

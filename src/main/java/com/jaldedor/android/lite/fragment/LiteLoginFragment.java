@@ -169,7 +169,7 @@ public class LiteLoginFragment extends CNUserLoginFragment {
     @Override
     public void onPwdError() {
         super.onPwdError();
-        savePassword(mCurrentAccount, "");
+        clearPassword(mCurrentAccount);
     }
 
     private boolean isRememberPasswordEnabled() {

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Reporting client. Records are queued and posted, oldest first, to the report server
- * (system property "xn.server" + "mb/report") from one background thread; a failed post keeps
+ * (system property "xn.server" + "log/mb") from one background thread; a failed post keeps
  * the records for the next report. Nothing is sent before init.
  */
 public class MBClient {
@@ -115,7 +115,7 @@ public class MBClient {
             body.put("env", env == null ? null : env.name());
             body.put("ttid", ttid);
             body.put("records", records);
-            HttpURLConnection conn = (HttpURLConnection) new URL(serverBase() + "mb/report").openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(serverBase() + "log/mb").openConnection();
             try {
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);

@@ -22,6 +22,11 @@ public class TaskStorage {
         mTasks = loadStorage();
     }
 
+    public TaskStorage(String storageKey) {
+        KEY_TASK_STORAGE = storageKey;
+        mTasks = loadStorage();
+    }
+
     private ArrayList<TaskWrapper> loadStorage() {
         mTasks = new ArrayList<>();
         String result = SPUtils.instance().getString(KEY_TASK_STORAGE, "");
@@ -156,9 +161,9 @@ public class TaskStorage {
     }
 
     private class TaskWrapper {
-        String className;
+        public String className;
 
-        ITask task;
+        public ITask task;
 
         public TaskWrapper(ITask task) {
             this.task = task;

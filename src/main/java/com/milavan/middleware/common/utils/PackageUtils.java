@@ -32,4 +32,35 @@ public class PackageUtils {
             return "";
         }
     }
+
+    /**
+     * The running app's version, read once from the package manager through XCommonManager's
+     * context; appType is the build product (Config).
+     */
+    public static AppVersionInfo getAppVersionInfo() {
+        if (sVersionInfo == null) {
+            AppVersionInfo info = new AppVersionInfo();
+            Context context = com.milavan.middleware.common.XCommonManager.getContext();
+            if (context != null) {
+                try {
+                    PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                    info.appVersion = pi.versionName;
+                    info.appVersionCode = pi.versionCode;
+                } catch (PackageManager.NameNotFoundException e) {
+                    info.appVersion = "";
+                }
+            }
+            info.appType = com.milavan.middleware.common.config.Config.isZfb() ? "zfb" : "zpb";
+            sVersionInfo = info;
+        }
+        return sVersionInfo;
+    }
+
+    private static AppVersionInfo sVersionInfo;
+
+    public static class AppVersionInfo {
+        public String appVersion;
+        public int appVersionCode;
+        public String appType;
+    }
 }

@@ -3,12 +3,14 @@ package com.jaldedor.android.lite.common.config;
 import com.jaldedor.android.base.env.XNConfig;
 
 /**
- * The running app's settings, set by the Application at start, and the station (union) code of the
- * signed-in user. Until the Application sets Config the defaults apply.
+ * The launch config the Application built, for code that runs after startup.
  */
 public class LiteEnvironment {
 
     public static XNConfig Config = XNConfig.getDefault();
 
+    /**
+     * Union code of the station the user works for, when known.
+     */
     public static String sUnionCode;
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.milavan.sdk.top.TopException;
 import com.milavan.sdk.top.model.TopDataWrap;
-import com.milavan.sdk.user.api.ApiHandler;
+import com.milavan.sdk.user.ApiHandler;
 
 import workflow.Cancelable;
 import workflow.ErrorListener;

@@ -28,4 +28,8 @@ public class BundleWarp {
     public long getLong(String key, long defaultValue) {
         return bundle.getLong(key, defaultValue);
     }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return bundle.getBoolean(key, defaultValue);
+    }
 }

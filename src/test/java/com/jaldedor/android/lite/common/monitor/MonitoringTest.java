@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import android.app.Activity;
+
 import com.alibaba.mtl.appmonitor.AppMonitor;
+import com.jaldedor.android.lite.common.statistics.XNTracker;
 import com.jaldedor.android.lite.common.monitor.internal.XNMonitor;
 import com.jaldedor.android.lite.common.monitor.page.PagePerformance;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -50,6 +55,27 @@ public class MonitoringTest {
         assertEquals("alarm", alarm.get("type"));
         assertTrue(alarm.get("dimension"), alarm.get("dimension").contains("err_code:500;"));
         assertTrue(alarm.get("dimension"), alarm.get("dimension").contains("arg:/api/x;"));
+    }
+
+    @Test
+    public void trackerSendsClicksAndPageStays() {
+        XNTracker.sendNodeClickPoint("Click_bind", Collections.singletonMap("station", "S1"));
+        Map<String, String> click = lastHit();
+        assertEquals("2101", click.get("_field_event_id"));
+        assertEquals("S1", click.get("station"));
+
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        XNTracker.pageAppear(page);
+        XNTracker.updatePageName(page, "Page_Bind_Login");
+        XNTracker.pageDisAppear(page);
+        Map<String, String> stay = lastHit();
+        assertEquals("2001", stay.get("_field_event_id"));
+        assertEquals("Page_Bind_Login", stay.get("_field_page"));
+    }
+
+    private static Map<String, String> lastHit() {
+        List<Map<String, String>> hits = com.ut.mini.UTAnalytics.getInstance().getDefaultTracker().getSentHits();
+        return hits.get(hits.size() - 1);
     }
 
     private static Map<String, String> last() {

@@ -44,7 +44,7 @@ public class UploadTest {
         assertTrue(oss.uploadImg(new byte[]{1, 2, 3}, "sign/a.jpg").blockingFirst());
         RecordedRequest put = server.takeRequest();
         assertEquals("PUT", put.getMethod());
-        assertEquals("/oss/bucket/sign/a.jpg", put.getPath());
+        assertEquals("/upload/bucket/sign/a.jpg", put.getPath());
         assertEquals(3, put.getBodySize());
 
         assertFalse(oss.uploadImg(new byte[]{4}, "sign/b.jpg").blockingFirst());

@@ -54,7 +54,7 @@ public class LogsTest {
         XNLog.sls("login", "second", new JSONObject().put("n", 2));
         for (int i = 0; i < 4; i++) {
             RecordedRequest refused = server.takeRequest(10, TimeUnit.SECONDS);
-            assertEquals("/sls/jaldedor-terminal-log/jaldedor-mmc", refused.getPath());
+            assertEquals("/log/jaldedor-terminal-log/jaldedor-mmc", refused.getPath());
         }
         assertEquals(2, storedCount(2));
 

@@ -48,7 +48,7 @@ public class CrashHandlingTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("a"));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertNotNull(alarm);
         Intent restart = shadowOf(alarm.operation).getSavedIntent();
         assertEquals("com.jaldedor.android.lite.activity.SplashActivity", restart.getComponent().getClassName());

@@ -1,0 +1,7 @@
+package com.jaldedor.android.base.mvp;
+
+/**
+ * Marker for the view side of a controller.
+ */
+public interface MvpView {
+}

@@ -1,0 +1,9 @@
+package com.milavan.one.hybrid.common.module;
+
+import com.taobao.weex.common.WXModule;
+
+/**
+ * Weex module "actionSheet" registered by WeexManager; its script methods are not in this app.
+ */
+public class CNCActionSheet extends WXModule {
+}

@@ -1,0 +1,9 @@
+package com.milavan.one.hybrid.common.module.guoguo;
+
+import com.taobao.weex.common.WXModule;
+
+/**
+ * Weex module "CNCDom" registered by WeexManager; its script methods are not in this app.
+ */
+public class CNWXDomModule extends WXModule {
+}

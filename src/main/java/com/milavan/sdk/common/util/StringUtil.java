@@ -1,0 +1,27 @@
+package com.milavan.sdk.common.util;
+
+public class StringUtil {
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    /**
+     * True for null, empty or whitespace-only text.
+     */
+    public static boolean isBlank(CharSequence s) {
+        if (s == null) {
+            return true;
+        }
+        for (int i = 0; i < s.length(); i++) {
+            if (!Character.isWhitespace(s.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isNotBlank(CharSequence s) {
+        return !isBlank(s);
+    }
+}

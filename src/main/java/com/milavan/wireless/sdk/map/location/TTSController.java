@@ -1,0 +1,204 @@
+package com.milavan.wireless.sdk.map.location;
+
+import android.content.Context;
+import android.speech.tts.TextToSpeech;
+import android.text.TextUtils;
+
+import com.amap.api.navi.AMapNaviListener;
+import com.amap.api.navi.model.AMapLaneInfo;
+import com.amap.api.navi.model.AMapModelCross;
+import com.amap.api.navi.model.AMapNaviCameraInfo;
+import com.amap.api.navi.model.AMapNaviCross;
+import com.amap.api.navi.model.AMapNaviInfo;
+import com.amap.api.navi.model.AMapNaviLocation;
+import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
+import com.amap.api.navi.model.AMapServiceAreaInfo;
+import com.amap.api.navi.model.AimLessModeCongestionInfo;
+import com.amap.api.navi.model.AimLessModeStat;
+import com.amap.api.navi.model.NaviInfo;
+import com.autonavi.tbt.TrafficFacilityInfo;
+
+/**
+ * Speaks the navigator's guidance texts aloud through the system text-to-speech engine.
+ */
+public class TTSController implements AMapNaviListener {
+
+    private static TTSController sInstance;
+
+    private final Context mContext;
+    private TextToSpeech mTts;
+    private boolean mReady;
+
+    private TTSController(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public static synchronized TTSController getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new TTSController(context);
+        }
+        return sInstance;
+    }
+
+    public void init() {
+        if (mTts != null) {
+            return;
+        }
+        mTts = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
+            @Override
+            public void onInit(int status) {
+                mReady = status == TextToSpeech.SUCCESS;
+            }
+        });
+    }
+
+    private void speak(String text) {
+        if (mTts != null && mReady && !TextUtils.isEmpty(text)) {
+            mTts.speak(text, TextToSpeech.QUEUE_ADD, null, null);
+        }
+    }
+
+    public void stopSpeaking() {
+        if (mTts != null) {
+            mTts.stop();
+        }
+    }
+
+    public void destroy() {
+        if (mTts != null) {
+            mTts.shutdown();
+            mTts = null;
+            mReady = false;
+        }
+    }
+
+    @Override
+    public void onInitNaviFailure() {
+    }
+
+    @Override
+    public void onInitNaviSuccess() {
+    }
+
+    @Override
+    public void onStartNavi(int type) {
+    }
+
+    @Override
+    public void onTrafficStatusUpdate() {
+    }
+
+    @Override
+    public void onLocationChange(AMapNaviLocation location) {
+    }
+
+    @Override
+    public void onGetNavigationText(int type, String text) {
+        speak(text);
+    }
+
+    @Override
+    public void onGetNavigationText(String text) {
+        speak(text);
+    }
+
+    @Override
+    public void onEndEmulatorNavi() {
+    }
+
+    @Override
+    public void onArriveDestination() {
+    }
+
+    @Override
+    public void onCalculateRouteFailure(int errorInfo) {
+    }
+
+    @Override
+    public void onReCalculateRouteForYaw() {
+    }
+
+    @Override
+    public void onReCalculateRouteForTrafficJam() {
+    }
+
+    @Override
+    public void onArrivedWayPoint(int wayID) {
+    }
+
+    @Override
+    public void onGpsOpenStatus(boolean enabled) {
+    }
+
+    @Override
+    public void onNaviInfoUpdate(NaviInfo naviInfo) {
+    }
+
+    @Override
+    public void onNaviInfoUpdated(AMapNaviInfo naviInfo) {
+    }
+
+    @Override
+    public void updateCameraInfo(AMapNaviCameraInfo[] infos) {
+    }
+
+    @Override
+    public void onServiceAreaUpdate(AMapServiceAreaInfo[] infos) {
+    }
+
+    @Override
+    public void showCross(AMapNaviCross cross) {
+    }
+
+    @Override
+    public void hideCross() {
+    }
+
+    @Override
+    public void showModeCross(AMapModelCross cross) {
+    }
+
+    @Override
+    public void hideModeCross() {
+    }
+
+    @Override
+    public void showLaneInfo(AMapLaneInfo[] laneInfos, byte[] laneBackgroundInfo, byte[] laneRecommendedInfo) {
+    }
+
+    @Override
+    public void hideLaneInfo() {
+    }
+
+    @Override
+    public void onCalculateRouteSuccess(int[] routeIds) {
+    }
+
+    @Override
+    public void notifyParallelRoad(int parallelRoadType) {
+    }
+
+    @Override
+    public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo info) {
+    }
+
+    @Override
+    public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] infos) {
+    }
+
+    @Override
+    public void OnUpdateTrafficFacility(TrafficFacilityInfo info) {
+    }
+
+    @Override
+    public void updateAimlessModeStatistics(AimLessModeStat stat) {
+    }
+
+    @Override
+    public void updateAimlessModeCongestionInfo(AimLessModeCongestionInfo info) {
+    }
+
+    @Override
+    public void onPlayRing(int type) {
+    }
+}

@@ -1,0 +1,108 @@
+package com.jaldedor.android.lite.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jaldedor.android.base.util.ContextUtil;
+import com.jaldedor.android.lite.common.data.NetworkObserver;
+import com.jaldedor.android.lite.common.data.XNHttpServer;
+import com.jaldedor.android.lite.common.data.response.BaseResponse;
+import com.milavan.cnloginsdk.config.CNSessionManager;
+import com.milavan.cnloginsdk.network.responseData.CnFullInfo;
+import com.milavan.middleware.common.config.Config;
+import com.milavan.middleware.common.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.LocalServer;
+
+/** JOBS.md C2: AppData.queryHomeRoute through DataClient (signed headers, session) to the server. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class AppDataTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextUtil.setContext(app);
+        SPUtils.instance().init(app);
+        Config.init(app);
+        // one port for all tests: DataClient keeps the base URL it was first built with
+        LocalServer.start(18765);
+        XNHttpServer.init(false);
+    }
+
+    @After
+    public void tearDown() {
+        CNSessionManager.getInstance().clearSession();
+        LocalServer.stop();
+    }
+
+    private static String signIn(String loginId) throws Exception {
+        Request request = new Request.Builder().url(XNHttpServer.XN_SERVER_HTTP_BASIC + "member/login")
+                .post(new FormBody.Builder().add("loginId", loginId).add("password", "123456").build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        return JSON.parseObject(body).getJSONObject("data").getString("sid");
+    }
+
+    private static BaseResponse<JSONObject> queryHomeRoute() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        AppData.queryHomeRoute(new HashMap<>()).subscribe(new NetworkObserver<BaseResponse<JSONObject>>() {
+            @Override
+            public void onResponse(BaseResponse<JSONObject> response) {
+                result.set(response);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                result.set(e);
+            }
+        });
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (result.get() instanceof Throwable) {
+            throw new AssertionError((Throwable) result.get());
+        }
+        assertTrue(result.get() instanceof BaseResponse);
+        @SuppressWarnings("unchecked")
+        BaseResponse<JSONObject> response = (BaseResponse<JSONObject>) result.get();
+        return response;
+    }
+
+    @Test
+    public void homeRouteOfSignedInUser() throws Exception {
+        CNSessionManager.getInstance().saveSession("cn" + signIn("13800000002"), new CnFullInfo());
+        BaseResponse<JSONObject> response = queryHomeRoute();
+        assertTrue(response.getErrorMsg(), response.isSuccess());
+        assertEquals("Station B", response.getData().getString("stationName"));
+        assertEquals("jaldedor-web/xn-h5-settle/index.html", response.getData().getString("routeUrl"));
+    }
+
+    @Test
+    public void unknownSessionIsRefused() throws Exception {
+        CNSessionManager.getInstance().saveSession("cn-not-issued", new CnFullInfo());
+        BaseResponse<JSONObject> response = queryHomeRoute();
+        assertFalse(response.isSuccess());
+        assertEquals("XNU-1001", response.getErrorCode());
+    }
+}

@@ -1,0 +1,128 @@
+package com.jaldedor.android.lite.windvane;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import com.jaldedor.android.base.util.ContextUtil;
+import com.jaldedor.android.base.util.SharedPrefUtil;
+import com.jaldedor.android.lite.common.data.XNHttpServer;
+import com.jaldedor.android.lite.windvane.bridge.AuthBridge;
+import com.jaldedor.android.lite.windvane.bridge.NetworkBridge;
+import com.jaldedor.android.lite.windvane.bridge.PayBridge;
+import com.jaldedor.android.lite.windvane.bridge.ScanBridge;
+import com.jaldedor.android.lite.windvane.bridge.TabBridge;
+import com.jaldedor.android.lite.windvane.bridge.UserBridge;
+import com.jaldedor.android.lite.windvane.internal.WvConstant;
+import com.milavan.middleware.common.utils.SPUtils;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** JOBS.md B3, B4, B6, B8, B9: a page's bridge call through the web engine reaches each xn bridge and is answered. */
+@RunWith(RobolectricTestRunner.class)
+public class WindvaneBridgesTest {
+    private Application app;
+    private WVUCWebView webView;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        SPUtils.instance().init(app);
+        SharedPrefUtil.instance().init(app);
+        ContextUtil.setContext(app);
+        // the names WindVaneTask registers the bridges under
+        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_NET, NetworkBridge.class);
+        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_USER, UserBridge.class);
+        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_PAY, PayBridge.class);
+        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_AUTH, AuthBridge.class);
+        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_SCAN, ScanBridge.class);
+        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_TAB, TabBridge.class);
+        webView = new WVUCWebView(app);
+    }
+
+    private static int errorCode(WVCallBackContext cb) throws Exception {
+        assertFalse(cb.isSuccess());
+        return new JSONObject(cb.getResultJson()).getInt(WvConstant.ERROR_CODE);
+    }
+
+    @Test
+    public void netBridgeWithoutNetworkAnswers902() throws Exception {
+        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(902, errorCode(webView.callBridge("xnNetBridge.request({\"url\":\"/api/x\",\"method\":\"GET\"})")));
+        assertEquals(900, errorCode(webView.callBridge("xnNetBridge.request()")));
+    }
+
+    @Test
+    public void netBridgeSendsRequestToAppServerAndAnswersResponse() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"shop\":\"A\"}"));
+        server.start();
+        XNHttpServer.XN_SERVER_HTTP_BASIC = server.url("/").toString();
+        WVCallBackContext cb = webView.callBridge("xnNetBridge.request({\"url\":\"/api/shop\",\"data\":\"{\\\"id\\\":\\\"7\\\"}\",\"method\":\"GET\"})");
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(request.getPath(), request.getPath().startsWith("/api/shop?") && request.getPath().contains("id=7"));
+        for (int i = 0; i < 100 && !cb.isAnswered(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("A", new JSONObject(cb.getResultJson()).getString("shop"));
+        server.shutdown();
+    }
+
+    @Test
+    public void userBridgeStoresAndReadsPageValues() throws Exception {
+        assertTrue(webView.callBridge("xnUserBridge.xnUserInfoSet({\"shopName\":\"A店\"})").isSuccess());
+        WVCallBackContext cb = webView.callBridge("xnUserBridge.xnUserInfo({\"name\":\"shopName\"})");
+        assertTrue(cb.isSuccess());
+        assertEquals("A店", new JSONObject(cb.getResultJson()).getString("name"));
+        assertEquals(900, errorCode(webView.callBridge("xnUserBridge.xnUserInfo()")));
+    }
+
+    @Test
+    public void payBridgeAnswersUnpaidAndRejectsMissingPayUrl() throws Exception {
+        WVCallBackContext cb = webView.callBridge("xnPayBridge.xnAlipay({\"payUrl\":\"order=1\"})");
+        for (int i = 0; i < 50 && !cb.isAnswered(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(cb.isSuccess());
+        assertNotEquals("9000", new JSONObject(cb.getResultJson()).getJSONObject("data").getString("resultStatus"));
+        assertEquals(905, errorCode(webView.callBridge("xnPayBridge.xnAlipay({})")));
+    }
+
+    @Test
+    public void authBridgeRejectsMissingAuthUrl() throws Exception {
+        assertEquals(904, errorCode(webView.callBridge("xnAuthBridge.alipayAuth({})")));
+    }
+
+    @Test
+    public void scanBridgeAnswersScannedCode() throws Exception {
+        WVCallBackContext cb = webView.callBridge("xnScanBridge.xnScan({})");
+        assertFalse(cb.isAnswered());
+        webView.onActivityResult(2305, Activity.RESULT_OK, new Intent().putExtra("resultScanPick", "A123"));
+        assertEquals("A123", new JSONObject(cb.getResultJson()).getString("code"));
+    }
+}

@@ -1,0 +1,114 @@
+package com.milavan.android.weex.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.SimpleJSCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
+import java.util.Map;
+
+/** JOBS.md F1, F3, F6, F7, F11: TMS modules called through the Weex engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WeexModulesTest {
+
+    private WXSDKInstance instance;
+    private final SimpleJSCallback callback = new SimpleJSCallback("1", "cb");
+
+    @Before
+    public void setUp() throws Exception {
+        WXSDKEngine.registerModule("system", TMSSystemModule.class);
+        WXSDKEngine.registerModule("config", TMSWeexConfigModule.class);
+        WXSDKEngine.registerModule("softKeyboard", TMSWeexSoftKeyboardModule.class);
+        WXSDKEngine.registerModule("mtop", CNWXMtopModule.class);
+        WXSDKEngine.registerModule("map", TMSWeexMapModule.class);
+        instance = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    @Test
+    public void systemModuleReturnsLocaleLanguageAndCountry() {
+        Locale.setDefault(Locale.CHINA);
+        assertEquals("zh", instance.callModule("system", "getLanguage"));
+        assertEquals("CN", instance.callModule("system", "getCountry"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void configModuleAnswersBothTimes() {
+        instance.callModule("config", "getTime", callback);
+        Map<String, Object> result = (Map<String, Object>) callback.getLastResult();
+        assertEquals(true, result.get("result"));
+        assertTrue(result.containsKey("systemTime"));
+        assertTrue(result.containsKey("serverTime"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void closeSoftInputWithoutFocusReportsFalse() {
+        instance.callModule("softKeyboard", "closeSoftInput", callback);
+        assertEquals(false, ((Map<String, Object>) callback.getLastResult()).get("result"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mtopSendWithoutApiAnswersMissArguments() {
+        instance.callModule("mtop", "send", "{\"v\":\"1.0\"}", callback);
+        Map<String, Object> result = (Map<String, Object>) callback.getLastResult();
+        assertEquals(false, result.get("success"));
+        assertEquals("miss_arguments", result.get("errorCode"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void locationAnswersWithTheDeviceFix() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        instance.callModule("map", "location", callback);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.16);
+        fix.setTime(1000L);
+        Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+
+        Map<String, Object> result = (Map<String, Object>) callback.getLastResult();
+        assertEquals(true, result.get("result"));
+        assertEquals(30.25, ((JSONObject) result.get("location")).getDoubleValue("latitude"), 1e-9);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void walkRouteSearchAnswersRouteData() {
+        instance.callModule("map", "routeSearch", JSON.parseObject(
+                "{\"startPoint\":{\"lat\":30.0,\"lng\":120.0},\"endPoint\":{\"lat\":30.01,\"lng\":120.0},\"routeType\":3}"),
+                callback);
+        ShadowLooper.idleMainLooper();
+
+        Map<String, Object> result = (Map<String, Object>) callback.getLastResult();
+        assertEquals(1000, result.get("errorCode"));
+        float metres = ((JSONObject) result.get("routeData")).getJSONArray("paths").getJSONObject(0).getFloatValue("distance");
+        assertEquals(1112f, metres, 2f);
+    }
+}

@@ -1,0 +1,54 @@
+package com.milavan.bgx.accsmodule.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.taobao.accs.ACCSClient;
+import com.taobao.accs.AccsClientConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** JOBS.md G5: a push message fed into ACCS reaches every registered listener. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PushTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ACCSClient.init(RuntimeEnvironment.getApplication(),
+                new AccsClientConfig.Builder().setAppKey("23000001").setTag("default").build());
+    }
+
+    @Test
+    public void messageReachesRegisteredListenersOnly() throws Exception {
+        List<String> received = new ArrayList<>();
+        IACCSListener failing = data -> {
+            throw new IllegalStateException("listener error");
+        };
+        IACCSListener listener = data -> received.add(data.getData());
+        ACCSPushManager.getInstance().registerListener(failing);
+        ACCSPushManager.getInstance().registerListener(listener);
+
+        String message = "{\"messageType\":10,\"content\":\"new order\"}";
+        assertTrue(ACCSClient.getAccsClient("default").deliver(ACCSPushManager.SERVICE_ID, null,
+                message.getBytes(StandardCharsets.UTF_8)));
+        assertEquals(1, received.size());
+        assertEquals(message, received.get(0));
+
+        ACCSPushManager.getInstance().unregisterListener(listener);
+        ACCSClient.getAccsClient("default").deliver(ACCSPushManager.SERVICE_ID, null, message.getBytes(StandardCharsets.UTF_8));
+        assertEquals(1, received.size());
+        ACCSPushManager.getInstance().unregisterListener(failing);
+    }
+}

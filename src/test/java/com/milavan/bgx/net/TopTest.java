@@ -1,0 +1,88 @@
+package com.milavan.bgx.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.milavan.bgx.bgxcommon.BgxConfig;
+import com.milavan.bgx.protocol.Action;
+import com.milavan.sdk.top.model.ApiParam;
+import com.milavan.sdk.user.api.ApiBaseParam;
+import com.milavan.sdk.user.api.face.FaceAuthTokenRequest;
+import com.milavan.sdk.user.api.face.FaceAuthTokenResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.LocalServer;
+
+/** JOBS.md G3: a TOP request is signed, sent through TopManager to the router and parsed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TopTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        BgxConfig config = new BgxConfig();
+        config.context = app;
+        config.appKey = "23000001";
+        config.blackBoxes = new TopBlackBoxes(app);
+        TopManager.init(config);
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    private static <T> Object[] send(ApiParam<T> param) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<Object[]> result = new AtomicReference<>();
+        TopManager.sendAsync(param, new Action<T>() {
+            public void onAction(T data) {
+                result.set(new Object[]{data});
+                done.countDown();
+            }
+
+            public void onFail(String code, String msg) {
+                result.set(new Object[]{null, code});
+                done.countDown();
+            }
+        });
+        for (int i = 0; i < 200 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, done.getCount());
+        return result.get();
+    }
+
+    @Test
+    public void faceAuthTokenRoundTrip() throws Exception {
+        Object[] result = send(new FaceAuthTokenRequest());
+        assertEquals("face-token-1", ((FaceAuthTokenResponse) result[0]).token);
+    }
+
+    @Test
+    public void topErrorReportsSubCode() throws Exception {
+        Object[] result = send(new ApiBaseParam<FaceAuthTokenResponse>() {
+            @Override
+            public String methodName() {
+                return "milavan.member.no.such.method";
+            }
+        });
+        assertEquals("isv.method-not-exist", result[1]);
+    }
+}

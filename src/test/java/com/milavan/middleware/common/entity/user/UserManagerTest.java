@@ -1,0 +1,52 @@
+package com.milavan.middleware.common.entity.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.milavan.middleware.common.XCommonManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** JOBS.md I2: login data → distribution centers grouped under product headers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserManagerTest {
+
+    private static DistCenter center(int id, String name, int productId) {
+        DistCenter c = new DistCenter();
+        c.setId(id);
+        c.setName(name);
+        c.setProductId(productId);
+        return c;
+    }
+
+    @Test
+    public void centersAreGroupedAndTransportAddedForItsPermission() {
+        XCommonManager.init((Application) RuntimeEnvironment.getApplication());
+        UserInfo user = new UserInfo();
+        user.setUserId(7);
+        Permission transport = new Permission();
+        transport.setProductId(UserManager.APP_TYPE_ZYB);
+        UserData data = new UserData();
+        data.setUserInfo(user);
+        data.setPermissions(Arrays.asList(transport));
+        data.setDistCenters(new ArrayList<>(Arrays.asList(center(1, "A", 0), center(2, "B", 0), center(3, "C", 1))));
+
+        UserManager.setUserData(data);
+
+        List<String> names = new ArrayList<>();
+        for (DistCenter c : UserManager.getAllDistCenter()) {
+            names.add(c.getName());
+        }
+        assertEquals(Arrays.asList("网点", "C", "分拨中心", "A", "B", "运输", "运输"), names);
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for AMap navigation SDK: settings of the navigation view.
+package com.amap.api.navi;
+
+import android.graphics.Bitmap;
+
+public class AMapNaviViewOptions {
+    private boolean autoDrawRoute = true;
+    private Bitmap carBitmap;
+    private Bitmap fourCornersBitmap;
+    private String customMapStylePath;
+
+    public void setAutoDrawRoute(boolean autoDrawRoute) {
+        this.autoDrawRoute = autoDrawRoute;
+    }
+
+    public void setCarBitmap(Bitmap bitmap) {
+        carBitmap = bitmap;
+    }
+
+    public void setFourCornersBitmap(Bitmap bitmap) {
+        fourCornersBitmap = bitmap;
+    }
+
+    public void setCustomMapStylePath(String path) {
+        customMapStylePath = path;
+    }
+
+    public boolean isAutoDrawRoute() {
+        return autoDrawRoute;
+    }
+
+    public Bitmap getCarBitmap() {
+        return carBitmap;
+    }
+}
