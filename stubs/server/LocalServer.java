@@ -7,6 +7,8 @@
 //   POST /router/rest                       TOP router (app key and signature checked)
 //   POST /log/<store>                       log upload, kept in memory
 //   POST /upload/<name>, GET /files/<name>  file upload and download
+//   GET  /orange/config                     the config groups the app reads
+//   GET  /update/check?version=             whether a version newer than the given one is out
 //   GET  /jaldedor-web/...                  H5 pages listed in the data file
 // The app finds it through the system property "xn.server" (see start).
 package server;
@@ -100,6 +102,10 @@ public class LocalServer {
                 JSONObject result = new JSONObject();
                 result.put("url", baseUrl() + "files/" + name);
                 json(exchange, ok(result));
+            } else if (path.equals("orange/config")) {
+                json(exchange, data.getJSONObject("orange"));
+            } else if (path.equals("update/check")) {
+                json(exchange, update(params(exchange, body).get("version")));
             } else if (path.startsWith("files/") && FILES.containsKey(path.substring(6))) {
                 send(exchange, 200, "application/octet-stream", FILES.get(path.substring(6)));
             } else if (data.getJSONObject("pages").containsKey(path)) {
@@ -131,6 +137,29 @@ public class LocalServer {
             }
         }
         return fail("XNU-1002", "账号或密码错误");
+    }
+
+    /** The latest version, and whether it is newer than the given one (dotted numbers). */
+    private static JSONObject update(String version) {
+        JSONObject latest = data.getJSONObject("update");
+        String[] mine = (version == null ? "" : version).split("\\.");
+        String[] theirs = latest.getString("version").split("\\.");
+        int order = 0;
+        for (int i = 0; i < Math.max(mine.length, theirs.length) && order == 0; i++) {
+            order = Integer.compare(part(theirs, i), part(mine, i));
+        }
+        JSONObject result = new JSONObject(latest);
+        result.put("url", baseUrl() + latest.getString("url"));
+        result.put("hasUpdate", order > 0);
+        return ok(result);
+    }
+
+    private static int part(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** The user of a session; the app sends the member session with the prefix "cn". */

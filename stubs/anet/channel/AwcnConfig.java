@@ -7,8 +7,4 @@ public class AwcnConfig {
     public static void setAccsSessionCreateForbiddenInBg(boolean forbidden) {
         accsSessionCreateForbiddenInBg = forbidden;
     }
-
-    public static boolean isAccsSessionCreateForbiddenInBg() {
-        return accsSessionCreateForbiddenInBg;
-    }
 }

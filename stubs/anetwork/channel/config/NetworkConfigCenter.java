@@ -18,8 +18,4 @@ public class NetworkConfigCenter {
     public static void setHttpsValidationEnabled(boolean enabled) {
         httpsValidationEnabled = enabled;
     }
-
-    public static boolean isSSLEnabled() {
-        return sslEnabled;
-    }
 }

@@ -29,10 +29,6 @@ public class ACCSClient {
         environment = env;
     }
 
-    public static int getEnvironment() {
-        return environment;
-    }
-
     public static void init(Context context, AccsClientConfig config) throws AccsException {
         if (config == null) {
             throw new AccsException("config null");
@@ -60,10 +56,6 @@ public class ACCSClient {
 
     public void unbindUser() {
         this.userId = null;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void registerDataListener(String serviceId, AccsDataListener listener) {

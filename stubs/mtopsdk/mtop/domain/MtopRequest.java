@@ -51,10 +51,6 @@ public class MtopRequest {
         this.needSession = needSession;
     }
 
-    public String getKey() {
-        return apiName + ":" + version;
-    }
-
     @Override
     public String toString() {
         return "MtopRequest[api=" + apiName + ",v=" + version + ",data=" + data + "]";

@@ -90,6 +90,11 @@ public class MtopResponse {
         this.retCode = retCode;
     }
 
+    /** The ret array as the gateway gives it: one "CODE::message" entry. */
+    public String[] getRet() {
+        return retCode == null ? new String[0] : new String[]{retCode + "::" + (retMsg == null ? "" : retMsg)};
+    }
+
     public String getRetMsg() {
         return retMsg;
     }

@@ -10,8 +10,4 @@ public class MtopAccountSiteUtils {
     public static synchronized void bindInstanceId(String instanceId, String site) {
         SITES.put(site, instanceId);
     }
-
-    public static synchronized String getInstanceId(String site) {
-        return SITES.get(site);
-    }
 }

@@ -7,8 +7,4 @@ public class ALog {
     public static void setUseTlog(boolean use) {
         useTlog = use;
     }
-
-    public static boolean isUseTlog() {
-        return useTlog;
-    }
 }

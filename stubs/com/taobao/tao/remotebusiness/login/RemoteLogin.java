@@ -12,8 +12,4 @@ public class RemoteLogin {
     public static synchronized void setLoginImpl(Mtop mtop, IRemoteLogin loginImpl) {
         LOGIN_IMPLS.put(mtop.getInstanceId(), loginImpl);
     }
-
-    public static synchronized IRemoteLogin getLoginImpl(Mtop mtop) {
-        return LOGIN_IMPLS.get(mtop.getInstanceId());
-    }
 }

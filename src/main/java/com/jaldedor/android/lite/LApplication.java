@@ -25,6 +25,7 @@ import com.jaldedor.android.base.util.SharedPrefUtil;
 import com.jaldedor.android.lite.activity.SplashActivity;
 import com.jaldedor.android.lite.common.config.LiteEnvironment;
 import com.jaldedor.android.lite.common.data.XNHttpServer;
+import com.jaldedor.android.lite.common.login.XNLogin;
 import com.jaldedor.android.lite.common.monitor.PerformanceUtil;
 import com.jaldedor.android.lite.common.monitor.StepTimeCalculator;
 import com.jaldedor.android.lite.common.system.ProcessCheck;
@@ -193,6 +194,7 @@ public class LApplication extends MultiDexApplication {
         // The config is published globally before it is returned, so code that runs during startup
         // tasks can read it.
         LiteEnvironment.Config = nConfig;
+        XNLogin.Config = nConfig;
 
         return nConfig;
     }

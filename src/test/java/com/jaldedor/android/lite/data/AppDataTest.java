@@ -11,9 +11,12 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jaldedor.android.base.util.ContextUtil;
+import com.jaldedor.android.base.util.SharedPrefUtil;
 import com.jaldedor.android.lite.common.data.NetworkObserver;
 import com.jaldedor.android.lite.common.data.XNHttpServer;
 import com.jaldedor.android.lite.common.data.response.BaseResponse;
+import com.jaldedor.android.lite.common.login.XNLogin;
+import com.jaldedor.android.lite.common.login.internal.LoginObserver;
 import com.milavan.cnloginsdk.config.CNSessionManager;
 import com.milavan.cnloginsdk.network.responseData.CnFullInfo;
 import com.milavan.middleware.common.config.Config;
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.FormBody;
@@ -44,6 +49,7 @@ public class AppDataTest {
         Application app = RuntimeEnvironment.getApplication();
         ContextUtil.setContext(app);
         SPUtils.instance().init(app);
+        SharedPrefUtil.instance().init(app);
         Config.init(app);
         // one port for all tests: DataClient keeps the base URL it was first built with
         LocalServer.start(18765);
@@ -99,10 +105,25 @@ public class AppDataTest {
     }
 
     @Test
-    public void unknownSessionIsRefused() throws Exception {
+    public void unknownSessionIsRefusedAndLogsInAgain() throws Exception {
+        XNLogin.init(RuntimeEnvironment.getApplication());
+        CountDownLatch relogin = new CountDownLatch(1);
+        XNLogin.registerObserver(new LoginObserver() {
+            @Override
+            public void onCnLoginSuccess(String cnName) {
+                relogin.countDown();
+            }
+
+            @Override
+            public void onCnLoginFail(int code, String message) {
+                relogin.countDown();
+            }
+        });
         CNSessionManager.getInstance().saveSession("cn-not-issued", new CnFullInfo());
         BaseResponse<JSONObject> response = queryHomeRoute();
         assertFalse(response.isSuccess());
         assertEquals("XNU-1001", response.getErrorCode());
+        // NetworkInterceptor answers the session error by starting the CN login again
+        assertTrue(relogin.await(5, TimeUnit.SECONDS));
     }
 }

@@ -21,8 +21,10 @@ import com.jaldedor.android.lite.windvane.bridge.AuthBridge;
 import com.jaldedor.android.lite.windvane.bridge.NetworkBridge;
 import com.jaldedor.android.lite.windvane.bridge.PayBridge;
 import com.jaldedor.android.lite.windvane.bridge.ScanBridge;
+import com.jaldedor.android.lite.windvane.bridge.SystemBridge;
 import com.jaldedor.android.lite.windvane.bridge.TabBridge;
 import com.jaldedor.android.lite.windvane.bridge.UserBridge;
+import com.jaldedor.android.lite.windvane.bridge.WebPageBridge;
 import com.jaldedor.android.lite.windvane.internal.WvConstant;
 import com.milavan.middleware.common.utils.SPUtils;
 
@@ -41,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** JOBS.md B3, B4, B6, B8, B9: a page's bridge call through the web engine reaches each xn bridge and is answered. */
+/** JOBS.md B3-B9: a page's bridge call through the web engine reaches each xn bridge and is answered. */
 @RunWith(RobolectricTestRunner.class)
 public class WindvaneBridgesTest {
     private Application app;
@@ -56,7 +58,9 @@ public class WindvaneBridgesTest {
         // the names WindVaneTask registers the bridges under
         WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_NET, NetworkBridge.class);
         WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_USER, UserBridge.class);
+        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_PAGE, WebPageBridge.class);
         WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_PAY, PayBridge.class);
+        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_SYSTEM, SystemBridge.class);
         WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_AUTH, AuthBridge.class);
         WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_SCAN, ScanBridge.class);
         WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_TAB, TabBridge.class);
@@ -102,6 +106,12 @@ public class WindvaneBridgesTest {
     }
 
     @Test
+    public void pageBridgeNeedsUrl() throws Exception {
+        assertEquals(900, errorCode(webView.callBridge("xnPageBridge.openPage({})")));
+        assertTrue(webView.callBridge("xnPageBridge.exitPage({})").isSuccess());
+    }
+
+    @Test
     public void payBridgeAnswersUnpaidAndRejectsMissingPayUrl() throws Exception {
         WVCallBackContext cb = webView.callBridge("xnPayBridge.xnAlipay({\"payUrl\":\"order=1\"})");
         for (int i = 0; i < 50 && !cb.isAnswered(); i++) {
@@ -116,6 +126,14 @@ public class WindvaneBridgesTest {
     @Test
     public void authBridgeRejectsMissingAuthUrl() throws Exception {
         assertEquals(904, errorCode(webView.callBridge("xnAuthBridge.alipayAuth({})")));
+    }
+
+    @Test
+    public void systemBridgePostsEventToPages() {
+        WVUCWebView other = new WVUCWebView(app);
+        assertTrue(webView.callBridge("xnSystem.nativePostMsgToJs({\"eventName\":\"refresh\",\"eventData\":\"1\"})").isSuccess());
+        String last = other.getEvaluatedScripts().get(other.getEvaluatedScripts().size() - 1);
+        assertTrue(last, last.contains("\"refresh\""));
     }
 
     @Test

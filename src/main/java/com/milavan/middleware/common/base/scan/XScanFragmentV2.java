@@ -347,7 +347,7 @@ public abstract class XScanFragmentV2 extends SupercanFragment {
         nodeEvent.ignoreTrack();
         nodeEvent.setPage(Tracker.getInstance().getPageName(this));
 
-        String bizParams = new BizParamsHelper().setState("init").build();
+        java.util.Map<String, String> bizParams = new BizParamsHelper().setState("init").build();
         nodeEvent.addParams(bizParams);
         // 记录时间戳，用于数据修正
         nodeEvent.addParam("rectify_timestamp", nodeEvent.getTimeStamp());
@@ -362,7 +362,7 @@ public abstract class XScanFragmentV2 extends SupercanFragment {
         nodeEvent.ignoreTrack();
         nodeEvent.setPage(Tracker.getInstance().getPageName(this));
 
-        String bizParams = new BizParamsHelper().setState("success").setWaybillId(waybillCode).build();
+        java.util.Map<String, String> bizParams = new BizParamsHelper().setState("success").setWaybillId(waybillCode).build();
         nodeEvent.addParams(bizParams);
         // 用识别完成的时间戳修正数据
         long timeStamp = nodeEvent.getTimeStamp();

@@ -6,6 +6,8 @@ package com.milavan.wireless.sdk.scan.alipayscan;
 public class CNMaScanResult {
 
     public MaScanResult[] maScanResults = new MaScanResult[0];
+    /** When the engine recognised the code (epoch ms), 0 when unknown. */
+    public long preRecognitionTime;
 
     public static class MaScanResult {
         public String text;

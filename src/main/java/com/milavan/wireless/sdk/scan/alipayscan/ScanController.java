@@ -144,6 +144,7 @@ public class ScanController {
         BarScanResult result = mDecoder.decodeBarcode(data, size);
         if (result != null && !result.barCodeInfoList.isEmpty()) {
             final CNMaScanResult maResult = new CNMaScanResult();
+            maResult.preRecognitionTime = System.currentTimeMillis();
             maResult.maScanResults = new CNMaScanResult.MaScanResult[result.barCodeInfoList.size()];
             for (int i = 0; i < maResult.maScanResults.length; i++) {
                 BarScanResult.BarCodeInfo info = result.barCodeInfoList.get(i);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.milavan.middleware.common.XCommonManager;
+import com.milavan.middleware.common.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,9 @@ public class UserManagerTest {
 
     @Test
     public void centersAreGroupedAndTransportAddedForItsPermission() {
-        XCommonManager.init((Application) RuntimeEnvironment.getApplication());
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        SPUtils.instance().init(app);
+        XCommonManager.init(app);
         UserInfo user = new UserInfo();
         user.setUserId(7);
         Permission transport = new Permission();
