@@ -40,7 +40,7 @@ public abstract class XSimpleActivity extends BaseActivity {
         if (fragment == null) {
             return;
         }
-        this.hideSoftKeyboard();
+        this.closeSoftInput();
         FragmentTransaction transaction = this.getSupportFragmentManager()
                 .beginTransaction();
         transaction.add(ID_CONTENT, fragment);

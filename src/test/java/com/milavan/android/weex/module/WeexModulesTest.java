@@ -11,6 +11,13 @@ import android.location.LocationManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.milavan.android.weex.TMSWeexRegister;
+import com.milavan.middleware.common.entity.msg.RawMsg;
+import com.milavan.middleware.common.utils.EventHelper;
+import com.milavan.wireless.sdk.router.Router;
+import com.milavan.wireless.sdk.router.hook.Hook;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.SimpleJSCallback;
@@ -25,10 +32,12 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** JOBS.md F1, F3, F6, F7, F11: TMS modules called through the Weex engine stand-in. */
+/** JOBS.md F1, F3, F5, F6, F7, F8, F11, F13: TMS modules called through the Weex engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WeexModulesTest {
@@ -110,5 +119,42 @@ public class WeexModulesTest {
         assertEquals(1000, result.get("errorCode"));
         float metres = ((JSONObject) result.get("routeData")).getJSONArray("paths").getJSONObject(0).getFloatValue("distance");
         assertEquals(1112f, metres, 2f);
+    }
+
+    @Test
+    public void registeredUserModuleAnswersThroughTheTmsAdapter() {
+        TMSWeexRegister.register();
+        instance.callModule("user", "getSelectDistCenter", callback);
+        assertEquals(1, callback.getResults().size());
+    }
+
+    @Test
+    public void navigatorPushOpensWeexUrlThroughHybridHelper() {
+        TMSWeexRegister.register();
+        final List<Postcard> routed = new ArrayList<>();
+        Router.getInstance().addDynamicHook(new Hook("/hybrid/weex") {
+            @Override
+            public void hook(Postcard postcard) {
+                routed.add(postcard);
+            }
+        });
+        instance.callModule("navigator", "push", "{\"url\":\"tms://weex?wx_url=a.js\"}", callback);
+        assertEquals("WX_SUCCESS", callback.getLastResult());
+        assertEquals("tms://weex?wx_url=a.js", routed.get(0).getExtras().getString("url"));
+    }
+
+    @Test
+    public void agooMessageBecomesGlobalEvent() {
+        TMSWeexRegister.register();
+        instance.callModule("tmsAgooPush", "observeMsg");
+        EventHelper.getInstance().post(new RawMsg("{\"id\":1}"));
+        ShadowLooper.idleMainLooper();
+
+        boolean seen = false;
+        for (WXSDKInstance.FiredEvent e : instance.getFiredEvents()) {
+            seen |= "onReceivedAgooMsg".equals(e.type)
+                    && new Gson().fromJson((String) e.data.get("agooMsgJson"), RawMsg.class).msgRaw.equals("{\"id\":1}");
+        }
+        assertTrue(seen);
     }
 }

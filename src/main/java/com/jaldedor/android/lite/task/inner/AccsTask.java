@@ -33,6 +33,7 @@ public class AccsTask extends XNInitTask {
             builder.setAppKey(config.appKey).setConfigEnv(config.evn.getCode()).setTag("default");;
             //初始化 注册
             ACCSClient.init(config.context, builder.build());
+            initAgoo(config);
         } catch (AccsException e) {
             // An init failure is only printed. execute returns normally, so later init tasks still
             // run.

@@ -8,6 +8,7 @@ import android.app.Application;
 import com.jaldedor.android.base.util.ContextUtil;
 import com.jaldedor.android.base.util.SharedPrefUtil;
 import com.jaldedor.android.lite.common.db.LiteDBFactory;
+import com.jaldedor.android.lite.common.db.dao.SlsUploadDaoImpl;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,6 +43,9 @@ public class LogsTest {
         ContextUtil.setContext(app);
         SharedPrefUtil.instance().init(app);
         XNLog.init(app);
+        // Robolectric keeps statics across test classes: start from an empty local store.
+        SlsUploadDaoImpl dao = LiteDBFactory.getInstance().getSlsUploadDaoImpl();
+        dao.deleteRecords(dao.getLatestRecords(Integer.MAX_VALUE));
         // Every try of the first batch is refused: 1 post + 3 retries.
         for (int i = 0; i < 4; i++) {
             server.enqueue(new MockResponse().setResponseCode(500));

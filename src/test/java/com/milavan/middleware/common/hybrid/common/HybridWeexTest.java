@@ -1,0 +1,124 @@
+package com.milavan.middleware.common.hybrid.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.aliweex.bundle.WeexPageFragment;
+import com.milavan.middleware.common.hybrid.weex.TMSWeexActivity;
+import com.milavan.middleware.common.hybrid.weex.TMSWeexFragment;
+import com.milavan.middleware.common.hybrid.weex.WeexPageManager;
+import com.milavan.wireless.sdk.router.Router;
+import com.milavan.wireless.sdk.router.hook.Hook;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** JOBS.md E3: HybridHelper.openCustomUrl dispatch, WeexPageManager routes and the Weex container page;
+ * routes are caught by Router hooks (host glue). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HybridWeexTest {
+
+    private final List<Postcard> routed = new ArrayList<>();
+
+    private void catchRoute(String path) {
+        Router.getInstance().addDynamicHook(new Hook(path) {
+            @Override
+            public void hook(Postcard postcard) {
+                routed.add(postcard);
+            }
+        });
+    }
+
+    @Test
+    public void weexUrlRoutesToWeexContainerWithTitleAndInitData() {
+        catchRoute("/hybrid/weex");
+        boolean navigate = HybridHelper.openCustomUrl(RuntimeEnvironment.getApplication(),
+                Uri.parse("tms://weex?wx_url=http%3A%2F%2F127.0.0.1%2Fa.js"),
+                JSON.parseObject("{\"param\":{\"title\":\"T\",\"k\":1}}"));
+
+        assertFalse(navigate);
+        assertEquals(1, routed.size());
+        assertEquals("tms://weex?wx_url=http%3A%2F%2F127.0.0.1%2Fa.js", routed.get(0).getExtras().getString("url"));
+        assertEquals("T", routed.get(0).getExtras().getString("title"));
+        assertEquals(1, JSON.parseObject(routed.get(0).getExtras().getString("json_init_data")).getIntValue("k"));
+    }
+
+    @Test
+    public void webUrlOpensH5Container() {
+        catchRoute("/hybrid/h5");
+        HybridHelper.openCustomUrl(RuntimeEnvironment.getApplication(), Uri.parse("https://127.0.0.1/p"), null);
+        assertEquals("https://127.0.0.1/p", routed.get(0).getExtras().getString("url"));
+    }
+
+    @Test
+    public void routerUrlRoutesToKeyWithParams() {
+        catchRoute("/zpb/some");
+        HybridHelper.openCustomUrl(RuntimeEnvironment.getApplication(), Uri.parse("tms://router?key=/zpb/some"),
+                JSON.parseObject("{\"a\":\"b\"}"));
+        assertEquals("b", routed.get(0).getExtras().getString("a"));
+    }
+
+    @Test
+    public void scanUrlForResultRoutesScanInputAndAsksNavigator() {
+        catchRoute("/zpb_scan/input/activity");
+        boolean navigate = HybridHelper.openCustomUrl(RuntimeEnvironment.getApplication(),
+                Uri.parse("tms://scan?mode=1"), JSON.parseObject("{\"forResult\":\"true\"}"));
+        assertTrue(navigate);
+        assertEquals("1", routed.get(0).getExtras().getString("mode"));
+    }
+
+    @Test
+    public void smsAndOtherUrlsStartActivities() {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        HybridHelper.openCustomUrl(app, Uri.parse("tms://sms?to=1"), null);
+        Intent sms = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("com.milavan.android.sms.activity.SMSActivity", sms.getComponent().getClassName());
+
+        HybridHelper.openCustomUrl(app, Uri.parse("xn://page/home"), null);
+        Intent other = Shadows.shadowOf(app).getNextStartedActivity();
+        assertTrue(other.hasCategory(HybridHelper.WEEX));
+        assertEquals("xn://page/home", other.getStringExtra(HybridConstants.Param.URL));
+    }
+
+    @Test
+    public void pageTagRouteOpensWeexContainerWithAbsoluteBundleUrl() {
+        catchRoute("/hybrid/weex");
+        WeexPageManager manager = WeexPageManager.instance();
+        String url = manager.getWxPageUrl("/zpb/wxPageTask");
+        assertTrue(url.startsWith("https://") && url.endsWith("/cnwirelesscloud/cnwhapp_weex/0.0.3/dist/postmantask/taskCenter.js"));
+
+        Router.getInstance().getHook("/zpb/wxPageTask").hook(null);
+        assertEquals(HybridHelper.buildWeexUrl(url), routed.get(0).getExtras().getString("url"));
+        assertFalse(manager.openWeexActivityByUrl(RuntimeEnvironment.getApplication(), "ftp://x/y.js"));
+    }
+
+    @Test
+    public void weexActivityRendersTheBundleInATMSWeexFragment() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TMSWeexActivity.class);
+        intent.putExtra("url", "tms://weex?wx_url=file%3A%2F%2F%2Fdata%2Fpage.js");
+        TMSWeexActivity activity = Robolectric.buildActivity(TMSWeexActivity.class, intent).setup().get();
+
+        WeexPageFragment fragment = (WeexPageFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(WeexPageFragment.FRAGMENT_TAG);
+        assertTrue(fragment instanceof TMSWeexFragment);
+        assertEquals("file:///data/page.js", fragment.getWXSDKInstance().getBundleUrl());
+        assertEquals("page.js", ((TMSWeexFragment) fragment).getPageName());
+    }
+}

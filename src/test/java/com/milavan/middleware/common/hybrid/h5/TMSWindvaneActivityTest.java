@@ -1,0 +1,66 @@
+package com.milavan.middleware.common.hybrid.h5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.milavan.middleware.common.R;
+import com.milavan.middleware.common.config.Config;
+import com.milavan.middleware.common.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+/** JOBS.md E1: the /hybrid/h5 container shows the page in WindvaneFragment and goes back through its history. */
+@RunWith(RobolectricTestRunner.class)
+public class TMSWindvaneActivityTest {
+
+    /** Host glue: ARouter can't scan dex files here, so it is handed the generated route classes. */
+    private static void routes(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        String p = "com.alibaba.android.arouter.routes.ARouter$$";
+        SharedPreferences sp = app.getSharedPreferences("SP_AROUTER_CACHE", 0);
+        sp.edit().putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(p + "Root$$app", p + "Providers$$app",
+                        p + "Interceptors$$app", p + "Root$$arouterapi", p + "Providers$$arouterapi")))
+                .putString("LAST_VERSION_NAME", info.versionName).putInt("LAST_VERSION_CODE", info.versionCode).commit();
+        ARouter.init(app);
+    }
+
+    @Test
+    public void pageOpensInFragmentAndBackWalksHistory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.instance().init(app);
+        Config.init(app);
+        routes(app);
+        WindvaneManager.getInstance().init(app);
+
+        Intent intent = new Intent(app, TMSWindvaneActivity.class)
+                .putExtra("url", "http://127.0.0.1:1/p?cn_hide_nav_bar=true").putExtra("title", "帮助");
+        TMSWindvaneActivity activity = Robolectric.buildActivity(TMSWindvaneActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        WindvaneFragment fragment = (WindvaneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+        WVUCWebView webView = (WVUCWebView) ((android.view.ViewGroup) fragment.getView().findViewById(R.id.root_contaniner)).getChildAt(0);
+        assertEquals("http://127.0.0.1:1/p?cn_hide_nav_bar=true", webView.getUrl());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.appbar_layout).getVisibility());
+
+        webView.loadUrl("http://127.0.0.1:1/next");
+        ShadowLooper.idleMainLooper();
+        assertTrue(fragment.onBackPressed());
+        assertEquals("http://127.0.0.1:1/p?cn_hide_nav_bar=true", webView.getUrl());
+    }
+}

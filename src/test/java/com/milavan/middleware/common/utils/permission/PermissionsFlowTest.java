@@ -1,0 +1,50 @@
+package com.milavan.middleware.common.utils.permission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.milavan.middleware.common.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+/** JOBS.md D8: the permission screen lists the groups, asks after 1 s, stays on a denial and closes once all are granted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PermissionsFlowTest {
+
+    @Test
+    public void requestsThenFinishesOnlyWhenAllGranted() {
+        PermissionsActivity activity = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.permission_recyclerview);
+        assertEquals(6, list.getAdapter().getItemCount());
+
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(android.Manifest.permission.CAMERA));
+
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(102, asked, denied);
+        assertFalse("a denial keeps the screen for a retry", activity.isFinishing());
+
+        shadowOf((Application) activity.getApplicationContext()).grantPermissions(asked);
+        int[] granted = new int[asked.length];
+        activity.onRequestPermissionsResult(102, asked, granted);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}
