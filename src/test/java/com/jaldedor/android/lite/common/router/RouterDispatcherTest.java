@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.jaldedor.android.biz.activity.MainActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +31,12 @@ public class RouterDispatcherTest {
         Application app = RuntimeEnvironment.getApplication();
 
         RouterDispatcher.parseRedirectUrl(activity, "xn://bizapp/main?from=h5");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent routed = shadowOf(app).getNextStartedActivity();
+        Intent routed = null;
+        // ARouter runs its interceptors on a worker thread, then starts the page on the main thread.
+        for (long end = System.currentTimeMillis() + 10_000; routed == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            routed = shadowOf(app).getNextStartedActivity();
+        }
         assertEquals(MainActivity.class.getName(), routed.getComponent().getClassName());
         assertEquals("h5", routed.getStringExtra("from"));
 

@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 
 /**
  * Host glue for tests: ARouter can't scan dex files here, so the route classes that
- * arouter-compiler generated are handed to it the way its register plugin does, before init.
+ * arouter-compiler generated are handed to it the way its register plugin does.
  */
 public final class RouterGlue {
 
@@ -19,6 +19,7 @@ public final class RouterGlue {
     }
 
     public static void init(Application app) throws Exception {
+        ARouter.init(app);
         Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
         register.setAccessible(true);
         File dir = new File(RouterGlue.class.getClassLoader().getResource("com/alibaba/android/arouter/routes").toURI());
@@ -27,7 +28,6 @@ public final class RouterGlue {
                 register.invoke(null, "com.alibaba.android.arouter.routes." + name.substring(0, name.length() - 6));
             }
         }
-        ARouter.init(app);
         // ARouter keeps the context and services of its first init; each test has its own application.
         Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
         Field context = router.getDeclaredField("mContext");

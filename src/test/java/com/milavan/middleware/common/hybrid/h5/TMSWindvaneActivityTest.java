@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.view.View;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.lite.RouterGlue;
 import com.milavan.middleware.common.R;
 import com.milavan.middleware.common.config.Config;
 import com.milavan.middleware.common.utils.SPUtils;
@@ -22,30 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
-import java.util.HashSet;
 
 /** JOBS.md E1: the /hybrid/h5 container shows the page in WindvaneFragment and goes back through its history. */
 @RunWith(RobolectricTestRunner.class)
 public class TMSWindvaneActivityTest {
 
-    /** Host glue: ARouter can't scan dex files here, so it is handed the generated route classes. */
-    private static void routes(Application app) throws Exception {
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        String p = "com.alibaba.android.arouter.routes.ARouter$$";
-        SharedPreferences sp = app.getSharedPreferences("SP_AROUTER_CACHE", 0);
-        sp.edit().putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(p + "Root$$app", p + "Providers$$app",
-                        p + "Interceptors$$app", p + "Root$$arouterapi", p + "Providers$$arouterapi")))
-                .putString("LAST_VERSION_NAME", info.versionName).putInt("LAST_VERSION_CODE", info.versionCode).commit();
-        ARouter.init(app);
-    }
-
     @Test
-    public void pageOpensInFragmentAndBackWalksHistory() throws Exception {
+    public void pageOpensInFragmentAndBackWalksHistory() {
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.instance().init(app);
         Config.init(app);
-        routes(app);
+        RouterGlue.init(app);
         WindvaneManager.getInstance().init(app);
 
         Intent intent = new Intent(app, TMSWindvaneActivity.class)

@@ -1,0 +1,77 @@
+package com.milavan.middleware.common.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** JOBS.md D1: fragment navigation and fragment-for-result inside XSimpleActivity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FragmentNavigationTest {
+
+    public static class Page extends MFragment {
+        final List<Object> results = new ArrayList<>();
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return new FrameLayout(inflater.getContext());
+        }
+
+        @Override
+        protected void onFragmentResult(int requestCode, int resultCode, Object data) {
+            results.addAll(Arrays.asList(requestCode, resultCode, data));
+        }
+    }
+
+    public static class Host extends XSimpleActivity {
+        @Override
+        protected Fragment makeFragment() {
+            return new Page();
+        }
+
+        @Override
+        protected void findView() {
+        }
+
+        @Override
+        protected void initView() {
+        }
+    }
+
+    @Test
+    public void resultOfSecondPageReachesFirstAfterBack() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Page first = (Page) host.getSupportFragmentManager().findFragmentById(XSimpleActivity.ID_CONTENT);
+        Page second = new Page();
+        first.showFragmentForResult(second, true, false, 7);
+        ShadowLooper.idleMainLooper();
+        assertSame(second, host.getSupportFragmentManager().findFragmentById(XSimpleActivity.ID_CONTENT));
+
+        second.setResult(Activity.RESULT_OK, "YT001");
+        second.fragmentDoBack();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+        assertSame(first, host.getSupportFragmentManager().findFragmentById(XSimpleActivity.ID_CONTENT));
+        assertEquals(Arrays.asList(7, Activity.RESULT_OK, "YT001"), first.results);
+    }
+}
