@@ -214,7 +214,9 @@ public class LocalServer {
             result.put("ret", JSONArray.parseArray("[\"FAIL_SYS_API_NOT_FOUNDED::API不存在\"]"));
             result.put("data", new JSONObject());
         } else {
-            result.put("ret", JSONArray.parseArray("[\"SUCCESS::调用成功\"]"));
+            // an entry may give its own ret, e.g. a business code the app treats as success
+            String ret = answer.getString("ret");
+            result.put("ret", JSONArray.parseArray("[\"" + (ret == null ? "SUCCESS::调用成功" : ret) + "\"]"));
             JSONObject out = new JSONObject(answer);
             String request = params.get("data");
             if (request != null && request.startsWith("{")) {

@@ -299,6 +299,10 @@ public class WXSDKInstance {
         return true;
     }
 
+    public void fireEvent(String elementRef, String type, Map<String, Object> data) {
+        recordEvent(elementRef, type, data, null);
+    }
+
     public void fireGlobalEventCallback(String eventName, Map<String, Object> params) {
         recordEvent(null, eventName, params, null);
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
+
 public class SessionManager {
 
     private static SessionManager sInstance;
@@ -16,8 +18,10 @@ public class SessionManager {
         mPrefs = context.getSharedPreferences("login4android_session", Context.MODE_PRIVATE);
     }
 
+    /** The session lives in the login SDK's own context (the one its data provider gives) when it has one. */
     public static synchronized SessionManager getInstance(Context context) {
-        Context app = context.getApplicationContext();
+        Context sdk = DataProviderFactory.getApplicationContext();
+        Context app = sdk != null ? sdk : context.getApplicationContext();
         if (sInstance == null || sInstance.mContext != app) {
             sInstance = new SessionManager(app);
         }

@@ -9,6 +9,8 @@ public class Order implements Serializable {
 
     private String orderId;
     private long serviceType;
+    private String senderId;
+    public long takePackageSpendTime;
 
     public String getOrderId() {
         return orderId;
@@ -24,5 +26,13 @@ public class Order implements Serializable {
 
     public void setServiceType(long serviceType) {
         this.serviceType = serviceType;
+    }
+
+    public String getSenderId() {
+        return senderId;
+    }
+
+    public void setSenderId(String senderId) {
+        this.senderId = senderId;
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.jaldedor.android.biz.activity.MainActivity;
 import com.milavan.cnloginsdk.config.CNSessionManager;
+import com.taobao.login4android.session.SessionManager;
 import com.jaldedor.android.lite.LApplication;
 import com.jaldedor.android.lite.R;
 import com.jaldedor.android.lite.common.data.DataClient;
@@ -95,6 +96,7 @@ public class SplashLoginTest {
         server.shutdown();
         // Each test starts as a fresh install; the SDK singletons outlive the test's application.
         CNSessionManager.getInstance().clearSession();
+        SessionManager.getInstance(RuntimeEnvironment.getApplication()).clearSessionInfo();
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jaldedor.android.base.util.ContextUtil;
 import com.jaldedor.android.base.util.SharedPrefUtil;
+import com.jaldedor.android.lite.common.data.DataClient;
 import com.jaldedor.android.lite.common.data.NetworkObserver;
 import com.jaldedor.android.lite.common.data.XNHttpServer;
 import com.jaldedor.android.lite.common.data.response.BaseResponse;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -51,9 +53,14 @@ public class AppDataTest {
         SPUtils.instance().init(app);
         SharedPrefUtil.instance().init(app);
         Config.init(app);
-        // one port for all tests: DataClient keeps the base URL it was first built with
         LocalServer.start(18765);
         XNHttpServer.init(false);
+        // DataClient and AppData keep the client built for an earlier test's server: drop it.
+        for (Field cached : new Field[]{AppData.class.getDeclaredField("APP_API"),
+                DataClient.class.getDeclaredField("sRetrofit")}) {
+            cached.setAccessible(true);
+            cached.set(null, null);
+        }
     }
 
     @After

@@ -1,6 +1,8 @@
 package com.jaldedor.android.lite.task.inner;
 
+import com.milavan.bgx.accsmodule.api.ACCSPushManager;
 import com.milavan.middleware.common.config.Config;
+import com.milavan.sdk.user.push.ACCSListener;
 import com.taobao.accs.ACCSClient;
 import com.taobao.accs.AccsClientConfig;
 import com.taobao.accs.AccsException;
@@ -33,6 +35,7 @@ public class AccsTask extends XNInitTask {
             builder.setAppKey(config.appKey).setConfigEnv(config.evn.getCode()).setTag("default");;
             //初始化 注册
             ACCSClient.init(config.context, builder.build());
+            ACCSPushManager.getInstance().registerListener(new ACCSListener(config.context));
             initAgoo(config);
         } catch (AccsException e) {
             // An init failure is only printed. execute returns normally, so later init tasks still

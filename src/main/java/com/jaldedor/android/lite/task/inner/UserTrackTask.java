@@ -1,5 +1,6 @@
 package com.jaldedor.android.lite.task.inner;
 
+import com.milavan.middleware.common.config.UTUtils;
 import com.ut.mini.IUTApplication;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.core.sign.IUTRequestAuthentication;
@@ -77,6 +78,7 @@ public class UserTrackTask extends XNInitTask {
             //开启Debug调试模式
             UTTeamWork.getInstance().turnOnRealTimeDebug(testMap);
         }
+        UTUtils.init(config.application, false);
         // AppMonitorHelper is initialized after UT is set up.
         AppMonitorHelper.init();
     }

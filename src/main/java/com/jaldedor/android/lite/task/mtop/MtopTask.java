@@ -5,8 +5,15 @@ import android.content.Context;
 import com.ali.user.open.core.Site;
 import com.ali.user.open.core.config.ConfigManager;
 import com.ali.user.open.mtop.rpc.UccTaobaoMtopImpl;
+import com.milavan.bgx.bgxcommon.BgxConfig;
+import com.milavan.bgx.bgxcommon.SDKEnv;
 import com.milavan.bgx.mtop.CNMtopNetwork;
+import com.milavan.bgx.net.TopBlackBoxes;
+import com.milavan.bgx.net.TopManager;
 import com.milavan.cnloginsdk.config.CNSDKConfig;
+import com.milavan.sdk.common.util.H5Util;
+import com.milavan.sdk.user.ApiMonitor;
+import com.milavan.sdk.user.api.ApiBaseParam;
 import com.taobao.tao.remotebusiness.login.RemoteLogin;
 import com.jaldedor.android.base.env.XNConfig;
 import com.jaldedor.android.base.util.LogUtils;
@@ -61,5 +68,16 @@ public class MtopTask extends XNInitTask {
         Mtop INNER = Mtop.instance("INNER", context, CNSDKConfig.TTID, 0);
         INNER.switchEnvMode(envModeEnum);
         CNMtopNetwork.init(context, new XNMtopUserInfoProvider(), new XNMtopRequestMonitor(), new XNMtopConfig());
+        BgxConfig bgxConfig = new BgxConfig();
+        bgxConfig.application = xnConfig.application;
+        bgxConfig.context = context;
+        bgxConfig.appKey = xnConfig.appKey;
+        bgxConfig.appVersion = xnConfig.appVersion;
+        bgxConfig.debug = xnConfig.debug;
+        bgxConfig.evn = xnConfig.isOnline() ? SDKEnv.ONLINE : SDKEnv.PRE_ONLINE;
+        bgxConfig.blackBoxes = new TopBlackBoxes(context);
+        TopManager.init(bgxConfig);
+        H5Util.init(bgxConfig);
+        ApiBaseParam.setTopMonitor(ApiMonitor.getInstance());
     }
 }

@@ -5,11 +5,22 @@ import android.app.Application;
 import com.alipay.mobile.h5container.api.H5SimplePlugin;
 import com.alipay.mobile.h5container.service.H5Service;
 import com.alipay.mobile.nebula.util.H5Utils;
+import com.milavan.one.hybrid.common.model.KeyboardListen;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Starts the Nebula H5 container once and registers page plugins with it.
  */
 public class NebulaUtil {
+
+    /** Key listeners registered by pages, by listener id. */
+    private static final Map<String, KeyboardListen> keyListenMap = new HashMap<>();
+
+    public static Map<String, KeyboardListen> getKeyListenMap() {
+        return keyListenMap;
+    }
 
     public static synchronized void initNebula(Application application) {
         if (getH5Service() == null) {

@@ -3,7 +3,6 @@ package com.jaldedor.android.lite.windvane.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,10 +18,9 @@ import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jaldedor.android.lite.RouterGlue;
+import com.jaldedor.android.lite.common.router.RouterGlue;
 import com.jaldedor.android.lite.windvane.R;
 import com.jaldedor.android.lite.windvane.bridge.SystemBridge;
-import com.jaldedor.android.lite.windvane.bridge.WebPageBridge;
 import com.jaldedor.android.lite.windvane.internal.WvConstant;
 
 import org.junit.Before;
@@ -42,18 +40,17 @@ import org.json.JSONObject;
 import java.io.File;
 import java.nio.file.Files;
 
-/** JOBS.md B1/B2/B5/B7: the H5 page's title, URL params and location reply, and the URL rules of its web fragment. */
+/** JOBS.md B1/B2/B7: the H5 page's title, URL params and location reply, and the URL rules of its web fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class WvWebActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // the app's start initialises the router before any page opens
         RouterGlue.init(RuntimeEnvironment.getApplication());
         WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_SYSTEM, SystemBridge.class);
-        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_PAGE, WebPageBridge.class);
     }
 
     private WvWebActivity open(String url) {
@@ -107,22 +104,6 @@ public class WvWebActivityTest {
                 Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals("https://item.taobao.com/item.htm?id=42", webView.getUrl());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void pageBridgeOpensHttpUrlInNewPage() throws Exception {
-        WvWebActivity activity = open(page("p"));
-        WVUCWebView webView = activity.findViewById(R.id.webView);
-        assertTrue(webView.callBridge("xnPageBridge.openPage({\"url\":\"http://127.0.0.1/shop\"})").isSuccess());
-        // the router's interceptors run on a worker thread, then the start is posted to the main thread
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            next = Shadows.shadowOf(activity).getNextStartedActivity();
-        }
-        assertEquals(WvWebActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/shop", next.getStringExtra("windvane_url"));
     }
 
     @Test

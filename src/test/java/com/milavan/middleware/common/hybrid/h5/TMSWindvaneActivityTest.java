@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.view.View;
 
-import com.jaldedor.android.lite.RouterGlue;
+import com.jaldedor.android.lite.common.router.RouterGlue;
 import com.milavan.middleware.common.R;
 import com.milavan.middleware.common.config.Config;
 import com.milavan.middleware.common.utils.SPUtils;
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class TMSWindvaneActivityTest {
 
     @Test
-    public void pageOpensInFragmentAndBackWalksHistory() {
+    public void pageOpensInFragmentAndBackWalksHistory() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.instance().init(app);
         Config.init(app);

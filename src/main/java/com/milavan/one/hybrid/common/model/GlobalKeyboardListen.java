@@ -1,0 +1,7 @@
+package com.milavan.one.hybrid.common.model;
+
+/**
+ * A key listener that hears every key code.
+ */
+public class GlobalKeyboardListen extends KeyboardListen {
+}

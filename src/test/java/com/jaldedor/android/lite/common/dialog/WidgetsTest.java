@@ -1,0 +1,58 @@
+package com.jaldedor.android.lite.common.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.jaldedor.android.lite.common.R;
+import com.jaldedor.android.lite.common.util.DialogueUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** JOBS.md C8: XNDialog shows its texts and reports the right button; the shared loading dialog shows and hides. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WidgetsTest {
+
+    @Test
+    public void xnDialogConfirmCallsListenerAndCloses() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        XNDialog dialog = XNDialog.Builder.create().setTitleStr("提示").setLeftStr("取消").setRightStr("确定").build();
+        List<String> clicks = new ArrayList<>();
+        dialog.setDialogListener(new DialogListener() {
+            public void onConfirm() { clicks.add("confirm"); }
+        });
+        dialog.show(activity.getSupportFragmentManager(), "xn");
+        ShadowLooper.idleMainLooper();
+        Dialog shown = dialog.getDialog();
+        assertEquals("提示", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+        shown.findViewById(R.id.rightTv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, clicks.size());
+        assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void loadingShowsOnceAndDismisses() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DialogueUtil.showLoading(activity);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        DialogueUtil.dismissLoading();
+        assertFalse(loading.isShowing());
+    }
+}

@@ -1,0 +1,29 @@
+package com.milavan.middleware.common.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.milavan.middleware.common.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** JOBS.md G6: MediaPlayerUtils speaks a one-character text with a leading zero, clip by clip. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VoiceTest {
+
+    @Test
+    public void singleDigitIsSpokenWithLeadingZero() throws Exception {
+        MediaPlayerUtils player = MediaPlayerUtils.instance(RuntimeEnvironment.getApplication());
+        player.playText("7");
+        Thread.sleep(800);
+        assertEquals(1, shadowOf(player.sounds).getResourcePlaybacks(R.raw.n0).size());
+        assertEquals(1, shadowOf(player.sounds).getResourcePlaybacks(R.raw.n7).size());
+    }
+}
