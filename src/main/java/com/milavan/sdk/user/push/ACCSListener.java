@@ -358,7 +358,7 @@ public class ACCSListener implements IACCSListener {
     }
 
     /**
-     * With orderId "88" the target is "taking_order_list&orderId=88". An empty orderId leaves
+     * With orderId "88" the target is "taking_order_list?orderId=88". An empty orderId leaves
      * "taking_order_list".
      */
     private void procssTaskMsg(JSONObject object)
@@ -367,7 +367,7 @@ public class ACCSListener implements IACCSListener {
         String orderId = model.orderId;
         StringBuilder builder = new StringBuilder("taking_order_list");
         if (!TextUtils.isEmpty(orderId)) {
-        builder.append("&");
+        builder.append("?");
         builder.append("orderId=");
         builder.append(orderId);
         }

@@ -13,6 +13,7 @@ import android.util.Base64;
 import com.alibaba.aliweex.bundle.WeexPageFragment;
 
 import com.alibaba.fastjson.JSONObject;
+import com.milavan.middleware.common.XCommonManager;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.SimpleJSCallback;
@@ -69,6 +70,7 @@ public class WeexUploadModulesTest {
     public void pickedImageReturnsBase64AndPath() throws Exception {
         WXSDKEngine.registerModule("pickImage", TMSWeexPickImageModule.class);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        XCommonManager.init(activity.getApplication());
         activity.getSupportFragmentManager().beginTransaction().add(new WeexPageFragment(), WeexPageFragment.FRAGMENT_TAG).commitNow();
         WXSDKInstance instance = new WXSDKInstance(activity);
         SimpleJSCallback status = new SimpleJSCallback("1", "cb");

@@ -14,6 +14,8 @@ import com.milavan.bgx.mtop.CNMtopNetwork;
 import com.milavan.bgx.mtop.ICNMtopConfig;
 import com.milavan.bgx.protocol.Action;
 import com.milavan.middleware.common.R;
+import com.milavan.middleware.common.XCommonManager;
+import com.milavan.middleware.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +47,8 @@ public class VoiceBillTest {
     @Test
     public void numberIsCheckedThenSubmitClosesWithResult() throws Exception {
         LocalServer.start(0);
+        SPUtils.instance().init(RuntimeEnvironment.getApplication());
+        XCommonManager.init(RuntimeEnvironment.getApplication());
         CNMtopNetwork.init(RuntimeEnvironment.getApplication(), HashMap::new, null, new ICNMtopConfig() {
             public int getMtopOnlineIndex() { return 0; }
             public int getMtopDailyIndex() { return 2; }

@@ -3,6 +3,8 @@ package com.jaldedor.android.lite.task.inner;
 import android.app.Application;
 
 import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
+import com.milavan.bgx.protocol.IAccountService;
+import com.milavan.bgx.ware.ServiceContainer;
 import com.milavan.cnloginsdk.CNLoginSDK;
 import com.milavan.cnloginsdk.config.CNAppProider;
 import com.milavan.cnloginsdk.config.CNEvnEnum;
@@ -14,6 +16,7 @@ import com.jaldedor.android.base.util.LogUtils;
 import com.jaldedor.android.lite.common.config.XNInitTask;
 import com.jaldedor.android.lite.fragment.LiteLoginFragment;
 import com.jaldedor.android.lite.fragment.LiteMobileLoginFragment;
+import com.milavan.sdk.user.AccountService;
 
 public class LoginSdkTask extends XNInitTask {
 
@@ -73,6 +76,7 @@ public class LoginSdkTask extends XNInitTask {
         String ttid = config.channel + "@zpb_android_" + appVersion;
         //初始化 SDK
         CNLoginSDK.getInstance(application).initSDK(ttid, appVersion, appProider);
+        ServiceContainer.getInstance().registerService(IAccountService.class, new AccountService());
     }
 
 }

@@ -1,0 +1,44 @@
+package com.milavan.sdk.common.weex.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.SimpleJSCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** JOBS.md F16/F17: modules registered by WeexManager, called from a page hosted by WXContainerActivity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WeexManagerTest {
+
+    @Test
+    public void topHandleResultFinishesContainerWithPageData() {
+        WeexManager.registerMoudlesAndComponents();
+        Intent start = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("cainiao://weex?url=" + Uri.encode("http://127.0.0.1/page.js?bizSessionType=person")));
+        WXContainerActivity activity = Robolectric.buildActivity(WXContainerActivity.class, start).setup().get();
+        assertEquals("person", activity.getSessionType());
+
+        WXSDKInstance page = new WXSDKInstance(activity);
+        page.callModule("top", "handleResult", "{\"api\":\"7\",\"data\":{\"orderId\":\"42\"}}",
+                new SimpleJSCallback("1", "cb"));
+
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("42", shadow.getResultIntent().getStringExtra("orderId"));
+    }
+}
