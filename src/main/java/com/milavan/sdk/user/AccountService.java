@@ -3,6 +3,7 @@ package com.milavan.sdk.user;
 import android.content.Context;
 import android.util.Log;
 
+import com.milavan.android.IUserService;
 import com.milavan.bgx.protocol.Action;
 import com.milavan.bgx.protocol.IAccountService;
 import com.milavan.cnloginsdk.config.CNSessionManager;
@@ -11,10 +12,10 @@ import com.milavan.cnloginsdk.network.responseData.CnUserInfo;
 import com.milavan.sdk.user.entity.User;
 
 /**
- * The account module's IAccountService: the signed-in courier of the CN login session. The app has
- * one session, so every session type gives the same user.
+ * The account module's IAccountService and IUserService: the signed-in courier of the CN login
+ * session. The app has one session, so every session type gives the same user.
  */
-public class AccountService implements IAccountService {
+public class AccountService implements IAccountService, IUserService {
     private static final String TAG = "AccountService";
 
     @Override
@@ -49,5 +50,23 @@ public class AccountService implements IAccountService {
     @Override
     public void navByScene(Context context, String scene) {
         Log.w(TAG, "no account page for scene " + scene);
+    }
+
+    @Override
+    public void getMobileNumber(Context context, Action<String> action) {
+        User user = getUserWithType(null);
+        if (user == null) {
+            action.onFail("NOT_LOGIN", "no signed-in user");
+        } else {
+            action.onAction(user.getPhone());
+        }
+    }
+
+    /**
+     * The app has no page to change the number on.
+     */
+    @Override
+    public void changeMobileNumber(Context context, Action<String> action) {
+        action.onFail("NOT_SUPPORTED", "no page to change the mobile number");
     }
 }

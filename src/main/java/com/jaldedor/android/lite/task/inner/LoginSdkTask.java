@@ -3,6 +3,7 @@ package com.jaldedor.android.lite.task.inner;
 import android.app.Application;
 
 import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
+import com.milavan.android.IUserService;
 import com.milavan.bgx.protocol.IAccountService;
 import com.milavan.bgx.ware.ServiceContainer;
 import com.milavan.cnloginsdk.CNLoginSDK;
@@ -76,7 +77,9 @@ public class LoginSdkTask extends XNInitTask {
         String ttid = config.channel + "@zpb_android_" + appVersion;
         //初始化 SDK
         CNLoginSDK.getInstance(application).initSDK(ttid, appVersion, appProider);
-        ServiceContainer.getInstance().registerService(IAccountService.class, new AccountService());
+        AccountService accountService = new AccountService();
+        ServiceContainer.getInstance().registerService(IAccountService.class, accountService);
+        ServiceContainer.getInstance().registerService(IUserService.class, accountService);
     }
 
 }
