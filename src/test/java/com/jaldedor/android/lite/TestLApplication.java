@@ -29,7 +29,8 @@ public class TestLApplication extends LApplication {
         super.onCreate();
     }
 
-    private static Set<String> routeClassNames() {
+    /** The route classes arouter-compiler generated, by name (ARouter$$Root$$app, ...). */
+    public static Set<String> routeClassNames() {
         Set<String> names = new HashSet<>();
         try {
             Enumeration<URL> dirs = TestLApplication.class.getClassLoader().getResources(ROUTES_PACKAGE.replace('.', '/'));
@@ -40,7 +41,7 @@ public class TestLApplication extends LApplication {
                 }
                 String[] files = new File(dir.toURI()).list();
                 for (String file : files == null ? new String[0] : files) {
-                    if (file.endsWith(".class") && !file.contains("$")) {
+                    if (file.startsWith("ARouter$$") && file.endsWith(".class")) {
                         names.add(ROUTES_PACKAGE + "." + file.substring(0, file.length() - ".class".length()));
                     }
                 }

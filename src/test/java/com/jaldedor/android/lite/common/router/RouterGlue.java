@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.lite.TestLApplication;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -22,11 +22,8 @@ public final class RouterGlue {
         ARouter.init(app);
         Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
         register.setAccessible(true);
-        File dir = new File(RouterGlue.class.getClassLoader().getResource("com/alibaba/android/arouter/routes").toURI());
-        for (String name : dir.list()) {
-            if (name.endsWith(".class")) {
-                register.invoke(null, "com.alibaba.android.arouter.routes." + name.substring(0, name.length() - 6));
-            }
+        for (String name : TestLApplication.routeClassNames()) {
+            register.invoke(null, name);
         }
         // ARouter keeps the context and services of its first init; each test has its own application.
         Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
