@@ -2,7 +2,6 @@ package com.milavan.sdk.common.util;
 
 import com.milavan.sdk.user.api.weex.CNWXResponse;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -11,27 +10,13 @@ import java.util.Map;
 public class ResponseUtil {
 
     /**
-     * "success" is always present; the other keys only when set.
+     * The hybrid reply's map, plus "errorInfo" when set.
      */
     public static Map<String, Object> getResponseMap(CNWXResponse response) {
-        Map<String, Object> map = new HashMap<>();
-        if (response == null) {
-            map.put("success", false);
-            return map;
+        Map<String, Object> map = com.milavan.one.hybrid.common.module.guoguo.CNWXResponse.getResponseMap(response);
+        if (response != null && response.errorInfo != null) {
+            map.put("errorInfo", response.errorInfo);
         }
-        map.put("success", response.success);
-        putIfSet(map, "data", response.data);
-        putIfSet(map, "error", response.error);
-        putIfSet(map, "errorCode", response.errorCode);
-        putIfSet(map, "code", response.code);
-        putIfSet(map, "message", response.message);
-        putIfSet(map, "errorInfo", response.errorInfo);
         return map;
-    }
-
-    private static void putIfSet(Map<String, Object> map, String key, Object value) {
-        if (value != null) {
-            map.put(key, value);
-        }
     }
 }

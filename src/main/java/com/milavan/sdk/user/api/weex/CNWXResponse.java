@@ -1,15 +1,9 @@
 package com.milavan.sdk.user.api.weex;
 
 /**
- * The answer to a CNWXRequest handed back to the page.
+ * The answer to a CNWXRequest handed back to the page: the hybrid reply plus the TOP error info.
  */
-public class CNWXResponse {
-    public boolean success;
-    public Object data;
-    public String message;
-    public String error;
-    public String code;
-    public String errorCode;
+public class CNWXResponse extends com.milavan.one.hybrid.common.module.guoguo.CNWXResponse {
     public ErrorInfo errorInfo;
 
     @Override
