@@ -1,7 +1,9 @@
 // Stand-in for the app's backend servers: one local HTTP server (JDK httpserver) with the endpoints
 // the app calls, working on the data file stubs/server/data.json:
-//   POST /member/login                      sign in (loginId, password) -> session for the account
-//   POST /h5/combasic/h5/homepage/route     home route of the signed-in user (signature + session checked)
+//   POST /member/login                      sign in (loginId with password or smsCode; type sim or tourist) -> session
+//   POST /member/sms                        sends a login code to a number (kept for the login; the text goes to log "sms")
+//   POST /member/session                    whether the sign-in service still knows a session (sid)
+//   POST /h5/combasic/h5/homepage/route     home route of the signed-in user (signature + session checked; its page a full URL here)
 //   any  /h5/...                            other app API paths listed in the data file (signature checked)
 //   POST /gw/<api>/<version>/               mtop gateway ({api, v, ret, data})
 //   POST /router/rest                       TOP router (app key and signature checked)
@@ -29,6 +31,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -47,6 +50,8 @@ public class LocalServer {
     private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
     private static final Map<String, List<String>> LOGS = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> SIGNED_UP = new ConcurrentHashMap<>();
 
     /** Starts the server on 127.0.0.1 (port 0 picks a free one) and points the setting at it. */
     public static synchronized String start(int port) throws IOException {
@@ -70,6 +75,8 @@ public class LocalServer {
         SESSIONS.clear();
         LOGS.clear();
         FILES.clear();
+        SMS_CODES.clear();
+        SIGNED_UP.clear();
     }
 
     public static String baseUrl() {
@@ -88,6 +95,11 @@ public class LocalServer {
             byte[] body = readAll(exchange.getRequestBody());
             if (path.equals("member/login")) {
                 json(exchange, login(params(exchange, body)));
+            } else if (path.equals("member/sms")) {
+                json(exchange, sendSms(params(exchange, body).get("mobile")));
+            } else if (path.equals("member/session")) {
+                String userId = userOf(params(exchange, body).get("sid"));
+                json(exchange, userId == null ? fail("XNU-1001", "Session失效") : ok(userId));
             } else if (path.startsWith("gw/")) {
                 json(exchange, mtop(path, params(exchange, body)));
             } else if (path.endsWith("router/rest")) {
@@ -121,22 +133,60 @@ public class LocalServer {
         }
     }
 
+    /** Makes a 6-digit code for the number and keeps it for its login; the text goes to the log "sms". */
+    private static JSONObject sendSms(String mobile) {
+        if (mobile == null || mobile.isEmpty()) {
+            return fail("XNU-1004", "请输入手机号");
+        }
+        String code = String.valueOf(100000 + new SecureRandom().nextInt(900000));
+        SMS_CODES.put(mobile, code);
+        LOGS.computeIfAbsent("sms", k -> Collections.synchronizedList(new ArrayList<>())).add(mobile + " " + code);
+        System.out.println("SMS to " + mobile + ": " + code);
+        return ok(null);
+    }
+
+    /**
+     * Password login of a listed account; SMS code (the one sent to loginId), one-key ("sim", the
+     * number the carrier vouched for) or tourist (loginId is the device's third-party id) sign-in
+     * of a number or device, which signs up one not listed yet.
+     */
     private static JSONObject login(Map<String, String> params) {
+        String loginId = String.valueOf(params.get("loginId"));
+        String type = params.containsKey("smsCode") ? "sms" : params.getOrDefault("type", "password");
+        if (type.equals("sms") && !SMS_CODES.remove(loginId, params.get("smsCode"))) {
+            return fail("XNU-1003", "验证码错误");
+        }
+        JSONObject found = null;
         for (Object item : data.getJSONArray("accounts")) {
             JSONObject account = (JSONObject) item;
-            if (account.getString("loginId").equals(params.get("loginId"))
-                    && account.getString("password").equals(params.get("password"))) {
-                String sid = UUID.randomUUID().toString().replace("-", "");
-                SESSIONS.put(sid, account.getString("userId"));
-                JSONObject result = new JSONObject();
-                result.put("sid", sid);
-                result.put("userId", account.getString("userId"));
-                result.put("nick", account.getString("nick"));
-                result.put("mobile", account.getString("mobile"));
-                return ok(result);
+            if (type.equals("password") ? account.getString("loginId").equals(loginId)
+                    && account.getString("password").equals(params.get("password"))
+                    : !type.equals("tourist") && account.getString("mobile").equals(loginId)) {
+                found = account;
             }
         }
-        return fail("XNU-1002", "账号或密码错误");
+        if (found == null && type.equals("password")) {
+            return fail("XNU-1002", "账号或密码错误");
+        }
+        if (found == null) {
+            found = SIGNED_UP.computeIfAbsent(type.equals("tourist") ? "tourist_" + loginId : loginId, nick -> {
+                JSONObject account = new JSONObject();
+                account.put("userId", String.valueOf(3300000001L + SIGNED_UP.size()));
+                account.put("nick", nick);
+                account.put("mobile", type.equals("tourist") ? null : loginId);
+                return account;
+            });
+        }
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        SESSIONS.put(sid, found.getString("userId"));
+        JSONObject result = new JSONObject();
+        result.put("sid", sid);
+        result.put("userId", found.getString("userId"));
+        result.put("nick", found.getString("nick"));
+        result.put("mobile", found.getString("mobile"));
+        result.put("alipayAccount", found.getString("alipayAccount"));
+        result.put("alipayId", found.getString("alipayId"));
+        return ok(result);
     }
 
     /** The latest version, and whether it is newer than the given one (dotted numbers). */
@@ -148,7 +198,7 @@ public class LocalServer {
         for (int i = 0; i < Math.max(mine.length, theirs.length) && order == 0; i++) {
             order = Integer.compare(part(theirs, i), part(mine, i));
         }
-        JSONObject result = new JSONObject(latest);
+        JSONObject result = (JSONObject) latest.clone();
         result.put("url", baseUrl() + latest.getString("url"));
         result.put("hasUpdate", order > 0);
         return ok(result);
@@ -185,6 +235,10 @@ public class LocalServer {
                 return fail("XNU-1001", "Session失效");
             }
             JSONObject route = data.getJSONObject("homeRoutes").getJSONObject(userId);
+            if (route != null && !route.getString("routeUrl").isEmpty()) {
+                route = (JSONObject) route.clone();
+                route.put("routeUrl", baseUrl() + route.getString("routeUrl"));
+            }
             return route == null ? fail("XNB-2001", "未入驻") : ok(route);
         }
         JSONObject result = data.getJSONObject("api").getJSONObject(path);
@@ -217,7 +271,7 @@ public class LocalServer {
             // an entry may give its own ret, e.g. a business code the app treats as success
             String ret = answer.getString("ret");
             result.put("ret", JSONArray.parseArray("[\"" + (ret == null ? "SUCCESS::调用成功" : ret) + "\"]"));
-            JSONObject out = new JSONObject(answer);
+            JSONObject out = (JSONObject) answer.clone();
             String request = params.get("data");
             if (request != null && request.startsWith("{")) {
                 out.put("request", JSON.parseObject(request));

@@ -1,4 +1,4 @@
-// Stand-in for login4android: keeps the signed-in session (sid, user id, nick, account) in SharedPreferences.
+// Stand-in for login4android: keeps the signed-in session (sid, user id, nick, account, Alipay account) in SharedPreferences.
 package com.taobao.login4android.session;
 
 import android.content.Context;
@@ -28,9 +28,11 @@ public class SessionManager {
         return sInstance;
     }
 
-    public void setSession(String sid, String userId, String nick, String loginAccount, String mobile) {
+    public void setSession(String sid, String userId, String nick, String loginAccount, String mobile,
+                           String alipayAccount, String alipayId) {
         mPrefs.edit().putString("sid", sid).putString("userId", userId).putString("nick", nick)
-                .putString("account", loginAccount).putString("mobile", mobile).commit();
+                .putString("account", loginAccount).putString("mobile", mobile)
+                .putString("alipayAccount", alipayAccount).putString("alipayId", alipayId).commit();
     }
 
     public boolean checkSessionValid() {
@@ -55,6 +57,14 @@ public class SessionManager {
 
     public String getMobile() {
         return mPrefs.getString("mobile", null);
+    }
+
+    public String getAlipayAccount() {
+        return mPrefs.getString("alipayAccount", null);
+    }
+
+    public String getAlipayId() {
+        return mPrefs.getString("alipayId", null);
     }
 
     public void clearSessionInfo() {

@@ -3,6 +3,7 @@ package com.milavan.cnloginsdk;
 import android.app.Activity;
 
 import com.ali.user.mobile.base.helper.BroadCastHelper;
+import com.ali.user.mobile.login.service.impl.UserLoginServiceImpl;
 import com.ali.user.mobile.navigation.NavigatorManager;
 import com.ali.user.open.core.AliMemberSDK;
 import com.ali.user.open.core.Site;
@@ -21,8 +22,8 @@ import com.milavan.cnloginsdk.network.responseData.CnUserInfo;
 import com.taobao.login4android.session.SessionManager;
 
 /**
- * CN login: login (kept session, else the member session, else the login page), logout, Taobao
- * trust login and the user info of the session.
+ * CN login: login (kept session, else the member session, while the sign-in service still knows
+ * it; else the login page), logout, Taobao trust login and the user info of the session.
  */
 public class CNLoginManager {
 
@@ -41,9 +42,26 @@ public class CNLoginManager {
             return;
         }
         if (CNSessionManager.getInstance().isLogin() || CNSDKConfig.createCnSession(activity)) {
-            callback.onSuccess(CNSessionManager.getInstance().getCnSid());
+            String sid = CNSessionManager.getInstance().getCnSid();
+            new Thread(() -> {
+                boolean valid = UserLoginServiceImpl.getInstance().checkSession(sid);
+                activity.runOnUiThread(() -> {
+                    if (valid) {
+                        callback.onSuccess(sid);
+                        return;
+                    }
+                    // a session the server refused is dropped, so the user signs in again
+                    CNSessionManager.getInstance().clearSession();
+                    SessionManager.getInstance(activity).clearSessionInfo();
+                    openLoginPage(activity, callback);
+                });
+            }, "cnlogin-session").start();
             return;
         }
+        openLoginPage(activity, callback);
+    }
+
+    private static void openLoginPage(Activity activity, CnLoginCallback<String> callback) {
         CnLoginHelper.getInstance().setLoginCallback(callback);
         NavigatorManager.getInstance().navToLoginPage(activity, false);
     }

@@ -14,12 +14,15 @@ public class LoginDataRepository {
         return INSTANCE;
     }
 
+    /** The request runs on a background thread, and so does the callback. */
     public void touristLogin(String thirdId, LoginParam loginParam, RpcRequestCallback callback) {
-        RpcResponse response = UserLoginServiceImpl.getInstance().touristLogin(thirdId);
-        if ("SUCCESS".equals(response.actionType)) {
-            callback.onSuccess(response);
-        } else {
-            callback.onError(response);
-        }
+        new Thread(() -> {
+            RpcResponse response = UserLoginServiceImpl.getInstance().touristLogin(thirdId);
+            if ("SUCCESS".equals(response.actionType)) {
+                callback.onSuccess(response);
+            } else {
+                callback.onError(response);
+            }
+        }, "aliuser-tourist").start();
     }
 }

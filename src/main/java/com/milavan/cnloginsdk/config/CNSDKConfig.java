@@ -17,6 +17,7 @@ import com.alibaba.security.rp.RPSDK;
 import com.milavan.cnloginsdk.broadcast.CNLoginAction;
 import com.milavan.cnloginsdk.broadcast.CNLoginBroadcastHelper;
 import com.milavan.cnloginsdk.network.callback.CNCommonCallBack;
+import com.milavan.cnloginsdk.network.responseData.CnAccountPaymentDTO;
 import com.milavan.cnloginsdk.network.responseData.CnFullInfo;
 import com.milavan.cnloginsdk.network.responseData.CnUserInfo;
 import com.taobao.login4android.broadcast.LoginAction;
@@ -129,6 +130,10 @@ public class CNSDKConfig {
         userInfo.setCnAccountId(Long.parseLong(session.getUserId()));
         userInfo.setDisplayName(session.getNick());
         userInfo.setMobile(session.getMobile());
+        CnAccountPaymentDTO payment = new CnAccountPaymentDTO();
+        payment.setAlipayAccount(session.getAlipayAccount());
+        payment.setAlipayId(session.getAlipayId());
+        userInfo.setCnAccountPaymentDTO(payment);
         CnFullInfo fullInfo = new CnFullInfo();
         fullInfo.setCnUserInfo(userInfo);
         CNSessionManager.getInstance().saveSession("cn" + session.getSid(), fullInfo);

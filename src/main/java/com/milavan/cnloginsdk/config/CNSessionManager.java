@@ -29,8 +29,9 @@ public class CNSessionManager {
         cnFullInfo = TextUtils.isEmpty(info) ? null : JSON.parseObject(info, CnFullInfo.class);
     }
 
+    /** The session id; "" when nobody is signed in. */
     public String getCnSid() {
-        return cnSid;
+        return cnSid == null ? "" : cnSid;
     }
 
     public CnFullInfo getCnFullInfo() {

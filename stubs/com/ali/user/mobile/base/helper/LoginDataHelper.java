@@ -19,7 +19,7 @@ public class LoginDataHelper {
     public static void processLoginReturnData(boolean saveHistory, LoginReturnData data, LoginParam loginParam,
                                               String browserRefUrl, Map<String, String> ext) {
         SessionManager.getInstance(DataProviderFactory.getApplicationContext())
-                .setSession(data.sid, data.hid, data.nick, data.loginAccount, data.mobile);
+                .setSession(data.sid, data.hid, data.nick, data.loginAccount, data.mobile, data.alipayAccount, data.alipayId);
         if (saveHistory && data.loginAccount != null) {
             HistoryAccount account = new HistoryAccount();
             account.userId = data.hid;

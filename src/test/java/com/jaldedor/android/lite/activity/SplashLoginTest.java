@@ -2,6 +2,7 @@ package com.jaldedor.android.lite.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import server.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +58,11 @@ public class SplashLoginTest {
     private static final String LOGIN_OK = "{\"success\":true,\"data\":{\"sid\":\"s1\",\"userId\":\"2200000001\","
             + "\"nick\":\"station_a\",\"mobile\":\"13800000001\"}}";
 
+    private static final String REJECTED = "{\"success\":false,\"errorCode\":\"XNU-1001\",\"errorMsg\":\"Session失效\"}";
+
     private final Deque<String> routes = new ConcurrentLinkedDeque<>();
+    private String account = "13800000001";
+    private volatile String sessionCheck = "{\"success\":true}";
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private MockWebServer server;
 
@@ -68,6 +74,9 @@ public class SplashLoginTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/member/login")) {
                     return new MockResponse().setBody(LOGIN_OK);
+                }
+                if (request.getPath().startsWith("/member/session")) {
+                    return new MockResponse().setBody(sessionCheck);
                 }
                 if (request.getPath().startsWith("/h5/combasic/h5/homepage/route") && !routes.isEmpty()) {
                     return new MockResponse().setBody(routes.poll());
@@ -107,12 +116,18 @@ public class SplashLoginTest {
     }
 
     @Test
-    public void routeUrlOpensWebPage() {
-        routes.add(route("http://127.0.0.1/jaldedor-web/settle"));
-        SplashActivity splash = splashThroughLoginPage();
-        Intent intent = waitForStart(splash);
+    public void routeUrlOfAccount2OpensItsPageOnLocalServer() throws Exception {
+        LocalServer.start(0);
+        XNHttpServer.init(false);
+        account = "13800000002";
+        Intent intent = waitForStart(splashThroughLoginPage());
         assertEquals(WvWebActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/jaldedor-web/settle", intent.getStringExtra("windvane_url"));
+        assertEquals(LocalServer.baseUrl() + "jaldedor-web/xn-h5-settle/index.html", intent.getStringExtra("windvane_url"));
+        ActivityController<WvWebActivity> page = Robolectric.buildActivity(WvWebActivity.class, intent).setup();
+        controllers.add(page);
+        TextView title = page.get().findViewById(com.jaldedor.android.lite.windvane.R.id.tv_title);
+        waitFor(() -> "Settle".equals(title.getText().toString()) ? true : null);
+        LocalServer.stop();
     }
 
     @Test
@@ -128,6 +143,19 @@ public class SplashLoginTest {
         assertEquals(MainActivity.class.getName(), waitForStart(splash).getComponent().getClassName());
     }
 
+    @Test
+    public void rejectedSessionOpensLoginPageOnce() throws Exception {
+        routes.add(REJECTED);
+        routes.add(REJECTED);
+        sessionCheck = REJECTED;
+        SplashActivity splash = splashThroughLoginPage();
+        assertEquals(UserLoginActivity.class.getName(), waitForStart(splash).getComponent().getClassName());
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(1, routes.size());
+    }
+
     /** Starts the splash page and logs in on the login page that it opens. */
     private SplashActivity splashThroughLoginPage() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -137,7 +165,8 @@ public class SplashLoginTest {
         ActivityController<UserLoginActivity> login = Robolectric.buildActivity(UserLoginActivity.class, loginIntent).setup();
         controllers.add(login);
         Fragment page = login.get().getLoginFragment();
-        ((EditText) page.getView().findViewById(R.id.aliuser_login_account_et)).setText("13800000001");
+        page.getView().findViewById(R.id.aliuser_login_switch_account).performClick(); // another account than the last one
+        ((EditText) page.getView().findViewById(R.id.aliuser_login_account_et)).setText(account);
         ((EditText) page.getView().findViewById(R.id.aliuser_login_password_et)).setText("123456");
         page.getView().findViewById(R.id.aliuser_login_login_btn).performClick();
         waitFor(() -> login.get().isFinishing() ? true : null);

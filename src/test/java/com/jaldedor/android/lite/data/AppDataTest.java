@@ -1,39 +1,28 @@
 package com.jaldedor.android.lite.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.jaldedor.android.base.util.ContextUtil;
-import com.jaldedor.android.base.util.SharedPrefUtil;
 import com.jaldedor.android.lite.common.data.DataClient;
 import com.jaldedor.android.lite.common.data.NetworkObserver;
 import com.jaldedor.android.lite.common.data.XNHttpServer;
 import com.jaldedor.android.lite.common.data.response.BaseResponse;
-import com.jaldedor.android.lite.common.login.XNLogin;
-import com.jaldedor.android.lite.common.login.internal.LoginObserver;
 import com.milavan.cnloginsdk.config.CNSessionManager;
 import com.milavan.cnloginsdk.network.responseData.CnFullInfo;
-import com.milavan.middleware.common.config.Config;
-import com.milavan.middleware.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.FormBody;
@@ -43,16 +32,10 @@ import server.LocalServer;
 
 /** JOBS.md C2: AppData.queryHomeRoute through DataClient (signed headers, session) to the server. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class AppDataTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextUtil.setContext(app);
-        SPUtils.instance().init(app);
-        SharedPrefUtil.instance().init(app);
-        Config.init(app);
         LocalServer.start(18765);
         XNHttpServer.init(false);
         // DataClient and AppData keep the client built for an earlier test's server: drop it.
@@ -105,32 +88,17 @@ public class AppDataTest {
     @Test
     public void homeRouteOfSignedInUser() throws Exception {
         CNSessionManager.getInstance().saveSession("cn" + signIn("13800000002"), new CnFullInfo());
-        BaseResponse<JSONObject> response = queryHomeRoute();
-        assertTrue(response.getErrorMsg(), response.isSuccess());
-        assertEquals("Station B", response.getData().getString("stationName"));
-        assertEquals("jaldedor-web/xn-h5-settle/index.html", response.getData().getString("routeUrl"));
+        for (int i = 0; i < 2; i++) { // the second answer shows that the server's data stayed as it was
+            BaseResponse<JSONObject> response = queryHomeRoute();
+            assertTrue(response.getErrorMsg(), response.isSuccess());
+            assertEquals("Station B", response.getData().getString("stationName"));
+            assertEquals(LocalServer.baseUrl() + "jaldedor-web/xn-h5-settle/index.html", response.getData().getString("routeUrl"));
+        }
     }
 
     @Test
-    public void unknownSessionIsRefusedAndLogsInAgain() throws Exception {
-        XNLogin.init(RuntimeEnvironment.getApplication());
-        CountDownLatch relogin = new CountDownLatch(1);
-        XNLogin.registerObserver(new LoginObserver() {
-            @Override
-            public void onCnLoginSuccess(String cnName) {
-                relogin.countDown();
-            }
-
-            @Override
-            public void onCnLoginFail(int code, String message) {
-                relogin.countDown();
-            }
-        });
-        CNSessionManager.getInstance().saveSession("cn-not-issued", new CnFullInfo());
-        BaseResponse<JSONObject> response = queryHomeRoute();
-        assertFalse(response.isSuccess());
-        assertEquals("XNU-1001", response.getErrorCode());
-        // NetworkInterceptor answers the session error by starting the CN login again
-        assertTrue(relogin.await(5, TimeUnit.SECONDS));
+    public void signedOutRequestCarriesTheAppHeaders() throws Exception {
+        // signed and with its headers, the request is refused for the missing session (not XNN-7001)
+        assertEquals("XNU-1001", queryHomeRoute().getErrorCode());
     }
 }

@@ -6,30 +6,27 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.ali.user.mobile.login.ui.UserLoginActivity;
+import com.jaldedor.android.biz.activity.MainActivity;
 import com.milavan.cnloginsdk.CNLoginManager;
 import com.milavan.cnloginsdk.network.callback.CnLoginCallback;
 import com.milavan.middleware.common.utils.SPUtils;
-import com.jaldedor.android.base.env.XNConfig;
-import com.jaldedor.android.base.util.ContextUtil;
-import com.jaldedor.android.base.util.SharedPrefUtil;
 import com.jaldedor.android.lite.R;
-import com.jaldedor.android.lite.task.inner.LoginSdkTask;
+import com.jaldedor.android.lite.activity.SplashActivity;
+import com.jaldedor.android.lite.common.data.DataClient;
+import com.jaldedor.android.lite.common.data.XNHttpServer;
+import com.jaldedor.android.lite.data.AppData;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,49 +34,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.LocalServer;
 
 /**
  * JOBS.md A3: the login SDK shows LiteLoginFragment; a login there opens the CN session, and the
- * remembered password is filled in next time and dropped after a password error.
+ * remembered password is filled in next time and dropped after a password error. The SMS page
+ * (LiteMobileLoginFragment) signs in with the code the server sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginPagesTest {
 
-    private MockWebServer server;
-
-    /** The part of the app start that the login pages need: stores, context and LoginSdkTask. */
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextUtil.setContext(app);
-        SPUtils.instance().init(app);
-        SharedPrefUtil.instance().init(app);
-        XNConfig config = new XNConfig();
-        config.application = app;
-        config.context = app;
-        config.appVersion = "2.1.1";
-        config.channel = "test";
-        new LoginSdkTask("LoginSdk", config, false).run();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                boolean ok = request.getBody().readUtf8().contains("password=123456");
-                return new MockResponse().setBody(ok
-                        ? "{\"success\":true,\"data\":{\"sid\":\"s1\",\"userId\":\"2200000001\",\"nick\":\"a\",\"mobile\":\"13800000001\"}}"
-                        : "{\"success\":false,\"errorCode\":\"XNU-1002\",\"errorMsg\":\"账号或密码错误\"}");
-            }
-        });
-        server.start();
-        System.setProperty("xn.server", server.url("/").toString());
+        LocalServer.start(0);
+        // Host glue: the app read the server setting at its start; its clients are built anew for this server.
+        XNHttpServer.init(false);
+        for (Field cached : new Field[]{AppData.class.getDeclaredField("APP_API"),
+                DataClient.class.getDeclaredField("sRetrofit")}) {
+            cached.setAccessible(true);
+            cached.set(null, null);
+        }
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        LocalServer.stop();
     }
 
     @Test
@@ -105,7 +86,7 @@ public class LoginPagesTest {
         type(page, R.id.aliuser_login_password_et, "123456");
         page.getView().findViewById(R.id.aliuser_login_login_btn).performClick();
         waitUntil(() -> sid.get() != null);
-        assertEquals("cns1", sid.get());
+        assertTrue(sid.get().startsWith("cn"));
 
         // The next page shows the account from history with its remembered password.
         Fragment again = openPage(pageIntent);
@@ -115,6 +96,28 @@ public class LoginPagesTest {
         again.getView().findViewById(R.id.aliuser_login_login_btn).performClick();
         waitUntil(() -> text(again, R.id.aliuser_login_password_et).isEmpty());
         assertEquals("", SPUtils.instance().getString("13800000001", null));
+    }
+
+    @Test
+    public void smsLoginReachesMainScreen() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, nextStarted(splash)).setup().get();
+        login.getLoginFragment().getView().findViewById(R.id.login_more_opt_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Fragment smsPage = login.getLoginFragment();
+        assertTrue(smsPage instanceof LiteMobileLoginFragment);
+        type(smsPage, R.id.aliuser_login_mobile_et, "13800000001");
+        smsPage.getView().findViewById(R.id.aliuser_login_send_sms_code_btn).performClick();
+        waitUntil(() -> !LocalServer.logs("sms").isEmpty());
+        type(smsPage, R.id.aliuser_login_sms_code_et, LocalServer.logs("sms").get(0).split(" ")[1]);
+        smsPage.getView().findViewById(R.id.aliuser_login_login_btn).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     private static Fragment openPage(Intent intent) {

@@ -14,6 +14,9 @@ import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
+import com.ali.user.mobile.base.helper.LoginDataHelper;
+import com.ali.user.mobile.login.service.impl.UserLoginServiceImpl;
+import com.ali.user.mobile.model.LoginParam;
 import com.jaldedor.android.base.util.ContextUtil;
 import com.jaldedor.android.base.util.SharedPrefUtil;
 import com.jaldedor.android.lite.common.data.XNHttpServer;
@@ -26,7 +29,9 @@ import com.jaldedor.android.lite.windvane.bridge.TabBridge;
 import com.jaldedor.android.lite.windvane.bridge.UserBridge;
 import com.jaldedor.android.lite.windvane.bridge.WebPageBridge;
 import com.jaldedor.android.lite.windvane.internal.WvConstant;
+import com.milavan.cnloginsdk.config.CNSessionManager;
 import com.milavan.middleware.common.utils.SPUtils;
+import com.taobao.login4android.session.SessionManager;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -42,6 +47,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+
+import server.LocalServer;
 
 /** JOBS.md B3-B9: a page's bridge call through the web engine reaches each xn bridge and is answered. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +128,23 @@ public class WindvaneBridgesTest {
         assertTrue(cb.isSuccess());
         assertNotEquals("9000", new JSONObject(cb.getResultJson()).getJSONObject("data").getString("resultStatus"));
         assertEquals(905, errorCode(webView.callBridge("xnPayBridge.xnAlipay({})")));
+    }
+
+    @Test
+    public void payBridgeAnswersAlipayAccountFromSignIn() throws Exception {
+        LocalServer.start(0);
+        LoginParam param = new LoginParam();
+        param.loginAccount = "13800000002";
+        param.loginPassword = "123456";
+        LoginDataHelper.processLoginReturnData(true, UserLoginServiceImpl.getInstance().unifyLoginWithPassword(param).returnValue, "");
+        LocalServer.stop();
+        ShadowLooper.idleMainLooper();
+        JSONObject data = new JSONObject(webView.callBridge("xnPayBridge.bindedAlipayAccount({})").getResultJson()).getJSONObject("data");
+        assertEquals("station_b@example.com", data.getString("alipayAccount"));
+        assertEquals("2088000000000002", data.getString("alipayId"));
+        // the SDK singletons outlive the test's application: sign out for the next test
+        CNSessionManager.getInstance().clearSession();
+        SessionManager.getInstance(app).clearSessionInfo();
     }
 
     @Test

@@ -11,4 +11,6 @@ public class LoginReturnData {
     public String token;
     public String headPicLink;
     public String showNativeMachineVerify;
+    public String alipayAccount;
+    public String alipayId;
 }
