@@ -69,6 +69,11 @@ public class WebView extends FrameLayout {
         handler.post(() -> load(url));
     }
 
+    /** The page's file input is tapped: the chrome client answers through the callback. */
+    public boolean showFileChooser(ValueCallback<Uri[]> callback) {
+        return webChromeClient.onShowFileChooser(this, callback, null);
+    }
+
     /** A navigation the page starts itself (a link or location change): the client may take it over first. */
     public void navigate(String url) {
         if (!webViewClient.shouldOverrideUrlLoading(this, url)) {

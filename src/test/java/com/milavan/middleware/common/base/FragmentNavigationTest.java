@@ -1,22 +1,25 @@
 package com.milavan.middleware.common.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.milavan.middleware.common.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -26,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 
 /** JOBS.md D1: fragment navigation and fragment-for-result inside XSimpleActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FragmentNavigationTest {
 
     public static class Page extends MFragment {
@@ -40,6 +42,20 @@ public class FragmentNavigationTest {
         @Override
         protected void onFragmentResult(int requestCode, int resultCode, Object data) {
             results.addAll(Arrays.asList(requestCode, resultCode, data));
+        }
+    }
+
+    public static class Header extends NewHeaderFragment {
+        @Override
+        protected int getContentLayout() {
+            return 0;
+        }
+    }
+
+    public static class ToolbarHeader extends HeaderFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return initDefaultHeader(inflater, container);
         }
     }
 
@@ -59,6 +75,13 @@ public class FragmentNavigationTest {
     }
 
     @Test
+    public void headerFragmentInstallsItsToolbarInWeexDemo() {
+        XWeexDemoActivity demo = Robolectric.buildActivity(XWeexDemoActivity.class).setup().get();
+        demo.getSupportFragmentManager().beginTransaction().add(XSimpleActivity.ID_CONTENT, new ToolbarHeader()).commitNow();
+        assertNotNull(demo.getSupportActionBar().getCustomView());
+    }
+
+    @Test
     public void resultOfSecondPageReachesFirstAfterBack() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         Page first = (Page) host.getSupportFragmentManager().findFragmentById(XSimpleActivity.ID_CONTENT);
@@ -73,5 +96,17 @@ public class FragmentNavigationTest {
 
         assertSame(first, host.getSupportFragmentManager().findFragmentById(XSimpleActivity.ID_CONTENT));
         assertEquals(Arrays.asList(7, Activity.RESULT_OK, "YT001"), first.results);
+    }
+
+    @Test
+    public void headerPageShowsTitleAndScanOpensScanner() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Header header = new Header();
+        ((Page) host.getSupportFragmentManager().findFragmentById(XSimpleActivity.ID_CONTENT)).showFragment(header, true, false);
+        ShadowLooper.idleMainLooper();
+        header.setTitle("运单查询");
+        assertEquals("运单查询", ((TextView) header.getView().findViewById(R.id.appcommon_header_title)).getText().toString());
+        header.getView().findViewById(R.id.common_search_scan).performClick();
+        assertEquals(ZbarCameraActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

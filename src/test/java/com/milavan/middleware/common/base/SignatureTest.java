@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -27,7 +25,6 @@ import java.io.FileOutputStream;
 
 /** JOBS.md D5: draw enables save/clear, clear disables them, save hands back the saved file's path. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SignatureTest {
 
     public static class PngSignatureActivity extends XAbsSignatureActivity {
@@ -43,6 +40,13 @@ public class SignatureTest {
         }
     }
 
+    public static class FailingSignatureActivity extends XAbsSignatureActivity {
+        @Override
+        protected SimpleAsynModel.ISimpleTask<Bitmap, String> getISimpleTaskImpl() {
+            return bitmap -> { throw new java.io.IOException("disk full"); };
+        }
+    }
+
     private static void stroke(View pad) {
         long t = SystemClock.uptimeMillis();
         pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -54,6 +58,7 @@ public class SignatureTest {
         PngSignatureActivity activity = Robolectric.buildActivity(PngSignatureActivity.class).setup().get();
         View pad = activity.findViewById(R.id.signature_pad);
         View save = activity.findViewById(R.id.save_button);
+        assertFalse("an empty pad can't be saved", save.isEnabled());
         stroke(pad);
         assertTrue(save.isEnabled());
         activity.findViewById(R.id.clear_button).performClick();
@@ -68,5 +73,18 @@ public class SignatureTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String path = shadowOf(activity).getResultIntent().getStringExtra(XAbsSignatureActivity.JPG_PATH);
         assertTrue(new File(path).length() > 0);
+    }
+
+    @Test
+    public void failedSaveHidesBusyDialog() throws Exception {
+        FailingSignatureActivity activity = Robolectric.buildActivity(FailingSignatureActivity.class).setup().get();
+        stroke(activity.findViewById(R.id.signature_pad));
+        activity.findViewById(R.id.save_button).performClick();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag(""));
+        assertFalse(activity.isFinishing());
     }
 }

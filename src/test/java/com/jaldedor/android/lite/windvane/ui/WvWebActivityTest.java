@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,6 +15,7 @@ import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.content.IntentFilter;
 import android.content.ComponentName;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.view.View;
 import android.widget.TextView;
@@ -78,6 +80,25 @@ public class WvWebActivityTest {
         WvWebActivity activity = open(page("https://webapp.example/h5-web/x"));
         assertEquals("原标题", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.web_title_bar_layout).getVisibility());
+        assertNull(activity.getSupportActionBar());
+    }
+
+    @Test
+    public void fileInputWithCameraAppGetsContentUri() throws Exception {
+        WvWebActivity activity = open(page("p"));
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.Camera");
+        Shadows.shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        Shadows.shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, filter);
+        Uri[][] answer = new Uri[1][];
+        ((WVUCWebView) activity.findViewById(R.id.webView)).showFileChooser(value -> answer[0] = value);
+
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        Shadows.shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertEquals("content://com.jaldedor.android.lite.fileprovider", answer[0][0].buildUpon().path("").toString());
     }
 
     @Test

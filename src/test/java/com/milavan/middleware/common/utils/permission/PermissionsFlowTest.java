@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -16,14 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.Arrays;
 
-/** JOBS.md D8: the permission screen lists the groups, asks after 1 s, stays on a denial and closes once all are granted. */
+/** JOBS.md D8: the permission screen lists the groups, asks after 1 s, stays on a denial and closes once all are granted; the permission dialog lists the groups. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PermissionsFlowTest {
 
     @Test
@@ -46,5 +47,15 @@ public class PermissionsFlowTest {
         activity.onRequestPermissionsResult(102, asked, granted);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void dialogListsTheGroups() {
+        PermissionsActivity activity = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
+        PermissionDialog.newInstance().show(activity.getSupportFragmentManager(), PermissionDialog.TAG);
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(ShadowView.innerText(dialog.getWindow().getDecorView()).contains("定位权限"));
     }
 }
