@@ -1,8 +1,11 @@
 // Stand-in for Agoo push: device registration on an initialised ACCS client (the device token is
-// made from app key and device id) and the user alias of the registered device.
+// made from app key and device id) and the user alias of the registered device. There is no push
+// channel: a message is fed in locally with deliver, which starts the message service named in
+// setAgooMsgReceiveService with the message under the extra "body".
 package com.taobao.agoo;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.taobao.accs.ACCSClient;
 
@@ -50,5 +53,13 @@ public class TaobaoRegister {
         alias = userAlias;
         ACCSClient.getAccsClient(accsConfigTag).bindUser(userAlias);
         callback.onSuccess();
+    }
+
+    /** Feeds one message in; false when the device is not registered or no message service is named. */
+    public static boolean deliver(Context context, String body) {
+        if (deviceToken == null || msgReceiveService == null) {
+            return false;
+        }
+        return context.startService(new Intent().setClassName(context, msgReceiveService).putExtra("body", body)) != null;
     }
 }

@@ -3,6 +3,7 @@ package com.milavan.android.weex;
 import com.alibaba.aliweex.AliWeex;
 import com.milavan.android.weex.adapter.TmsUserModuleAdapter;
 import com.milavan.android.weex.component.TMSWeexMapMarkerComponent;
+import com.milavan.android.weex.component.TMSWeexMapNaviComponent;
 import com.milavan.android.weex.component.TMSWeexMapViewComponent;
 import com.milavan.android.weex.component.TMSWeexScanInputComponent;
 import com.milavan.android.weex.component.TMSWeexScanViewComponent;
@@ -53,6 +54,7 @@ public class TMSWeexRegister {
 
             WXSDKEngine.registerComponent("weex-amap", TMSWeexMapViewComponent.class);
             WXSDKEngine.registerComponent("weex-amap-marker", TMSWeexMapMarkerComponent.class);
+            WXSDKEngine.registerComponent("weex-amap-navi", TMSWeexMapNaviComponent.class);
             WXSDKEngine.registerComponent("tms-scan-input", TMSWeexScanInputComponent.class);
             WXSDKEngine.registerComponent("tms-scan-view", TMSWeexScanViewComponent.class);
             WXSDKEngine.registerComponent("richtext", RichText.class);

@@ -9,13 +9,14 @@ import com.milavan.bgx.protocol.IAccountService;
 import com.milavan.cnloginsdk.config.CNSessionManager;
 import com.milavan.cnloginsdk.network.responseData.CnFullInfo;
 import com.milavan.cnloginsdk.network.responseData.CnUserInfo;
+import com.milavan.sdk.user.api.ICNTopUserInfoProvider;
 import com.milavan.sdk.user.entity.User;
 
 /**
- * The account module's IAccountService and IUserService: the signed-in courier of the CN login
- * session. The app has one session, so every session type gives the same user.
+ * The account module's IAccountService, IUserService and TOP user info: the signed-in courier of the
+ * CN login session. The app has one session, so every session type gives the same user.
  */
-public class AccountService implements IAccountService, IUserService {
+public class AccountService implements IAccountService, IUserService, ICNTopUserInfoProvider {
     private static final String TAG = "AccountService";
 
     @Override
@@ -35,6 +36,27 @@ public class AccountService implements IAccountService, IUserService {
     @Override
     public String getSession() {
         return CNSessionManager.getInstance().getCnSid();
+    }
+
+    @Override
+    public String getUserId() {
+        return getUserId(null);
+    }
+
+    @Override
+    public String getSessionCode() {
+        return getSessionCode(null);
+    }
+
+    @Override
+    public String getUserId(String sessionType) {
+        User user = getUserWithType(sessionType);
+        return user == null ? null : user.getUserId();
+    }
+
+    @Override
+    public String getSessionCode(String sessionType) {
+        return CNSessionManager.getInstance().isLogin() ? getSession() : null;
     }
 
     /**

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.jaldedor.android.lite.TestLApplication;
 import com.milavan.bgx.bgxcommon.BgxConfig;
 import com.milavan.bgx.protocol.Action;
+import com.milavan.cnloginsdk.config.CNSessionManager;
+import com.milavan.cnloginsdk.network.responseData.CnFullInfo;
+import com.milavan.cnloginsdk.network.responseData.CnUserInfo;
 import com.milavan.sdk.top.model.ApiParam;
 import com.milavan.sdk.user.api.ApiBaseParam;
 import com.milavan.sdk.user.api.face.FaceAuthTokenRequest;
@@ -73,6 +77,22 @@ public class TopTest {
     public void faceAuthTokenRoundTrip() throws Exception {
         Object[] result = send(new FaceAuthTokenRequest());
         assertEquals("face-token-1", ((FaceAuthTokenResponse) result[0]).token);
+    }
+
+    /** After the app's start (MtopTask sets the user info provider), a signed-in user's request carries the user. */
+    @Test
+    @Config(application = TestLApplication.class)
+    public void signedInUserRequestCarriesUserId() throws Exception {
+        CnUserInfo user = new CnUserInfo();
+        user.setCnAccountId(42L);
+        CnFullInfo info = new CnFullInfo();
+        info.setCnUserInfo(user);
+        CNSessionManager.getInstance().saveSession("sid-42", info);
+        FaceAuthTokenRequest request = new FaceAuthTokenRequest();
+        assertEquals("face-token-1", ((FaceAuthTokenResponse) send(request)[0]).token);
+        CNSessionManager.getInstance().clearSession();
+        assertEquals("42", request.user_id);
+        assertEquals("sid-42", request.session_code);
     }
 
     @Test

@@ -1,23 +1,20 @@
 package com.milavan.sdk.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.milavan.sdk.common.model.OrderNew;
-import com.milavan.sdk.common.weex.extend.module.CNOrderModule;
+import com.taobao.weex.WXSDKInstance;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
 
-/** JOBS.md G9: the local order table: save, query, and CNOrderModule.clearOrder. */
+/** JOBS.md G9: the local order table the app's start opens: save, query, and a page's CNOrderModule.clearOrder. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LiteOrmManagerTest {
 
     private static OrderNew order(String id) {
@@ -30,8 +27,6 @@ public class LiteOrmManagerTest {
     @Test
     public void savedOrdersComeBackAndClearOrderEmptiesTable() {
         LiteOrmManager manager = LiteOrmManager.getInstance();
-        assertNull("nothing is stored before init", manager.query(OrderNew.class));
-        manager.init(RuntimeEnvironment.getApplication(), false);
         assertEquals(2, manager.save(Arrays.asList(order("o1"), order("o2"))));
         manager.save(order("o3"));
 
@@ -39,7 +34,7 @@ public class LiteOrmManagerTest {
         assertEquals(3, orders.size());
         assertEquals("o2", orders.get(1).orderId);
 
-        new CNOrderModule().clearOrder();
+        new WXSDKInstance(RuntimeEnvironment.getApplication()).callModule("CNOrderModule", "clearOrder");
         assertEquals(0, manager.query(OrderNew.class).size());
     }
 }

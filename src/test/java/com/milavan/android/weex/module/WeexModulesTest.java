@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -12,13 +11,11 @@ import android.location.LocationManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.milavan.android.weex.TMSWeexRegister;
 import com.milavan.middleware.common.entity.msg.RawMsg;
 import com.milavan.middleware.common.utils.EventHelper;
 import com.milavan.wireless.sdk.router.Router;
 import com.milavan.wireless.sdk.router.hook.Hook;
 import com.alibaba.android.arouter.facade.Postcard;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.SimpleJSCallback;
 
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -37,35 +33,29 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** JOBS.md F1, F3, F5, F6, F7, F8, F11, F13: TMS modules called through the Weex engine stand-in. */
+/** JOBS.md F1, F3, F5, F6, F7, F8, F11, F13: TMS modules the app's start registers, called through the Weex engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WeexModulesTest {
 
     private WXSDKInstance instance;
     private final SimpleJSCallback callback = new SimpleJSCallback("1", "cb");
 
     @Before
-    public void setUp() throws Exception {
-        WXSDKEngine.registerModule("system", TMSSystemModule.class);
-        WXSDKEngine.registerModule("config", TMSWeexConfigModule.class);
-        WXSDKEngine.registerModule("softKeyboard", TMSWeexSoftKeyboardModule.class);
-        WXSDKEngine.registerModule("mtop", CNWXMtopModule.class);
-        WXSDKEngine.registerModule("map", TMSWeexMapModule.class);
+    public void setUp() {
         instance = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
     }
 
     @Test
     public void systemModuleReturnsLocaleLanguageAndCountry() {
         Locale.setDefault(Locale.CHINA);
-        assertEquals("zh", instance.callModule("system", "getLanguage"));
-        assertEquals("CN", instance.callModule("system", "getCountry"));
+        assertEquals("zh", instance.callModule("tmsSystem", "getLanguage"));
+        assertEquals("CN", instance.callModule("tmsSystem", "getCountry"));
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void configModuleAnswersBothTimes() {
-        instance.callModule("config", "getTime", callback);
+        instance.callModule("tmsConfig", "getTime", callback);
         Map<String, Object> result = (Map<String, Object>) callback.getLastResult();
         assertEquals(true, result.get("result"));
         assertTrue(result.containsKey("systemTime"));
@@ -75,7 +65,7 @@ public class WeexModulesTest {
     @Test
     @SuppressWarnings("unchecked")
     public void closeSoftInputWithoutFocusReportsFalse() {
-        instance.callModule("softKeyboard", "closeSoftInput", callback);
+        instance.callModule("tmsSoftKeyboard", "closeSoftInput", callback);
         assertEquals(false, ((Map<String, Object>) callback.getLastResult()).get("result"));
     }
 
@@ -93,7 +83,7 @@ public class WeexModulesTest {
     public void locationAnswersWithTheDeviceFix() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        instance.callModule("map", "location", callback);
+        instance.callModule("tmsMap", "location", callback);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.25);
         fix.setLongitude(120.16);
@@ -110,7 +100,7 @@ public class WeexModulesTest {
     @Test
     @SuppressWarnings("unchecked")
     public void walkRouteSearchAnswersRouteData() {
-        instance.callModule("map", "routeSearch", JSON.parseObject(
+        instance.callModule("tmsMap", "routeSearch", JSON.parseObject(
                 "{\"startPoint\":{\"lat\":30.0,\"lng\":120.0},\"endPoint\":{\"lat\":30.01,\"lng\":120.0},\"routeType\":3}"),
                 callback);
         ShadowLooper.idleMainLooper();
@@ -123,14 +113,12 @@ public class WeexModulesTest {
 
     @Test
     public void registeredUserModuleAnswersThroughTheTmsAdapter() {
-        TMSWeexRegister.register();
         instance.callModule("user", "getSelectDistCenter", callback);
         assertEquals(1, callback.getResults().size());
     }
 
     @Test
     public void navigatorPushOpensWeexUrlThroughHybridHelper() {
-        TMSWeexRegister.register();
         final List<Postcard> routed = new ArrayList<>();
         Router.getInstance().addDynamicHook(new Hook("/hybrid/weex") {
             @Override
@@ -145,7 +133,6 @@ public class WeexModulesTest {
 
     @Test
     public void agooMessageBecomesGlobalEvent() {
-        TMSWeexRegister.register();
         instance.callModule("tmsAgooPush", "observeMsg");
         EventHelper.getInstance().post(new RawMsg("{\"id\":1}"));
         ShadowLooper.idleMainLooper();

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** JOBS.md I1: env from resources or the saved choice, ttid, and the saved PDA-or-phone choice. */
+/** JOBS.md I1: env from resources or the saved choice, ttid, the saved PDA-or-phone choice, CNConfig's version. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
 public class ConfigTest {
@@ -36,5 +36,11 @@ public class ConfigTest {
         assertTrue(AppConfig.isThisPDA());
         AppConfig.savePDASetting(false);
         assertFalse(AppConfig.isThisPDA());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(application = com.jaldedor.android.lite.TestLApplication.class)
+    public void appStartGivesCNConfigTheVersion() {
+        assertEquals("@zyb_android_" + Config.getVersion(), CNConfig.getAppNameAndVerName());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import com.milavan.middleware.common.R;
+import com.milavan.sdk.cnvoiceinput.manager.VoiceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** JOBS.md G6: MediaPlayerUtils speaks a one-character text with a leading zero, clip by clip. */
+/** JOBS.md G6: MediaPlayerUtils speaks a one-character text with a leading zero, clip by clip; the app's start readies VoiceManager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VoiceTest {
@@ -25,5 +26,12 @@ public class VoiceTest {
         Thread.sleep(800);
         assertEquals(1, shadowOf(player.sounds).getResourcePlaybacks(R.raw.n0).size());
         assertEquals(1, shadowOf(player.sounds).getResourcePlaybacks(R.raw.n7).size());
+    }
+
+    @Test
+    @Config(application = com.jaldedor.android.lite.TestLApplication.class)
+    public void appStartReadiesSpeechForReading() {
+        VoiceManager.getInstance().startRead("7");
+        VoiceManager.getInstance().stopRead();
     }
 }

@@ -5,7 +5,10 @@ import android.os.AsyncTask;
 
 import com.milavan.middleware.common.XCommonManager;
 import com.milavan.middleware.common.config.AppConfig;
+import com.milavan.middleware.common.config.CNConfig;
 import com.milavan.middleware.common.utils.SPActionUtils;
+import com.milavan.sdk.cnvoiceinput.manager.VoiceManager;
+import com.milavan.sdk.manager.LiteOrmManager;
 import com.jaldedor.android.base.env.XNConfig;
 import com.jaldedor.android.base.util.LogUtils;
 import com.jaldedor.android.lite.LApplication;
@@ -29,6 +32,9 @@ public class CommonInitTask extends XNInitTask {
         initXCommonManager(config.application);
         // Touches the AppConfig singleton only after XCommonManager has been initialized.
         AppConfig.getInstance();
+        CNConfig.init(config.context);
+        LiteOrmManager.getInstance().init(config.context, config.debug);
+        VoiceManager.getInstance().init(config.context);
     }
 
     private void avodAsyncTaskCrash(){

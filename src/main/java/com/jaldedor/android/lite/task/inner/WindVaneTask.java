@@ -12,7 +12,11 @@ import android.taobao.windvane.packageapp.WVPackageAppWebViewClientFilter;
 import android.taobao.windvane.service.WVEventService;
 
 import com.ali.user.open.core.Site;
+import com.milavan.android.weex.TMSWeexRegister;
 import com.milavan.middleware.common.config.Config;
+import com.milavan.middleware.common.hybrid.h5.WindvaneManager;
+import com.milavan.middleware.common.poplayer.CNPoplayer;
+import com.milavan.sdk.common.weex.base.WeexManager;
 import com.taobao.andorid.zcache_intelligent.ZIntelligent;
 import com.taobao.android.zcache.dev.ZCacheDevManager;
 import com.taobao.android.zcache_monitor.ZMonitor;
@@ -48,8 +52,13 @@ public class WindVaneTask extends XNInitTask {
         LogUtils.i("ApplicationInitTask", "==WindVaneTask==");
         // WindVane is set up before ZCache, so the WindVane environment and app params are already
         // in place when ZCache starts.
+        // The middleware's own WindVane set-up comes first, so the app's params are the ones in force.
+        WindvaneManager.getInstance().init(xnConfig.context);
         initWindVane(xnConfig);
         initZCache(xnConfig);
+        WeexManager.registerMoudlesAndComponents();
+        TMSWeexRegister.register();
+        CNPoplayer.getInstance().init(xnConfig.application);
     }
 
 

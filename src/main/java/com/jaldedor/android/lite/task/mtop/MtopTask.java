@@ -12,6 +12,7 @@ import com.milavan.bgx.net.TopBlackBoxes;
 import com.milavan.bgx.net.TopManager;
 import com.milavan.cnloginsdk.config.CNSDKConfig;
 import com.milavan.sdk.common.util.H5Util;
+import com.milavan.sdk.user.AccountService;
 import com.milavan.sdk.user.ApiMonitor;
 import com.milavan.sdk.user.api.ApiBaseParam;
 import com.taobao.tao.remotebusiness.login.RemoteLogin;
@@ -79,5 +80,6 @@ public class MtopTask extends XNInitTask {
         TopManager.init(bgxConfig);
         H5Util.init(bgxConfig);
         ApiBaseParam.setTopMonitor(ApiMonitor.getInstance());
+        ApiBaseParam.setTopUserInfoProvider(new AccountService());
     }
 }

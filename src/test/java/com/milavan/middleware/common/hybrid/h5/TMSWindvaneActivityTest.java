@@ -1,17 +1,18 @@
 package com.milavan.middleware.common.hybrid.h5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.design.widget.CoordinatorLayout;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jaldedor.android.lite.common.router.RouterGlue;
 import com.milavan.middleware.common.R;
-import com.milavan.middleware.common.config.Config;
-import com.milavan.middleware.common.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,17 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** JOBS.md E1: the /hybrid/h5 container shows the page in WindvaneFragment and goes back through its history. */
+/** JOBS.md E1, E2: the /hybrid/h5 container shows the page in WindvaneFragment, whose bridge calls the app's start
+ * set up, and goes back through its history. */
 @RunWith(RobolectricTestRunner.class)
 public class TMSWindvaneActivityTest {
 
     @Test
     public void pageOpensInFragmentAndBackWalksHistory() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SPUtils.instance().init(app);
-        Config.init(app);
         RouterGlue.init(app);
-        WindvaneManager.getInstance().init(app);
 
         Intent intent = new Intent(app, TMSWindvaneActivity.class)
                 .putExtra("url", "http://127.0.0.1:1/p?cn_hide_nav_bar=true").putExtra("title", "帮助");
@@ -42,6 +41,9 @@ public class TMSWindvaneActivityTest {
         WVUCWebView webView = (WVUCWebView) ((android.view.ViewGroup) fragment.getView().findViewById(R.id.root_contaniner)).getChildAt(0);
         assertEquals("http://127.0.0.1:1/p?cn_hide_nav_bar=true", webView.getUrl());
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.appbar_layout).getVisibility());
+        assertNull(((CoordinatorLayout.LayoutParams) fragment.getView().findViewById(R.id.appcommon_container).getLayoutParams()).getBehavior());
+        assertTrue(webView.callBridge("TMSNavigatorHandler.SetRightNavItem({\"title\":\"T2\"})").isSuccess());
+        assertEquals("T2", ((TextView) fragment.getView().findViewById(R.id.appcommon_header_title)).getText().toString());
 
         webView.loadUrl("http://127.0.0.1:1/next");
         ShadowLooper.idleMainLooper();

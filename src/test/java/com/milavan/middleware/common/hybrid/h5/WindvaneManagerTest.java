@@ -8,9 +8,6 @@ import android.app.Application;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
-import com.milavan.middleware.common.config.Config;
-import com.milavan.middleware.common.utils.SPUtils;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,16 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** JOBS.md E2: WindvaneManager.init registers the TMS plugins, and page calls reach each of them. */
+/** JOBS.md E2: the app's start runs WindvaneManager.init, and page calls reach each TMS plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class WindvaneManagerTest {
 
     @Test
     public void pluginsAnswerPageCallsAndDriveTheBusinessCallback() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SPUtils.instance().init(app);
-        Config.init(app);
-        WindvaneManager.getInstance().init(app);
         WVUCWebView webView = new WVUCWebView(app);
 
         WVCallBackContext device = webView.callBridge("TMSDeviceBridge.devicedata({})");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -16,17 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** JOBS.md F16/F17: modules registered by WeexManager, called from a page hosted by WXContainerActivity. */
+/** JOBS.md F16/F17: modules the app's start registers through WeexManager, called from a page hosted by WXContainerActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WeexManagerTest {
 
     @Test
     public void topHandleResultFinishesContainerWithPageData() {
-        WeexManager.registerMoudlesAndComponents();
         Intent start = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("cainiao://weex?url=" + Uri.encode("http://127.0.0.1/page.js?bizSessionType=person")));
         WXContainerActivity activity = Robolectric.buildActivity(WXContainerActivity.class, start).setup().get();
