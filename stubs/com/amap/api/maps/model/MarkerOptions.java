@@ -6,6 +6,7 @@ public class MarkerOptions {
     private boolean flat;
     private BitmapDescriptor icon;
     private LatLng position;
+    private String title;
 
     public MarkerOptions draggable(boolean draggable) {
         this.draggable = draggable;
@@ -24,6 +25,11 @@ public class MarkerOptions {
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
         return this;
     }
 

@@ -11,7 +11,7 @@ import android.os.Build;
 
 /**
  * Shows push notifications on the "push" channel; tapping one opens the given intent, or the page
- * of the given route uri in this app.
+ * of the given route uri in this app. Without an intent the notification opens nothing.
  */
 public class NotificationHelper {
     private static final String CHANNEL_ID = "push";
@@ -34,9 +34,8 @@ public class NotificationHelper {
         } else {
             builder = new Notification.Builder(context);
         }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pending = PendingIntent.getActivity(context, id, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pending = intent == null ? null : PendingIntent.getActivity(context, id,
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         int icon = context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.ic_dialog_info;
         builder.setSmallIcon(icon)
                 .setContentTitle(title)

@@ -101,7 +101,7 @@ public class CNMtopNetwork {
     }
 
     public void send(Context context, CNMtopRequest cnRequest, ICNNetWorkResultListener<String> responseListener, boolean cache) {
-        IMtopResultParser resultParser = new CNMtopStringParser(responseListener, cache);
+        IMtopResultParser resultParser = new CNMtopStringParser(responseListener, cache, cnRequest.getApi());
         // Nothing is returned; the result reaches the listener through the parser once the task
         // has run.
         scheduledExecutorService.submit(new NetworkFetcherTask(cnRequest, resultParser));

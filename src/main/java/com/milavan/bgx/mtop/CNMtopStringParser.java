@@ -13,10 +13,12 @@ class CNMtopStringParser implements IMtopResultParser {
 
     private final ICNNetWorkResultListener<String> listener;
     private final boolean cache;
+    private final String api;
 
-    CNMtopStringParser(ICNNetWorkResultListener<String> listener, boolean cache) {
+    CNMtopStringParser(ICNNetWorkResultListener<String> listener, boolean cache, String api) {
         this.listener = listener;
         this.cache = cache;
+        this.api = api;
     }
 
     @Override
@@ -24,7 +26,6 @@ class CNMtopStringParser implements IMtopResultParser {
         if (listener == null) {
             return;
         }
-        String api = result.getApi();
         if (result.isSuccess()) {
             String body = result.getResponseData() == null ? "" : new String(result.getResponseData(), StandardCharsets.UTF_8);
             if (cache) {

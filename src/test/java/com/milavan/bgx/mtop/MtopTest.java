@@ -1,5 +1,6 @@
 package com.milavan.bgx.mtop;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ public class MtopTest {
         LocalServer.stop();
     }
 
-    private static String[] send(String api) throws Exception {
+    private static String[] send(String api, boolean cache) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<String[]> result = new AtomicReference<>();
         CNMtopRequest request = new CNMtopRequest.Builder().setApi(api).setVersion("1.0")
@@ -71,14 +72,14 @@ public class MtopTest {
                 result.set(new String[]{"fail", apiName, errorCode});
                 done.countDown();
             }
-        }, false);
+        }, cache);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         return result.get();
     }
 
     @Test
     public void requestRoundTripMergesPublicParams() throws Exception {
-        String[] result = send("mtop.jaldedor.station.query");
+        String[] result = send("mtop.jaldedor.station.query", false);
         assertEquals("ok", result[0]);
         JSONObject data = JSON.parseObject(result[1]).getJSONObject("data");
         assertEquals("Station A", data.getString("stationName"));
@@ -91,9 +92,16 @@ public class MtopTest {
 
     @Test
     public void unknownApiReachesOnFail() throws Exception {
-        String[] result = send("mtop.jaldedor.no.such.api");
+        String[] result = send("mtop.jaldedor.no.such.api", false);
         assertEquals("fail", result[0]);
         assertEquals("mtop.jaldedor.no.such.api", result[1]);
         assertEquals("FAIL_SYS_API_NOT_FOUNDED", result[2]);
+    }
+
+    @Test
+    public void failedCachedRequestReturnsCachedAnswer() throws Exception {
+        String[] answer = send("mtop.jaldedor.station.query", true);
+        LocalServer.stop();
+        assertArrayEquals(answer, send("mtop.jaldedor.station.query", true));
     }
 }

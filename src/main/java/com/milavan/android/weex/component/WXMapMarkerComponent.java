@@ -3,7 +3,10 @@ package com.milavan.android.weex.component;
 import android.content.Context;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
@@ -13,7 +16,8 @@ import com.taobao.weex.ui.component.WXVContainer;
 
 /**
  * A marker on the parent map component's map. initMarker places it when the component is
- * created; the "icon" prop hands the icon URL to setMarkerIcon.
+ * created; the "position" prop ([lng, lat]) and "title" prop go into its options, the "icon" prop
+ * hands the icon URL to setMarkerIcon.
  */
 public class WXMapMarkerComponent extends WXComponent<View> {
 
@@ -46,6 +50,21 @@ public class WXMapMarkerComponent extends WXComponent<View> {
     }
 
     protected void initMarker() {
+    }
+
+    @WXComponentProp(name = "position")
+    public void setPosition(String position) {
+        JSONArray point = JSON.parseArray(position);
+        if (mMarker != null && point != null && point.size() > 1) {
+            mMarker.setMarkerOptions(mMarker.getOptions().position(new LatLng(point.getDouble(1), point.getDouble(0))));
+        }
+    }
+
+    @WXComponentProp(name = "title")
+    public void setTitle(String title) {
+        if (mMarker != null) {
+            mMarker.setMarkerOptions(mMarker.getOptions().title(title));
+        }
     }
 
     @WXComponentProp(name = "icon")

@@ -9,8 +9,8 @@ import com.milavan.umbra.common.bridge.pool.AsynEventException;
 import com.milavan.umbra.common.bridge.pool.UmbraTPoolManager;
 
 /**
- * Runs one task in the background and reports loading, result or error to the listener on the
- * main thread, with the input as sender.
+ * Runs one task in the background and reports loading, then beforeHandlerMessage and the result or
+ * error, to the listener on the main thread, with the input as sender.
  */
 public class SimpleAsynModel {
 
@@ -35,6 +35,7 @@ public class SimpleAsynModel {
                         public void run() {
                             IUmbraListener l = stub.getUmbraListener();
                             if (l != null) {
+                                l.beforeHandlerMessage(input, what);
                                 l.onHandlerResult(input, what, out);
                             }
                         }
@@ -45,6 +46,7 @@ public class SimpleAsynModel {
                         public void run() {
                             IUmbraListener l = stub.getUmbraListener();
                             if (l != null) {
+                                l.beforeHandlerMessage(input, what);
                                 l.onError(input, what, e.getMessage(),
                                         new AsynEventException(String.valueOf(e.getMessage())).setCatchException(e));
                             }

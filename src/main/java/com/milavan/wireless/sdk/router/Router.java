@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.milavan.wireless.sdk.router.builder.IBuilder;
 import com.milavan.wireless.sdk.router.hook.Hook;
@@ -18,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Route facade over ARouter. A path may carry a query ("/a/b?k=v"), whose pairs become string
- * parameters. A dynamic hook registered for a path takes that route over.
+ * parameters. A dynamic hook registered for a path takes that route over. A route with a callback
+ * opens its page for a result and hands the page's result bundle to the callback.
  */
 public class Router {
 
@@ -113,21 +113,15 @@ public class Router {
                 }
                 return;
             }
-            ARouter.getInstance().build(path).with(extras).navigation(null, new NavCallback() {
-                @Override
-                public void onArrival(Postcard postcard) {
-                    if (callback != null) {
-                        callback.onResult(new RouteCallback.Result(true, null));
-                    }
-                }
-
-                @Override
-                public void onLost(Postcard postcard) {
-                    if (callback != null) {
-                        callback.onResult(new RouteCallback.Result(false, null));
-                    }
-                }
-            });
+            if (callback == null) {
+                ARouter.getInstance().build(path).with(extras).navigation();
+                return;
+            }
+            // The page is opened for its result, which RouteResultActivity hands to the callback.
+            RouteResultActivity.CALLBACKS.put(System.identityHashCode(callback), callback);
+            ARouter.getInstance().build("/router/result").withString(RouteResultActivity.KEY_PATH, path)
+                    .withBundle(RouteResultActivity.KEY_EXTRAS, extras)
+                    .withInt(RouteResultActivity.KEY_CALLBACK, System.identityHashCode(callback)).navigation();
         }
 
         @Override

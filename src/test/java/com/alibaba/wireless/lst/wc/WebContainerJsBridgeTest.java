@@ -53,6 +53,7 @@ public class WebContainerJsBridgeTest {
     @Test
     public void unknownNameOrMethodIsNotHandled() {
         assertFalse(webView.callBridge("LstJsBridge.Nope.x([])").isSuccess());
+        assertTrue(webView.callBridge("LstJsBridge.AppInfo.nope([])").getResultJson().contains("HY_NO_HANDLER"));
     }
 
     @Test

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.bridge.SimpleJSCallback;
 import com.taobao.weex.WXSDKInstance;
 
@@ -18,25 +17,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** JOBS.md F14, F15: map and scanner input components created and driven through the Weex engine stand-in. */
+/** JOBS.md F14, F15: map and scanner input components the app's start registers, driven through the Weex engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WeexComponentsTest {
 
     private WXSDKInstance instance;
 
     @Before
-    public void setUp() throws Exception {
-        WXSDKEngine.registerComponent("tms-scan-input", TMSWeexScanInputComponent.class);
-        WXSDKEngine.registerComponent("weex-amap", TMSWeexMapViewComponent.class);
-        WXSDKEngine.registerComponent("tms-amap-navi", TMSWeexMapNaviComponent.class);
+    public void setUp() {
         instance = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
     }
 
@@ -81,9 +75,18 @@ public class WeexComponentsTest {
     }
 
     @Test
+    public void markerOnMapTakesItsPosition() {
+        TMSWeexMapViewComponent map = (TMSWeexMapViewComponent) instance.createComponent("weex-amap", "map", null, null);
+        instance.createComponent("weex-amap-marker", "m", map, JSON.parseObject("{\"position\":[120.1,30.2],\"title\":\"A\"}"));
+        LatLng position = map.getMapView().getMap().getMarkers().get(0).getOptions().getPosition();
+        assertEquals(30.2, position.latitude, 1e-9);
+        assertEquals(120.1, position.longitude, 1e-9);
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void naviCalculatesRouteAndFiresSuccessEvent() {
-        instance.createComponent("tms-amap-navi", "navi", null, null);
+        instance.createComponent("weex-amap-navi", "navi", null, null);
         SimpleJSCallback callback = new SimpleJSCallback(instance.getInstanceId(), "cb");
         instance.callComponentMethod("navi", "startCalculate",
                 JSON.parseObject("{\"routeType\":3,\"startList\":[\"120.1,30.2\"],\"endList\":[\"120.2,30.2\"]}"), callback);

@@ -4,25 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.hardware.Camera;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
 import com.milavan.middleware.common.R;
+import com.milavan.wireless.sdk.scan.alipayscan.ScanController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
 /** JOBS.md D3: batch scanning through the PDA input box; a repeated code only warns. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BarcodeScannerTest {
 
     @Test
@@ -44,5 +48,27 @@ public class BarcodeScannerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Arrays.asList("YT001", "YT002"),
                 shadowOf(activity).getResultIntent().getStringArrayListExtra("key_qcode_result"));
+    }
+
+    @Test
+    public void cameraDeliversEachCodeInARow() {
+        BarcodeScannerActivity activity = Robolectric.buildActivity(BarcodeScannerActivity.class,
+                BarcodeScannerActivity.getIntent(RuntimeEnvironment.getApplication(), BarcodeScannerActivity.ScanMode.BATCH))
+                .setup().get();
+        ScanController controller = ReflectionHelpers.getField(activity, "mScanController");
+        Camera camera = controller.getBqcScanService().getCamera();
+        Camera.Parameters params = camera.getParameters();
+        params.setPreviewSize(300, 80);
+        camera.setParameters(params);
+        for (String code : new String[]{"YT001", "YT002"}) {
+            BitMatrix m = new Code128Writer().encode(code, BarcodeFormat.CODE_128, 300, 80);
+            byte[] nv21 = new byte[300 * 80 * 3 / 2];
+            for (int i = 0; i < 300 * 80; i++) {
+                nv21[i] = (byte) (m.get(i % 300, i / 300) ? 0 : 255);
+            }
+            shadowOf(camera).invokePreviewCallback(nv21);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("2\n已扫描", ((TextView) activity.findViewById(R.id.messageTextView)).getText().toString());
     }
 }

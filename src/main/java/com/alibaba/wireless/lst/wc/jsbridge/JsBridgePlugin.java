@@ -21,6 +21,8 @@ import com.alibaba.wireless.lst.wc.jsbridge.subscribe.NetworkSubscriber;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -62,9 +64,14 @@ public class JsBridgePlugin extends WVApiPlugin {
             subscriber.attach(mWebView);
             mSubscribers.put(name, subscriber);
         }
-        JsBridgeResult result = subscriber.onCall(action.substring(dot + 1), parseArgs(params));
+        String method = action.substring(dot + 1);
+        JsBridgeResult result = subscriber.onCall(method, parseArgs(params));
         WVResult wvResult = new WVResult();
         if (result == null) {
+            // a method that answers nothing is done; one the subscriber doesn't have is not handled
+            if (!hasMethod(subscriber, method)) {
+                return false;
+            }
             callback.success(wvResult);
             return true;
         }
@@ -81,6 +88,23 @@ public class JsBridgePlugin extends WVApiPlugin {
             callback.error(wvResult);
         }
         return true;
+    }
+
+    /** Whether one of the subscriber's METHOD_ constants names the method. */
+    private static boolean hasMethod(JsBridgeSubscriber subscriber, String method) {
+        for (Field field : subscriber.getClass().getDeclaredFields()) {
+            if (field.getName().startsWith("METHOD_") && Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                try {
+                    if (method.equals(field.get(null))) {
+                        return true;
+                    }
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return false;
     }
 
     private static String[] parseArgs(String params) {

@@ -150,7 +150,6 @@ public class ScanController {
                 BarScanResult.BarCodeInfo info = result.barCodeInfoList.get(i);
                 maResult.maScanResults[i] = new CNMaScanResult.MaScanResult(info.content, info.type);
             }
-            mActive = false;
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -5,18 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.aliweex.bundle.WeexPageFragment;
+import com.jaldedor.android.lite.common.router.RouterGlue;
 import com.milavan.middleware.common.hybrid.weex.TMSWeexActivity;
 import com.milavan.middleware.common.hybrid.weex.TMSWeexFragment;
 import com.milavan.middleware.common.hybrid.weex.WeexPageManager;
+import com.milavan.wireless.sdk.router.RouteResultActivity;
 import com.milavan.wireless.sdk.router.Router;
 import com.milavan.wireless.sdk.router.hook.Hook;
+import com.taobao.weex.bridge.JSCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +38,6 @@ import java.util.List;
 /** JOBS.md E3: HybridHelper.openCustomUrl dispatch, WeexPageManager routes and the Weex container page;
  * routes are caught by Router hooks (host glue). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HybridWeexTest {
 
     private final List<Postcard> routed = new ArrayList<>();
@@ -76,12 +81,34 @@ public class HybridWeexTest {
     }
 
     @Test
-    public void scanUrlForResultRoutesScanInputAndAsksNavigator() {
-        catchRoute("/zpb_scan/input/activity");
-        boolean navigate = HybridHelper.openCustomUrl(RuntimeEnvironment.getApplication(),
-                Uri.parse("tms://scan?mode=1"), JSON.parseObject("{\"forResult\":\"true\"}"));
+    public void scanUrlForResultHandsTheScanPageResultToTheCallback() throws Exception {
+        RouterGlue.init(RuntimeEnvironment.getApplication());
+        // The scan input page belongs to a module outside this tree: a plain page stands in for it.
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/zpb_scan/input/activity",
+                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/zpb_scan/input/activity", "zpb_scan", 0, 0)));
+        List<Object> answers = new ArrayList<>();
+        boolean navigate = HybridHelper.openCustomUrl(RuntimeEnvironment.getApplication(), Uri.parse("tms://scan?mode=1"),
+                JSON.parseObject("{\"forResult\":\"true\"}"), null, new JSCallback() {
+                    public void invoke(Object data) { answers.add(data); }
+                    public void invokeAndKeepAlive(Object data) { }
+                });
         assertTrue(navigate);
-        assertEquals("1", routed.get(0).getExtras().getString("mode"));
+        Intent proxy = null;
+        for (int i = 0; i < 200 && proxy == null; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            proxy = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        ShadowActivity router = Shadows.shadowOf(Robolectric.buildActivity(RouteResultActivity.class, proxy).setup().get());
+        ShadowActivity.IntentForResult page = null;
+        for (int i = 0; i < 200 && page == null; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            page = router.getNextStartedActivityForResult();
+        }
+        assertEquals("1", page.intent.getStringExtra("mode"));
+        router.receiveResult(page.intent, Activity.RESULT_OK, new Intent().putExtra("result", "YT001"));
+        assertEquals("[{result=YT001}]", answers.toString());
     }
 
     @Test

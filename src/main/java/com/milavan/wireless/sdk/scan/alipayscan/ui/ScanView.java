@@ -48,6 +48,7 @@ public class ScanView extends FrameLayout {
         mController.setEngineCallback(new ScanController.EngineCallback() {
             @Override
             public void onResultMa(CNMaScanResult result) {
+                mController.freeze();
                 if (result != null && result.maScanResults.length > 0 && mOnScanResult != null) {
                     mOnScanResult.onResult(result.maScanResults[0].text);
                 }
