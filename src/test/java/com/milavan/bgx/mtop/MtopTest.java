@@ -5,10 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.jaldedor.android.lite.task.mtop.XNMtopConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -25,31 +23,15 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import mtopsdk.mtop.domain.EnvModeEnum;
 import server.LocalServer;
 
-/** JOBS.md G2: an mtop request goes through CNMtopNetwork to the gateway and back. */
+/** JOBS.md G2: an mtop request goes through CNMtopNetwork, as MtopTask starts it, to the gateway and back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MtopTest {
 
     @Before
     public void setUp() throws Exception {
         LocalServer.start(0);
-        Map<String, String> userInfo = new HashMap<>();
-        userInfo.put("siteId", "public");
-        userInfo.put("userId", "2200000001");
-        CNMtopNetwork.init(RuntimeEnvironment.getApplication(), () -> userInfo, null, new ICNMtopConfig() {
-            public int getMtopOnlineIndex() { return 0; }
-            public int getMtopDailyIndex() { return 2; }
-            public int getMtopPrepareIndex() { return 1; }
-            public String getTtid() { return "test@xn_android_1.0"; }
-            public String getAppVersion() { return "1.0"; }
-            public EnvModeEnum getBuildEnv() { return EnvModeEnum.ONLINE; }
-            public boolean isDebug() { return false; }
-            public String getUserAgent() { return null; }
-            public Map<String, String> getHeaders() { return null; }
-        });
     }
 
     @After
@@ -79,6 +61,11 @@ public class MtopTest {
 
     @Test
     public void requestRoundTripMergesPublicParams() throws Exception {
+        // The app's XNMtopUserInfoProvider gives no public params: a provider of the test's own shows the merge.
+        Map<String, String> userInfo = new HashMap<>();
+        userInfo.put("siteId", "public");
+        userInfo.put("userId", "2200000001");
+        CNMtopNetwork.init(RuntimeEnvironment.getApplication(), () -> userInfo, null, new XNMtopConfig());
         String[] result = send("mtop.jaldedor.station.query", false);
         assertEquals("ok", result[0]);
         JSONObject data = JSON.parseObject(result[1]).getJSONObject("data");

@@ -3,11 +3,8 @@ package com.milavan.bgx.net;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
-import com.jaldedor.android.lite.TestLApplication;
-import com.milavan.bgx.bgxcommon.BgxConfig;
 import com.milavan.bgx.protocol.Action;
 import com.milavan.cnloginsdk.config.CNSessionManager;
 import com.milavan.cnloginsdk.network.responseData.CnFullInfo;
@@ -22,8 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -31,20 +26,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import server.LocalServer;
 
-/** JOBS.md G3: a TOP request is signed, sent through TopManager to the router and parsed. */
+/** JOBS.md G3: a TOP request is signed, sent through TopManager (as MtopTask starts it) to the router and parsed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TopTest {
 
     @Before
     public void setUp() throws Exception {
         LocalServer.start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        BgxConfig config = new BgxConfig();
-        config.context = app;
-        config.appKey = "23000001";
-        config.blackBoxes = new TopBlackBoxes(app);
-        TopManager.init(config);
     }
 
     @After
@@ -79,9 +67,8 @@ public class TopTest {
         assertEquals("face-token-1", ((FaceAuthTokenResponse) result[0]).token);
     }
 
-    /** After the app's start (MtopTask sets the user info provider), a signed-in user's request carries the user. */
+    /** MtopTask sets the user info provider: a signed-in user's request carries the user. */
     @Test
-    @Config(application = TestLApplication.class)
     public void signedInUserRequestCarriesUserId() throws Exception {
         CnUserInfo user = new CnUserInfo();
         user.setCnAccountId(42L);

@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import com.alipay.mobile.h5container.service.H5Service;
 import com.alipay.mobile.nebula.provider.H5UaProvider;
 import com.alipay.mobile.nebula.provider.H5ViewProvider;
-import com.milavan.bgx.bgxcommon.BgxConfig;
 import com.milavan.phoenix.Phoenix;
 import com.milavan.sdk.common.util.H5Util;
 import com.milavan.sdk.common.webview.CourierH5View;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,19 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NebulaRoutingTest {
 
-    private static H5Service start() {
-        Application app = RuntimeEnvironment.getApplication();
-        BgxConfig config = new BgxConfig();
-        config.application = app;
-        config.context = app;
-        config.appVersion = "9.9";
-        H5Util.init(config);
-        return H5Util.getH5Service();
-    }
-
     @Test
     public void httpTargetOpensH5PageWithUaAndTitleBarSetting() {
-        H5Service service = start();
+        H5Service service = H5Util.getH5Service(); // MtopTask gave H5Util the app's config
         Phoenix.setHttpTargetFoundObserver(new HttpTargetFoundObserver());
         Phoenix.navigation(RuntimeEnvironment.getApplication(), "https://h5.example/p?__webview_options__=showTitleBar%3DNO").start();
 
@@ -44,7 +30,7 @@ public class NebulaRoutingTest {
         H5ViewProvider view = (H5ViewProvider) service.getProviderManager().getProvider(H5ViewProvider.class.getName());
         assertFalse(((CourierH5View) view).isShowTitleBar());
         H5UaProvider ua = (H5UaProvider) service.getProviderManager().getProvider(H5UaProvider.class.getName());
-        assertEquals("UA BaoGuoXia Android " + RuntimeEnvironment.getApplication().getPackageName() + " 9.9", ua.getUa("UA"));
+        assertEquals("UA BaoGuoXia Android " + RuntimeEnvironment.getApplication().getPackageName() + " 2.1.1", ua.getUa("UA"));
         // SharePlugin takes the share actions but leaves them to the page
         assertNull(service.sendEvent(service.getTopH5Page(), "doShare", null));
     }

@@ -16,19 +16,15 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The task framework's rules: a task runs only after every task it was added after, async tasks
  * run off the calling thread, a timeout returns early while the rest goes on, a cycle is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BootManagerTest {
 
     private final List<String> ran = Collections.synchronizedList(new ArrayList<String>());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.alibaba.emas.datalab.DatalabBizType;
 import com.alibaba.emas.datalab.DatalabService;
 import com.alibaba.emas.datalab.stage.DatalabDownload;
@@ -16,19 +14,16 @@ import com.taobao.zcache.ZCacheManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
 /** JOBS.md H3: predicted downloads reach ZCache; app background/foreground reach ZCache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ZCacheTest {
 
     @Test
     public void predictionDownloadsAndAppStateReachZCache() {
-        ZIntelligent.getInstance().init();
         DatalabDownload download = new DatalabDownload();
         download.downloadList = new HashSet<>(Arrays.asList("appA", "appB"));
 

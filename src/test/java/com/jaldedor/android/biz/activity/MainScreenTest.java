@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.widget.RadioButton;
 
-import com.jaldedor.android.base.util.ContextUtil;
-import com.jaldedor.android.base.util.SharedPrefUtil;
 import com.jaldedor.android.biz.R;
 import com.jaldedor.android.biz.fragment.TestFragment;
 import com.jaldedor.android.biz.utils.BizPrefUtils;
@@ -19,7 +16,6 @@ import com.jaldedor.android.lite.common.data.XNHttpServer;
 import com.jaldedor.android.lite.common.router.RouterGlue;
 import com.jaldedor.android.lite.common.service.IBizService;
 import com.jaldedor.android.lite.common.service.ServiceFactory;
-import com.milavan.middleware.common.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,22 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /** JOBS.md A4: the main screen opens on the home web tab; the hot tab is shown through BizService. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MainScreenTest {
 
-    /** The parts of the app start that these screens read: stores, context, routes. */
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextUtil.setContext(app);
-        SPUtils.instance().init(app);
-        SharedPrefUtil.instance().init(app);
-        RouterGlue.init(app);
+        RouterGlue.init(RuntimeEnvironment.getApplication());
     }
 
     @Test

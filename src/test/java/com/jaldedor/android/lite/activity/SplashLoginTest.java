@@ -16,7 +16,6 @@ import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.jaldedor.android.biz.activity.MainActivity;
 import com.milavan.cnloginsdk.config.CNSessionManager;
 import com.taobao.login4android.session.SessionManager;
-import com.jaldedor.android.lite.LApplication;
 import com.jaldedor.android.lite.R;
 import com.jaldedor.android.lite.common.data.DataClient;
 import com.jaldedor.android.lite.common.data.XNHttpServer;
@@ -39,12 +38,12 @@ import server.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -52,7 +51,6 @@ import org.robolectric.android.controller.ActivityController;
  * screen, the route's web page, or the "登录错误" dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LApplication.class)
 public class SplashLoginTest {
 
     private static final String LOGIN_OK = "{\"success\":true,\"data\":{\"sid\":\"s1\",\"userId\":\"2200000001\","
@@ -65,6 +63,16 @@ public class SplashLoginTest {
     private volatile String sessionCheck = "{\"success\":true}";
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private MockWebServer server;
+    private static int port;
+
+    /** The app reads its server setting at its start: each test's server comes up on the port named before. */
+    @BeforeClass
+    public static void pointAtServer() throws Exception {
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        System.setProperty(XNHttpServer.SETTING, "http://127.0.0.1:" + port + "/");
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -84,12 +92,9 @@ public class SplashLoginTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
+        server.start(port);
         RouterGlue.init(RuntimeEnvironment.getApplication());
-        // Host glue: the server setting points at this test's server; the clients built for an
-        // earlier test's server are dropped.
-        System.setProperty(XNHttpServer.SETTING, server.url("/").toString());
-        XNHttpServer.init(false);
+        // Host glue: the clients built for an earlier test class's server are dropped.
         for (Field cached : new Field[]{AppData.class.getDeclaredField("APP_API"),
                 DataClient.class.getDeclaredField("sRetrofit")}) {
             cached.setAccessible(true);
@@ -117,8 +122,8 @@ public class SplashLoginTest {
 
     @Test
     public void routeUrlOfAccount2OpensItsPageOnLocalServer() throws Exception {
-        LocalServer.start(0);
-        XNHttpServer.init(false);
+        server.shutdown();
+        LocalServer.start(port);
         account = "13800000002";
         Intent intent = waitForStart(splashThroughLoginPage());
         assertEquals(WvWebActivity.class.getName(), intent.getComponent().getClassName());

@@ -17,6 +17,7 @@ import com.milavan.cnloginsdk.network.responseData.CnFullInfo;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,10 +35,15 @@ import server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppDataTest {
 
+    /** The app reads its server setting at its start: the server is named before the Application is created. */
+    @BeforeClass
+    public static void pointAtServer() {
+        System.setProperty(XNHttpServer.SETTING, "http://127.0.0.1:18765/");
+    }
+
     @Before
     public void setUp() throws Exception {
         LocalServer.start(18765);
-        XNHttpServer.init(false);
         // DataClient and AppData keep the client built for an earlier test's server: drop it.
         for (Field cached : new Field[]{AppData.class.getDeclaredField("APP_API"),
                 DataClient.class.getDeclaredField("sRetrofit")}) {

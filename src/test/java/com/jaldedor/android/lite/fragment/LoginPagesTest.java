@@ -21,7 +21,6 @@ import com.milavan.middleware.common.utils.SPUtils;
 import com.jaldedor.android.lite.R;
 import com.jaldedor.android.lite.activity.SplashActivity;
 import com.jaldedor.android.lite.common.data.DataClient;
-import com.jaldedor.android.lite.common.data.XNHttpServer;
 import com.jaldedor.android.lite.data.AppData;
 
 import java.lang.reflect.Field;
@@ -30,6 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +46,21 @@ import server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginPagesTest {
 
+    private static int port;
+
+    /** The app reads its server setting at its start: each test's server comes up on the port named before. */
+    @BeforeClass
+    public static void pointAtServer() throws Exception {
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        System.setProperty(LocalServer.SETTING, "http://127.0.0.1:" + port + "/");
+    }
+
     @Before
     public void setUp() throws Exception {
-        LocalServer.start(0);
-        // Host glue: the app read the server setting at its start; its clients are built anew for this server.
-        XNHttpServer.init(false);
+        LocalServer.start(port);
+        // Host glue: the app's clients built for an earlier test class's server are dropped.
         for (Field cached : new Field[]{AppData.class.getDeclaredField("APP_API"),
                 DataClient.class.getDeclaredField("sRetrofit")}) {
             cached.setAccessible(true);

@@ -12,33 +12,24 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
-import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.ali.user.mobile.base.helper.LoginDataHelper;
 import com.ali.user.mobile.login.service.impl.UserLoginServiceImpl;
 import com.ali.user.mobile.model.LoginParam;
-import com.jaldedor.android.base.util.ContextUtil;
-import com.jaldedor.android.base.util.SharedPrefUtil;
 import com.jaldedor.android.lite.common.data.XNHttpServer;
-import com.jaldedor.android.lite.windvane.bridge.AuthBridge;
-import com.jaldedor.android.lite.windvane.bridge.NetworkBridge;
-import com.jaldedor.android.lite.windvane.bridge.PayBridge;
-import com.jaldedor.android.lite.windvane.bridge.ScanBridge;
-import com.jaldedor.android.lite.windvane.bridge.SystemBridge;
-import com.jaldedor.android.lite.windvane.bridge.TabBridge;
-import com.jaldedor.android.lite.windvane.bridge.UserBridge;
-import com.jaldedor.android.lite.windvane.bridge.WebPageBridge;
 import com.jaldedor.android.lite.windvane.internal.WvConstant;
 import com.milavan.cnloginsdk.config.CNSessionManager;
-import com.milavan.middleware.common.utils.SPUtils;
 import com.taobao.login4android.session.SessionManager;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,24 +44,32 @@ import server.LocalServer;
 /** JOBS.md B3-B9: a page's bridge call through the web engine reaches each xn bridge and is answered. */
 @RunWith(RobolectricTestRunner.class)
 public class WindvaneBridgesTest {
+    private static final MockWebServer server = new MockWebServer();
     private Application app;
     private WVUCWebView webView;
+
+    /** The app reads its server setting at its start: the server is named before the Application is created. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/api/shop")
+                        ? new MockResponse().setBody("{\"shop\":\"A\"}") : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty(XNHttpServer.SETTING, server.url("/").toString());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SPUtils.instance().init(app);
-        SharedPrefUtil.instance().init(app);
-        ContextUtil.setContext(app);
-        // the names WindVaneTask registers the bridges under
-        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_NET, NetworkBridge.class);
-        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_USER, UserBridge.class);
-        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_PAGE, WebPageBridge.class);
-        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_PAY, PayBridge.class);
-        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_SYSTEM, SystemBridge.class);
-        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_AUTH, AuthBridge.class);
-        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_SCAN, ScanBridge.class);
-        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_TAB, TabBridge.class);
         webView = new WVUCWebView(app);
     }
 
@@ -88,19 +87,17 @@ public class WindvaneBridgesTest {
 
     @Test
     public void netBridgeSendsRequestToAppServerAndAnswersResponse() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{\"shop\":\"A\"}"));
-        server.start();
-        XNHttpServer.XN_SERVER_HTTP_BASIC = server.url("/").toString();
         WVCallBackContext cb = webView.callBridge("xnNetBridge.request({\"url\":\"/api/shop\",\"data\":\"{\\\"id\\\":\\\"7\\\"}\",\"method\":\"GET\"})");
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        while (!request.getPath().startsWith("/api/")) { // the app's own start also calls its server
+            request = server.takeRequest(5, TimeUnit.SECONDS);
+        }
         assertTrue(request.getPath(), request.getPath().startsWith("/api/shop?") && request.getPath().contains("id=7"));
         for (int i = 0; i < 100 && !cb.isAnswered(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
         assertEquals("A", new JSONObject(cb.getResultJson()).getString("shop"));
-        server.shutdown();
     }
 
     @Test
@@ -138,6 +135,7 @@ public class WindvaneBridgesTest {
         param.loginPassword = "123456";
         LoginDataHelper.processLoginReturnData(true, UserLoginServiceImpl.getInstance().unifyLoginWithPassword(param).returnValue, "");
         LocalServer.stop();
+        System.setProperty(XNHttpServer.SETTING, server.url("/").toString()); // for the next test's start
         ShadowLooper.idleMainLooper();
         JSONObject data = new JSONObject(webView.callBridge("xnPayBridge.bindedAlipayAccount({})").getResultJson()).getJSONObject("data");
         assertEquals("station_b@example.com", data.getString("alipayAccount"));

@@ -7,7 +7,6 @@ import android.app.Activity;
 import com.milavan.cnloginsdk.config.CNSessionManager;
 import com.milavan.cnloginsdk.network.responseData.CnFullInfo;
 import com.milavan.cnloginsdk.network.responseData.CnUserInfo;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.SimpleJSCallback;
 
@@ -25,12 +24,11 @@ public class PhoneNumberModuleTest {
     @Test
     @SuppressWarnings("unchecked")
     public void mobileNumberOfSignedInUserAndNoneWithoutSession() throws Exception {
-        WXSDKEngine.registerModule("phoneNumber", TMSWeexPhoneNumberModule.class);
         WXSDKInstance instance = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
         SimpleJSCallback callback = new SimpleJSCallback("1", "1");
 
         CNSessionManager.getInstance().clearSession();
-        instance.callModule("phoneNumber", "getMobileNumber", callback);
+        instance.callModule("tmsPhoneNumber", "getMobileNumber", callback);
         Map<String, Object> result = (Map<String, Object>) callback.getLastResult();
         assertEquals(false, result.get("result"));
         assertEquals("NOT_LOGIN", result.get("errorCode"));
@@ -41,7 +39,7 @@ public class PhoneNumberModuleTest {
         info.setCnUserInfo(user);
         CNSessionManager.getInstance().saveSession("sid-1", info);
         callback = new SimpleJSCallback("1", "2");
-        instance.callModule("phoneNumber", "getMobileNumber", callback);
+        instance.callModule("tmsPhoneNumber", "getMobileNumber", callback);
         result = (Map<String, Object>) callback.getLastResult();
         assertEquals(true, result.get("result"));
         assertEquals("13800000001", result.get("mobileNumber"));

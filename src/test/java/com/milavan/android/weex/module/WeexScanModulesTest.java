@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -12,7 +11,6 @@ import android.widget.EditText;
 import com.milavan.middleware.common.R;
 import com.milavan.middleware.common.base.BarcodeScannerActivity;
 import com.milavan.middleware.common.base.VoiceBillActivity;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.SimpleJSCallback;
 
@@ -20,19 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 /** JOBS.md F2, F4: tmsScan opens the scanner and hands the scanned codes back; tmsVoice opens the bill screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WeexScanModulesTest {
 
     @Test
     public void scanBatchReturnsScannedCodes() throws Exception {
-        WXSDKEngine.registerModule("tmsScan", TMSScanModule.class);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         SimpleJSCallback callback = new SimpleJSCallback("1", "cb");
         new WXSDKInstance(page).callModule("tmsScan", "doScanBatch", callback);
@@ -50,7 +44,6 @@ public class WeexScanModulesTest {
 
     @Test
     public void voiceOpensBillScreenForTheBill() throws Exception {
-        WXSDKEngine.registerModule("tmsVoice", TMSVoiceModule.class);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         new WXSDKInstance(page).callModule("tmsVoice", "doScanOnce", new SimpleJSCallback("1", "cb"), "YT001", "A-1");
         Intent started = shadowOf(page).getNextStartedActivity();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
@@ -13,8 +12,6 @@ import android.util.Base64;
 import com.alibaba.aliweex.bundle.WeexPageFragment;
 
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.middleware.common.XCommonManager;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.SimpleJSCallback;
 
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,7 +29,6 @@ import server.LocalServer;
 
 /** JOBS.md F10, F12: a picked gallery image comes back as base64 + path; uploadImage answers with the object name. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WeexUploadModulesTest {
 
     @After
@@ -45,18 +40,17 @@ public class WeexUploadModulesTest {
     @SuppressWarnings("unchecked")
     public void uploadNeedsOrderTypeThenReturnsObjectName() throws Exception {
         LocalServer.start(0);
-        WXSDKEngine.registerModule("upload", TMSWeexUploadModule.class);
         WXSDKInstance instance = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
         SimpleJSCallback callback = new SimpleJSCallback("1", "cb");
         JSONObject params = new JSONObject();
         params.put("image", Base64.encodeToString(new byte[]{1, 2, 3}, Base64.DEFAULT));
         params.put("orderNum", "YT001");
-        instance.callModule("upload", "uploadImage", params, callback);
+        instance.callModule("tmsUpload", "uploadImage", params, callback);
         assertEquals(false, ((Map<String, Object>) callback.getLastResult()).get("result"));
 
         params.put("orderType", "sign");
         SimpleJSCallback uploaded = new SimpleJSCallback("2", "cb");
-        instance.callModule("upload", "uploadImage", params, uploaded);
+        instance.callModule("tmsUpload", "uploadImage", params, uploaded);
         for (int i = 0; i < 100 && uploaded.getLastResult() == null; i++) {
             Thread.sleep(50);
         }
@@ -68,20 +62,18 @@ public class WeexUploadModulesTest {
     @Test
     @SuppressWarnings("unchecked")
     public void pickedImageReturnsBase64AndPath() throws Exception {
-        WXSDKEngine.registerModule("pickImage", TMSWeexPickImageModule.class);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        XCommonManager.init(activity.getApplication());
         activity.getSupportFragmentManager().beginTransaction().add(new WeexPageFragment(), WeexPageFragment.FRAGMENT_TAG).commitNow();
         WXSDKInstance instance = new WXSDKInstance(activity);
         SimpleJSCallback status = new SimpleJSCallback("1", "cb");
-        instance.callModule("pickImage", "photoLibraryAuthorizeStatus", status);
+        instance.callModule("tmsPickImage", "photoLibraryAuthorizeStatus", status);
         assertEquals(false, ((Map<String, Object>) status.getLastResult()).get("result"));
 
         File file = new File(activity.getFilesDir(), "p.jpg");
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         SimpleJSCallback picked = new SimpleJSCallback("2", "cb");
-        instance.callModule("pickImage", "pickPhotoImage", "{}", picked);
-        instance.getModule("pickImage").onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        instance.callModule("tmsPickImage", "pickPhotoImage", "{}", picked);
+        instance.getModule("tmsPickImage").onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Map<String, Object> result = (Map<String, Object>) picked.getLastResult();
         assertEquals(true, result.get("result"));
         assertEquals(file.getAbsolutePath(), result.get("path"));

@@ -3,17 +3,11 @@ package com.milavan.bgx.accsmodule.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.taobao.accs.ACCSClient;
-import com.taobao.accs.AccsClientConfig;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -21,14 +15,7 @@ import java.util.List;
 
 /** JOBS.md G5: a push message fed into ACCS reaches every registered listener. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushTest {
-
-    @Before
-    public void setUp() throws Exception {
-        ACCSClient.init(RuntimeEnvironment.getApplication(),
-                new AccsClientConfig.Builder().setAppKey("23000001").setTag("default").build());
-    }
 
     @Test
     public void messageReachesRegisteredListenersOnly() throws Exception {

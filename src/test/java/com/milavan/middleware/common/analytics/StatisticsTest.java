@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.milavan.android.mblib.biz.MBClient;
-import com.milavan.android.mblib.model.MBEnvEnum;
 import com.milavan.middleware.common.analytics.constant.BizIndicatorManager;
 import com.milavan.middleware.common.analytics.constant.ConstantBiz;
 import com.milavan.middleware.common.analytics.constant.ConstantEvent;
@@ -20,8 +16,6 @@ import com.ut.mini.UTAnalytics;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -32,7 +26,6 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /** JOBS.md G8: scan events on one chain give the camera-scan duration metric. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StatisticsTest {
 
     @Test
@@ -62,7 +55,6 @@ public class StatisticsTest {
         server.start();
         System.setProperty("xn.server", server.url("/").toString());
         try {
-            MBClient.instance().init(RuntimeEnvironment.getApplication(), "k", MBEnvEnum.DAILY, "ttid");
             // Pairs: a=1 kept, an empty key skips its value, a trailing key without value is ignored.
             MBManager.reportActionInfo(MBActionType.DISPATCHING_SIGN, "W1", "a", 1, "", 2, "b");
 

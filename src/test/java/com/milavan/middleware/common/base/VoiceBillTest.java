@@ -5,38 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.milavan.bgx.mtop.CNMtopNetwork;
-import com.milavan.bgx.mtop.ICNMtopConfig;
 import com.milavan.bgx.protocol.Action;
 import com.milavan.middleware.common.R;
-import com.milavan.middleware.common.XCommonManager;
-import com.milavan.middleware.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
 
-import mtopsdk.mtop.domain.EnvModeEnum;
 import server.LocalServer;
 
 /** JOBS.md D4: phone number typed in, checked, submitted by mtop → screen closes with a result. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VoiceBillTest {
 
     @After
@@ -47,19 +36,6 @@ public class VoiceBillTest {
     @Test
     public void numberIsCheckedThenSubmitClosesWithResult() throws Exception {
         LocalServer.start(0);
-        SPUtils.instance().init(RuntimeEnvironment.getApplication());
-        XCommonManager.init(RuntimeEnvironment.getApplication());
-        CNMtopNetwork.init(RuntimeEnvironment.getApplication(), HashMap::new, null, new ICNMtopConfig() {
-            public int getMtopOnlineIndex() { return 0; }
-            public int getMtopDailyIndex() { return 2; }
-            public int getMtopPrepareIndex() { return 1; }
-            public String getTtid() { return "test@xn_android_1.0"; }
-            public String getAppVersion() { return "1.0"; }
-            public EnvModeEnum getBuildEnv() { return EnvModeEnum.ONLINE; }
-            public boolean isDebug() { return false; }
-            public String getUserAgent() { return null; }
-            public Map<String, String> getHeaders() { return null; }
-        });
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> results = new ArrayList<>();
         VoiceBillActivity.start(page, "YT001", "A-1", new Action<String>() {

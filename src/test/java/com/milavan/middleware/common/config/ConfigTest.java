@@ -16,13 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 
 /** JOBS.md I1: env from resources or the saved choice, ttid, the saved PDA-or-phone choice, CNConfig's version. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class ConfigTest {
 
     @Test
     public void savedEnvAndPdaChoiceWin() {
         Application app = RuntimeEnvironment.getApplication();
-        SPUtils.instance().init(app);
+        // The app's start saved env 0; without a saved choice the env comes from the resources.
+        SPUtils.instance().clearKey("key_config_env");
         Config.init(app);
         assertEquals(SDKEnv.DAILY, Config.getSDKEnv());
         assertTrue(Config.getTtid().startsWith("600000@zpb_android_"));
@@ -39,7 +39,6 @@ public class ConfigTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(application = com.jaldedor.android.lite.TestLApplication.class)
     public void appStartGivesCNConfigTheVersion() {
         assertEquals("@zyb_android_" + Config.getVersion(), CNConfig.getAppNameAndVerName());
     }

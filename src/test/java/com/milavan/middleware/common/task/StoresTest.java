@@ -2,22 +2,16 @@ package com.milavan.middleware.common.task;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
-
-import com.milavan.middleware.common.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** JOBS.md I3: TaskStorage keeps tasks across restarts; a restored task comes back as STOP. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StoresTest {
 
     public static class DemoTask implements ITask {
@@ -30,7 +24,6 @@ public class StoresTest {
 
     @Test
     public void tasksSurviveRestartAsStoppedAndCanBeRemoved() {
-        SPUtils.instance().init(RuntimeEnvironment.getApplication());
         DemoTask task = new DemoTask();
         task.id = "t1";
         new TaskStorage("tasks").addTask(task);

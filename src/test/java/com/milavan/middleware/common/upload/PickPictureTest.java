@@ -3,20 +3,17 @@ package com.milavan.middleware.common.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 /** JOBS.md I4: PickPictureHelper scales big pictures down and saves the upload copy under the bill code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PickPictureTest {
 
     @Test

@@ -3,8 +3,6 @@ package com.milavan.middleware.common.utils;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-
 import com.milavan.middleware.common.R;
 import com.milavan.sdk.cnvoiceinput.manager.VoiceManager;
 
@@ -12,11 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** JOBS.md G6: MediaPlayerUtils speaks a one-character text with a leading zero, clip by clip; the app's start readies VoiceManager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VoiceTest {
 
     @Test
@@ -29,7 +25,6 @@ public class VoiceTest {
     }
 
     @Test
-    @Config(application = com.jaldedor.android.lite.TestLApplication.class)
     public void appStartReadiesSpeechForReading() {
         VoiceManager.getInstance().startRead("7");
         VoiceManager.getInstance().stopRead();

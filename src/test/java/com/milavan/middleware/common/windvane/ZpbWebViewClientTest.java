@@ -8,7 +8,6 @@ import android.taobao.windvane.extra.uc.WVUCWebView;
 
 import com.milavan.middleware.common.XCommonManager;
 import com.milavan.middleware.common.config.Config;
-import com.milavan.middleware.common.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,6 @@ public class ZpbWebViewClientTest {
     @Test
     public void loginPageIsTakenOverOtherPagesLoad() {
         Application app = RuntimeEnvironment.getApplication();
-        SPUtils.instance().init(app);
-        Config.init(app);
         WVUCWebView webView = new WVUCWebView(app);
         webView.setWebViewClient(new ZpbUCWebViewClient(app));
         webView.loadUrl("http://127.0.0.1/a");

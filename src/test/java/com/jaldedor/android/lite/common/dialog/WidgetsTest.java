@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,7 +23,6 @@ import java.util.List;
 
 /** JOBS.md C8: XNDialog shows its texts and reports the right button; the shared loading dialog shows and hides. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WidgetsTest {
 
     @Test

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import com.jaldedor.android.base.util.ContextUtil;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,13 +16,11 @@ import java.util.concurrent.Executors;
 
 /** JOBS.md C5: ImageLoaderCompat loads a bitmap through Picasso from a file URL. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImagesTest {
 
     @Test
     public void getBitmapSyncDecodesFileUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ContextUtil.setContext(app);
         File file = new File(app.getFilesDir(), "pic.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

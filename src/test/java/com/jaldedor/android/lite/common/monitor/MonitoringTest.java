@@ -3,8 +3,6 @@ package com.jaldedor.android.lite.common.monitor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import android.app.Activity;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,12 +21,10 @@ import java.util.Map;
 
 /** JOBS.md C4: XNMonitor channels commit to the one registered AppMonitor point. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MonitoringTest {
 
     @Test
     public void viewClickIsCountedOnTheCommonMonitorPoint() {
-        AppMonitorHelper.init();
         PagePerformance.countViewClick("MainActivity", "main_logout");
 
         Map<String, String> record = last();
@@ -44,7 +39,6 @@ public class MonitoringTest {
 
     @Test
     public void rawAndAlarmChannelsKeepTypeEventAndErrorFields() {
-        AppMonitorHelper.init();
         XNMonitor.Raw.commit("XNBase", "bootStep", "d", "m", "");
         Map<String, String> raw = last();
         assertEquals("raw", raw.get("type"));

@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.taobao.orange.OConfig;
 import com.taobao.orange.OrangeConfig;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -22,7 +17,6 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /** JOBS.md C7: the scan settings arrive from Orange after the listener is registered. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConfigTest {
 
     private final MockWebServer server = new MockWebServer();
@@ -40,9 +34,7 @@ public class ConfigTest {
                 + "\"key_waybillNo_black_format\":\"^TEST\"}}"));
         server.start();
         System.setProperty("xn.server", server.url("/").toString());
-        OrangeConfig.getInstance().init(RuntimeEnvironment.getApplication(), new OConfig.Builder().setAppKey("k").build());
-
-        OrangeConfigHelper.getRomteOrangeConfig();
+        // The app's start registered the listener; nothing was fetched yet.
         assertEquals(1000, OrangeConfigHelper.getSignScanInterval());
 
         OrangeConfig.getInstance().forceCheckUpdate();

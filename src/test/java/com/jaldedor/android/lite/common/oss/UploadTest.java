@@ -4,16 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.jaldedor.android.base.util.ContextUtil;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -21,7 +15,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** JOBS.md C6: XNOSS.uploadImg puts the image and answers true, or false when refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UploadTest {
 
     private final MockWebServer server = new MockWebServer();
@@ -34,7 +27,6 @@ public class UploadTest {
 
     @Test
     public void uploadAnswersTrueOnlyWhenTheServerKeepsTheImage() throws Exception {
-        ContextUtil.setContext(RuntimeEnvironment.getApplication());
         server.enqueue(new MockResponse().setResponseCode(200));
         server.enqueue(new MockResponse().setResponseCode(403));
         server.start();

@@ -17,11 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** JOBS.md A7: xn:// links go to their ARouter page with the query as extras; other links to ACTION_VIEW. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RouterDispatcherTest {
 
     @Test

@@ -3,10 +3,6 @@ package com.jaldedor.android.lite.common.tlog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.jaldedor.android.base.util.ContextUtil;
-import com.jaldedor.android.base.util.SharedPrefUtil;
 import com.jaldedor.android.lite.common.db.LiteDBFactory;
 import com.jaldedor.android.lite.common.db.dao.SlsUploadDaoImpl;
 
@@ -15,8 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +20,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** JOBS.md C3: XNLog.sls records are stored locally and uploaded to SLS in batches. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LogsTest {
 
     private final MockWebServer server = new MockWebServer();
@@ -39,10 +32,6 @@ public class LogsTest {
 
     @Test
     public void slsRecordsStayStoredUntilABatchUploadSucceeds() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextUtil.setContext(app);
-        SharedPrefUtil.instance().init(app);
-        XNLog.init(app);
         // Robolectric keeps statics across test classes: start from an empty local store.
         SlsUploadDaoImpl dao = LiteDBFactory.getInstance().getSlsUploadDaoImpl();
         dao.deleteRecords(dao.getLatestRecords(Integer.MAX_VALUE));

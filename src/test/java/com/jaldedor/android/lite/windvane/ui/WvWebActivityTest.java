@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
-import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.content.IntentFilter;
 import android.content.ComponentName;
 import android.net.Uri;
@@ -22,8 +21,6 @@ import android.widget.TextView;
 
 import com.jaldedor.android.lite.common.router.RouterGlue;
 import com.jaldedor.android.lite.windvane.R;
-import com.jaldedor.android.lite.windvane.bridge.SystemBridge;
-import com.jaldedor.android.lite.windvane.internal.WvConstant;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -52,7 +49,6 @@ public class WvWebActivityTest {
     public void setUp() throws Exception {
         // the app's start initialises the router before any page opens
         RouterGlue.init(RuntimeEnvironment.getApplication());
-        WVPluginManager.registerPlugin(WvConstant.XN_BRIDGE_SYSTEM, SystemBridge.class);
     }
 
     private WvWebActivity open(String url) {

@@ -3,7 +3,6 @@ package com.milavan.middleware.common.base.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,11 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** JOBS.md D6: the scan summary shows the time taken and the count, and back closes it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScanFinishTest {
 
     @Test

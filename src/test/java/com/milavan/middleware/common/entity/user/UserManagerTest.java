@@ -2,16 +2,9 @@ package com.milavan.middleware.common.entity.user;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
-import com.milavan.middleware.common.XCommonManager;
-import com.milavan.middleware.common.utils.SPUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +12,6 @@ import java.util.List;
 
 /** JOBS.md I2: login data → distribution centers grouped under product headers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserManagerTest {
 
     private static DistCenter center(int id, String name, int productId) {
@@ -32,9 +24,6 @@ public class UserManagerTest {
 
     @Test
     public void centersAreGroupedAndTransportAddedForItsPermission() {
-        Application app = (Application) RuntimeEnvironment.getApplication();
-        SPUtils.instance().init(app);
-        XCommonManager.init(app);
         UserInfo user = new UserInfo();
         user.setUserId(7);
         Permission transport = new Permission();

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
-import com.milavan.middleware.common.weex.extend.compontent.RichText;
-import com.milavan.middleware.common.weex.extend.module.ZpbModalModule;
 import com.milavan.one.hybrid.common.module.guoguo.CNModal;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.SimpleJSCallback;
 
@@ -22,21 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
-/** JOBS.md E4: ZpbModalModule.alertView and the RichText tel prop through the Weex engine stand-in. */
+/** JOBS.md E4: ZpbModalModule.alertView and the RichText tel prop, as the app's start registers them, through the Weex engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WeexExtendTest {
 
     @Test
     @SuppressWarnings("unchecked")
     public void alertViewShowsDialogAndReportsConfirm() throws Exception {
-        WXSDKEngine.registerModule("zpbModal", ZpbModalModule.class);
         WXSDKInstance instance = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
         SimpleJSCallback callback = new SimpleJSCallback(instance.getInstanceId(), "cb");
 
@@ -57,7 +50,6 @@ public class WeexExtendTest {
 
     @Test
     public void richTextTelPropMakesDialLink() throws Exception {
-        WXSDKEngine.registerComponent("richtext", RichText.class);
         WXSDKInstance instance = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
         instance.createComponent("richtext", "r1", null, null);
 

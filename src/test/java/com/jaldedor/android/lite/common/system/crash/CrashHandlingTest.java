@@ -8,15 +8,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jaldedor.android.base.util.ContextUtil;
-import com.jaldedor.android.base.util.SharedPrefUtil;
-
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 
@@ -27,24 +24,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** JOBS.md A8: a crash schedules a restart of the splash screen at most once in 10 minutes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CrashHandlingTest {
 
-    private final Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+    private static final List<Throwable> chained = new ArrayList<>();
+    private static Thread.UncaughtExceptionHandler original;
 
-    @After
-    public void tearDown() {
+    /** The handler in place before the app starts, which the app's CrashCollectHandler must chain. */
+    @BeforeClass
+    public static void setUpClass() {
+        original = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> chained.add(e));
+    }
+
+    @AfterClass
+    public static void tearDownClass() {
         Thread.setDefaultUncaughtExceptionHandler(original);
     }
 
     @Test
     public void crashRestartsSplashOnceInTenMinutesAndChainsOldHandler() {
         Application app = RuntimeEnvironment.getApplication();
-        ContextUtil.setContext(app);
-        SharedPrefUtil.instance().init(app);
-        final List<Throwable> chained = new ArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> chained.add(e));
-        CrashCollectHandler.getIns().init();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("a"));
