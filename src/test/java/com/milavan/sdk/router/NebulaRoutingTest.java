@@ -22,8 +22,7 @@ public class NebulaRoutingTest {
 
     @Test
     public void httpTargetOpensH5PageWithUaAndTitleBarSetting() {
-        H5Service service = H5Util.getH5Service(); // MtopTask gave H5Util the app's config
-        Phoenix.setHttpTargetFoundObserver(new HttpTargetFoundObserver());
+        H5Service service = H5Util.getH5Service(); // MtopTask gave H5Util the app's config and Phoenix its observer
         Phoenix.navigation(RuntimeEnvironment.getApplication(), "https://h5.example/p?__webview_options__=showTitleBar%3DNO").start();
 
         assertEquals("https://h5.example/p?__webview_options__=showTitleBar%3DNO", service.getTopH5Page().getUrl());

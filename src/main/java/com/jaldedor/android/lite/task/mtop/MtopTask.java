@@ -11,7 +11,10 @@ import com.milavan.bgx.mtop.CNMtopNetwork;
 import com.milavan.bgx.net.TopBlackBoxes;
 import com.milavan.bgx.net.TopManager;
 import com.milavan.cnloginsdk.config.CNSDKConfig;
+import com.milavan.phoenix.Phoenix;
 import com.milavan.sdk.common.util.H5Util;
+import com.milavan.sdk.router.HttpTargetFoundObserver;
+import com.milavan.sdk.router.RouterRequestIntercepter;
 import com.milavan.sdk.user.AccountService;
 import com.milavan.sdk.user.ApiMonitor;
 import com.milavan.sdk.user.api.ApiBaseParam;
@@ -79,6 +82,8 @@ public class MtopTask extends XNInitTask {
         bgxConfig.blackBoxes = new TopBlackBoxes(context);
         TopManager.init(bgxConfig);
         H5Util.init(bgxConfig);
+        Phoenix.addInterceptor(new RouterRequestIntercepter());
+        Phoenix.setHttpTargetFoundObserver(new HttpTargetFoundObserver());
         ApiBaseParam.setTopMonitor(ApiMonitor.getInstance());
         ApiBaseParam.setTopUserInfoProvider(new AccountService());
     }
