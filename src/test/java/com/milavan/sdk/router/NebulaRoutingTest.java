@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.net.Uri;
+
 import com.alipay.mobile.h5container.service.H5Service;
 import com.alipay.mobile.nebula.provider.H5UaProvider;
 import com.alipay.mobile.nebula.provider.H5ViewProvider;
@@ -32,5 +34,11 @@ public class NebulaRoutingTest {
         assertEquals("UA BaoGuoXia Android " + RuntimeEnvironment.getApplication().getPackageName() + " 2.1.1", ua.getUa("UA"));
         // SharePlugin takes the share actions but leaves them to the page
         assertNull(service.sendEvent(service.getTopH5Page(), "doShare", null));
+    }
+
+    @Test
+    public void h5RouteOpensNebulaPage() {
+        Phoenix.navigation(RuntimeEnvironment.getApplication(), "cp://h5?url=" + Uri.encode("https://h5.example/q")).start();
+        assertEquals("https://h5.example/q", H5Util.getH5Service().getTopH5Page().getUrl());
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.milavan.sdk.common.weex.model.CNWXPushParameter;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.SimpleJSCallback;
 
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
 
 /** JOBS.md F16/F17: modules the app's start registers through WeexManager, called from a page hosted by WXContainerActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +39,19 @@ public class WeexManagerTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("42", shadow.getResultIntent().getStringExtra("orderId"));
+    }
+
+    @Test
+    public void pushToWeexRouteOpensContainerWithTheUrl() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CNWXPushParameter param = new CNWXPushParameter();
+        param.url = "cp://weex?url=" + Uri.encode("http://127.0.0.1/list.js");
+        SimpleJSCallback callback = new SimpleJSCallback("1", "cb");
+        new WXSDKInstance(host).callModule("CNNavigator", "pushWithCallback", param, callback);
+
+        assertEquals(true, ((Map<?, ?>) callback.getLastResult()).get("success"));
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        WXContainerActivity page = Robolectric.buildActivity(WXContainerActivity.class, started).setup().get();
+        assertEquals("http://127.0.0.1/list.js", page.url);
     }
 }
