@@ -70,6 +70,22 @@ public class WVWebViewFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (webView != null) {

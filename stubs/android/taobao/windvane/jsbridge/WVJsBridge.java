@@ -10,7 +10,7 @@ import java.util.WeakHashMap;
 
 public class WVJsBridge {
     private static final WVJsBridge INSTANCE = new WVJsBridge();
-    // Plugin instances live per web view, so a plugin gets activity results for the calls it made.
+    // Plugin instances live per web view, so a plugin gets activity results for the calls it made and its page's pause/resume.
     private final Map<IWVWebView, Map<String, WVApiPlugin>> entries = new WeakHashMap<>();
     private boolean inited;
     private int tokens;
@@ -76,6 +76,24 @@ public class WVJsBridge {
         if (plugins != null) {
             for (WVApiPlugin plugin : plugins.values()) {
                 plugin.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    public void onPause(IWVWebView webView) {
+        Map<String, WVApiPlugin> plugins = entries.get(webView);
+        if (plugins != null) {
+            for (WVApiPlugin plugin : plugins.values()) {
+                plugin.onPause();
+            }
+        }
+    }
+
+    public void onResume(IWVWebView webView) {
+        Map<String, WVApiPlugin> plugins = entries.get(webView);
+        if (plugins != null) {
+            for (WVApiPlugin plugin : plugins.values()) {
+                plugin.onResume();
             }
         }
     }

@@ -44,6 +44,18 @@ public class WVWebView extends WebView implements IWVWebView {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        WVJsBridge.getInstance().onPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        WVJsBridge.getInstance().onResume(this);
+    }
+
+    @Override
     public void destroy() {
         WVJsBridge.getInstance().onDestroy(this);
         super.destroy();

@@ -64,6 +64,18 @@ public class WVUCWebView extends WebView implements IWVWebView {
         WVJsBridge.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        WVJsBridge.getInstance().onPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        WVJsBridge.getInstance().onResume(this);
+    }
+
     public void coreDestroy() {
         WVJsBridge.getInstance().onDestroy(this);
         destroy();

@@ -67,6 +67,22 @@ public class WVUCWebViewFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (webView != null) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.taobao.windvane.extra.uc.WVUCWebView;
+
 import com.alibaba.emas.datalab.DatalabBizType;
 import com.alibaba.emas.datalab.DatalabService;
 import com.alibaba.emas.datalab.stage.DatalabDownload;
@@ -14,11 +16,12 @@ import com.taobao.zcache.ZCacheManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** JOBS.md H3: predicted downloads reach ZCache; app background/foreground reach ZCache. */
+/** JOBS.md H3: predicted downloads reach ZCache; app background/foreground reach ZCache; the WVLogTool plugin answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ZCacheTest {
 
@@ -35,5 +38,11 @@ public class ZCacheTest {
         assertFalse(ZCacheManager.instance().isForeground());
         ApmManager.notifyEvent(2);
         assertTrue(ZCacheManager.instance().isForeground());
+    }
+
+    @Test
+    public void remoteLogCallIsAnsweredAfterTheStart() {
+        WVUCWebView webView = new WVUCWebView(RuntimeEnvironment.getApplication());
+        assertTrue(webView.callBridge("WVLogTool.openRemoteLog({\"level\":\"D\"})").isSuccess());
     }
 }

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.webview.IWVWebView;
+import android.view.ViewGroup;
 
 import com.alibaba.wireless.lst.wc.handler.IBaseHandler;
 import com.alibaba.wireless.lst.wc.jsbridge.JsBridgePlugin;
 import com.alibaba.wireless.lst.wc.jsbridge.subscribe.NavSubscriber;
+import com.milavan.middleware.common.R;
+import com.milavan.middleware.common.hybrid.h5.TMSWindvaneActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,5 +97,18 @@ public class WebContainerJsBridgeTest {
         assertTrue(activity.isFinishing());
         assertEquals(NavSubscriber.OPEN_FINISH_CODE, Shadows.shadowOf(activity).getResultCode());
         assertEquals("done", Shadows.shadowOf(activity).getResultIntent().getStringExtra(NavSubscriber.FINISH_DATA));
+    }
+
+    @Test
+    public void closeAfterNewPageFinishesThePageOnItsPause() {
+        Intent intent = new Intent(activity, TMSWindvaneActivity.class).putExtra("url", "http://127.0.0.1:1/p");
+        ActivityController<TMSWindvaneActivity> page = Robolectric.buildActivity(TMSWindvaneActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        ViewGroup container = page.get().findViewById(R.id.root_contaniner);
+        assertTrue(((WVUCWebView) container.getChildAt(0)).callBridge("LstJsBridge.Nav.setCloseAfterNewPage([])").isSuccess());
+        assertFalse(page.get().isFinishing());
+
+        page.pause();
+        assertTrue(page.get().isFinishing());
     }
 }
