@@ -13,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Shares one stream of device location fixes among listeners. The first listener starts updates
- * from every enabled provider of the system location service; each fix becomes the last location
+ * from every enabled provider of the system location service but the passive one, which would
+ * hand each fix on a second time; each fix becomes the last location
  * and goes to every listener. A listener that cannot get updates (no permission, no provider) is
  * told at once with success false and no location.
  */
@@ -89,6 +90,9 @@ public class LocationManager {
         boolean started = false;
         try {
             for (String provider : system.getProviders(true)) {
+                if (android.location.LocationManager.PASSIVE_PROVIDER.equals(provider)) {
+                    continue;
+                }
                 system.requestLocationUpdates(provider, MIN_TIME_MS, 0, mSystemListener, Looper.getMainLooper());
                 started = true;
             }

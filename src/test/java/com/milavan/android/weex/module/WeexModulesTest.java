@@ -98,6 +98,21 @@ public class WeexModulesTest {
     }
 
     @Test
+    public void keptLocationGetsEachFixOnce() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        instance.callModule("tmsMap", "startLocation", JSON.parseObject("{\"keepAlive\":true,\"tag\":\"t\"}"), callback);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setTime(1000L);
+        Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        instance.callModule("tmsMap", "stopLocation", JSON.parseObject("{\"tag\":\"t\"}"), new SimpleJSCallback("1", "stop"));
+
+        assertEquals(1, callback.getResults().size());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void walkRouteSearchAnswersRouteData() {
         instance.callModule("tmsMap", "routeSearch", JSON.parseObject(
