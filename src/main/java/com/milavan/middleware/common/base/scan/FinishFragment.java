@@ -72,12 +72,9 @@ public class FinishFragment extends MFragment {
         int i = 0;
         if (minute > 0) {
             str = "耗时" + minute + "分钟";
-            // The green span ends at a fixed index 5. For "耗时2分钟" it covers "2分钟"; for "耗时12分钟" it
-            // covers only "12分".
             i = 5;
         } else {
             str = "耗时" + second + "秒";
-            // Fixed end index 4: "耗时5秒" turns "5秒" green, while "耗时45秒" turns only "45" green.
             i = 4;
         }
 
@@ -86,7 +83,7 @@ public class FinishFragment extends MFragment {
         // -1 is the colour int 0xFFFFFFFF, opaque white, applied to the "耗时" prefix.
         style.setSpan(new ForegroundColorSpan(-1), 0, 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(Color.GREEN), 2, i,
+        style.setSpan(new ForegroundColorSpan(Color.GREEN), 2, str.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_zpb_finish_time.setText(style);
         String ss = "成功扫描" + mScanCount + "单";

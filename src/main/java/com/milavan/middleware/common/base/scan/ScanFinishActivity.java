@@ -73,7 +73,7 @@ public class ScanFinishActivity extends BaseActivity {
 
         style.setSpan(new ForegroundColorSpan(-1), 0, 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(Color.GREEN), 2, i,
+        style.setSpan(new ForegroundColorSpan(Color.GREEN), 2, str.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_zpb_finish_time.setText(style);
         String ss = "成功扫描" + mScanCount + "单";

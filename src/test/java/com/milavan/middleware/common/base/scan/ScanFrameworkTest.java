@@ -1,26 +1,37 @@
 package com.milavan.middleware.common.base.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.AssetFileDescriptor;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.milavan.middleware.common.R;
 import com.milavan.middleware.common.base.XSimpleActivity;
+import com.milavan.middleware.common.utils.TtsEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** JOBS.md D7: a code scanned again within the interval after its success is not requested again; the laser scan page opens and its finish summary goes back to it. */
+/** JOBS.md D7: a code scanned again within the interval after its success is not requested again; a success plays its prompt sound from the assets; the laser scan page opens and its finish summary goes back to it; the camera scan page shows a result on the result colour. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanFrameworkTest {
 
@@ -37,6 +48,18 @@ public class ScanFrameworkTest {
         protected Fragment makeFragment() { return new RecordingScan(); }
     }
 
+    public static class CameraScan extends XScanFragmentV2 {
+        protected boolean requestData(String barCode) { return true; }
+        protected void showSuccess(int i, String siteAreaCode) { }
+        protected void clearInputStatus() { }
+        protected void clearData() { }
+        public String[] getScanNumAddResponseCode() { return new String[0]; }
+    }
+
+    public static class CameraHost extends XSimpleActivity {
+        protected Fragment makeFragment() { return new CameraScan(); }
+    }
+
     @Test
     public void repeatAfterSuccessIsBlocked() throws Exception {
         RecordingScan scan = new RecordingScan();
@@ -47,6 +70,21 @@ public class ScanFrameworkTest {
         scan.onSubmit("YT001", true);
         scan.onSubmit("YT002", true);
         assertEquals(Arrays.asList("YT001", "YT002"), scan.requested);
+    }
+
+    @Test
+    public void successPlaysRightSoundFromAssets() throws Exception {
+        // the asset's place in the APK names the sound, as a device's decoder reads it there
+        DataSource.setFileDescriptorTransform((fd, offset) -> "apk@" + offset);
+        AssetFileDescriptor right = RuntimeEnvironment.getApplication().getAssets().openFd("right.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(right.getFileDescriptor(), right.getStartOffset(), right.getLength()),
+                new ShadowMediaPlayer.MediaInfo(100, 0));
+        right.close();
+        RecordingScan scan = new RecordingScan();
+        scan.onSubmit("YT001", true);
+        scan.setSuccessMode(0);
+        MediaPlayer player = ReflectionHelpers.getField(TtsEngine.instance(), "mPlayer");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
     }
 
     @Test
@@ -67,5 +105,17 @@ public class ScanFrameworkTest {
         }
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(scan), host.getSupportFragmentManager().getFragments());
+    }
+
+    @Test
+    public void cameraScanErrorShowsOnRedTopBar() {
+        CameraHost host = Robolectric.buildActivity(CameraHost.class).setup().get();
+        CameraScan scan = (CameraScan) host.getSupportFragmentManager().getFragments().get(0);
+        scan.showError(false, "运单号不存在");
+        ViewGroup top = scan.getView().findViewById(R.id.appzpb_scan_top);
+        TextView result = top.findViewById(R.id.appzpb_tv_scancount2);
+        assertNotNull(result);
+        assertEquals("运单号不存在", result.getText().toString());
+        assertEquals(host.getResources().getColor(R.color.C9), ((ColorDrawable) top.getBackground()).getColor());
     }
 }
