@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -17,11 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** JOBS.md F14, F15: map and scanner input components the app's start registers, driven through the Weex engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +104,28 @@ public class WeexComponentsTest {
             routed |= "onCalculateRouteSuccess".equals(e.type);
         }
         assertTrue(routed);
+    }
+
+    @Test
+    public void naviPointIconLoadsWithoutError() throws Exception {
+        instance.createComponent("weex-amap-navi", "navi", null, null);
+        File icon = new File(RuntimeEnvironment.getApplication().getFilesDir(), "start.png");
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        final List<Throwable> errors = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> errors.add(e));
+        try {
+            instance.callComponentMethod("navi", "setNaviIcons", JSON.parseObject("{\"startPoint\":\"" + Uri.fromFile(icon) + "\"}"),
+                    new SimpleJSCallback(instance.getInstanceId(), "cb"));
+            for (int i = 0; i < 20 && errors.isEmpty(); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 }

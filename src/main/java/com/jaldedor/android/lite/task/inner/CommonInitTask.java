@@ -9,6 +9,8 @@ import com.milavan.middleware.common.config.CNConfig;
 import com.milavan.middleware.common.utils.SPActionUtils;
 import com.milavan.sdk.cnvoiceinput.manager.VoiceManager;
 import com.milavan.sdk.manager.LiteOrmManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.jaldedor.android.base.env.XNConfig;
 import com.jaldedor.android.base.util.LogUtils;
 import com.jaldedor.android.lite.LApplication;
@@ -35,6 +37,7 @@ public class CommonInitTask extends XNInitTask {
         CNConfig.init(config.context);
         LiteOrmManager.getInstance().init(config.context, config.debug);
         VoiceManager.getInstance().init(config.context);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(config.context));
     }
 
     private void avodAsyncTaskCrash(){
