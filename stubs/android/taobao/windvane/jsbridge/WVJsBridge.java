@@ -4,6 +4,7 @@ package android.taobao.windvane.jsbridge;
 import android.content.Context;
 import android.taobao.windvane.webview.IWVWebView;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -71,30 +72,26 @@ public class WVJsBridge {
         return plugin;
     }
 
-    public void onActivityResult(IWVWebView webView, int requestCode, int resultCode, android.content.Intent data) {
+    private Iterable<WVApiPlugin> pluginsOf(IWVWebView webView) {
         Map<String, WVApiPlugin> plugins = entries.get(webView);
-        if (plugins != null) {
-            for (WVApiPlugin plugin : plugins.values()) {
-                plugin.onActivityResult(requestCode, resultCode, data);
-            }
+        return plugins == null ? Collections.<WVApiPlugin>emptyList() : plugins.values();
+    }
+
+    public void onActivityResult(IWVWebView webView, int requestCode, int resultCode, android.content.Intent data) {
+        for (WVApiPlugin plugin : pluginsOf(webView)) {
+            plugin.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     public void onPause(IWVWebView webView) {
-        Map<String, WVApiPlugin> plugins = entries.get(webView);
-        if (plugins != null) {
-            for (WVApiPlugin plugin : plugins.values()) {
-                plugin.onPause();
-            }
+        for (WVApiPlugin plugin : pluginsOf(webView)) {
+            plugin.onPause();
         }
     }
 
     public void onResume(IWVWebView webView) {
-        Map<String, WVApiPlugin> plugins = entries.get(webView);
-        if (plugins != null) {
-            for (WVApiPlugin plugin : plugins.values()) {
-                plugin.onResume();
-            }
+        for (WVApiPlugin plugin : pluginsOf(webView)) {
+            plugin.onResume();
         }
     }
 

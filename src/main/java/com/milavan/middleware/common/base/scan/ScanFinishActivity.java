@@ -60,13 +60,10 @@ public class ScanFinishActivity extends BaseActivity {
         long second = (c % (60L * 1000)) / 1000;
 
         String str = null;
-        int i = 0;
         if (minute > 0) {
             str = "耗时" + minute + "分钟";
-            i = 5;
         } else {
             str = "耗时" + second + "秒";
-            i = 4;
         }
 
         SpannableStringBuilder style = new SpannableStringBuilder(str);
