@@ -2,6 +2,7 @@ package com.milavan.middleware.common.base.scan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.AssetFileDescriptor;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** JOBS.md D7: a code scanned again within the interval after its success is not requested again; a success plays its prompt sound from the assets; the laser scan page opens and its finish summary goes back to it; the camera scan page shows a result on the result colour. */
+/** JOBS.md D7: a code scanned again within the interval after its success is not requested again; a success plays its prompt sound from the assets; the laser scan page opens and its finish summary goes back to it; the camera scan page lists its results in readable rows and shows a result on the result colour. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanFrameworkTest {
 
@@ -111,6 +112,18 @@ public class ScanFrameworkTest {
     public void cameraScanErrorShowsOnRedTopBar() {
         CameraHost host = Robolectric.buildActivity(CameraHost.class).setup().get();
         CameraScan scan = (CameraScan) host.getSupportFragmentManager().getFragments().get(0);
+        scan.initScanResultListView();
+        scan.addResultItem("YT8001");
+        scan.addResultItem("YT8002");
+        ShadowLooper.idleMainLooper();
+        ViewGroup list = scan.getView().findViewById(R.id.rv_scan_result_name_list);
+        assertEquals(2, list.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.result_txt);
+            assertEquals((i + 1) + ". YT800" + (i + 1), row.getText().toString());
+            assertEquals(0xFFFFFFFF, row.getCurrentTextColor());
+            assertTrue(list.getChildAt(i).getBottom() <= list.getHeight());
+        }
         scan.showError(false, "运单号不存在");
         ViewGroup top = scan.getView().findViewById(R.id.appzpb_scan_top);
         TextView result = top.findViewById(R.id.appzpb_tv_scancount2);
