@@ -41,6 +41,9 @@ public class WVLogTool extends WVApiPlugin {
 				}
 			});
 		} catch (Exception e) {
+			WVResult result = new WVResult();
+			result.addData("HY_FAILED", e.getMessage());
+			callBackContext.error(result);
 		}
 		
 	}
