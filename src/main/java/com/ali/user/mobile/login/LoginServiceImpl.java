@@ -60,7 +60,7 @@ public class LoginServiceImpl implements LoginService {
                             DefaultLoginResponseData loginResponseData = (DefaultLoginResponseData) response;
                 
                             LoginReturnData returnData = (LoginReturnData) loginResponseData.returnValue;
-                            if (TextUtils.equals(returnData.showNativeMachineVerify, "true")) {
+                            if (returnData != null && TextUtils.equals(returnData.showNativeMachineVerify, "true")) {
                                 Intent intent = new Intent(DataProviderFactory.getApplicationContext(), AliUserVerificationActivity.class);
                                 // The intent is started from the application context rather than
                                 // an Activity, so Android requires FLAG_ACTIVITY_NEW_TASK.
