@@ -146,7 +146,7 @@ public class DetectActionResultWidget extends BaseWidget {
         // scales the current values again, so running this twice compounds the scaling.
         layoutParams.topMargin = layoutParams.topMargin * screenHeight / 1334;
         layoutParams.height = layoutParams.height * screenHeight / 1334;
-        layoutParams.width = layoutParams.height * screenHeight / 1334;
+        layoutParams.width = layoutParams.width * screenHeight / 1334;
         iconView.setLayoutParams(layoutParams);
 
         layoutParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
