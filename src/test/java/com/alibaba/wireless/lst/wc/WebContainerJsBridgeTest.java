@@ -86,6 +86,10 @@ public class WebContainerJsBridgeTest {
         webView.onActivityResult(8011, Activity.RESULT_CANCELED, null);
         String last = webView.getEvaluatedScripts().get(webView.getEvaluatedScripts().size() - 1);
         assertTrue(last, last.contains("onOpenReturn") && last.contains("cancel"));
+
+        webView.onActivityResult(8011, NavSubscriber.OPEN_FINISH_CODE, new Intent().putExtra(NavSubscriber.FINISH_DATA, "done"));
+        last = webView.getEvaluatedScripts().get(webView.getEvaluatedScripts().size() - 1);
+        assertTrue(last, last.contains("finish") && last.contains("done"));
     }
 
     @Test

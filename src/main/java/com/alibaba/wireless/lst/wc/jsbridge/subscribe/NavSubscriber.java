@@ -9,6 +9,7 @@ import android.taobao.windvane.webview.WVWebView;
 import android.view.KeyEvent;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.wireless.lst.wc.handler.IBaseHandler;
 import com.alibaba.wireless.lst.wc.handler.IRegisterKeyEventHandler;
@@ -250,14 +251,18 @@ public class NavSubscriber extends BaseSubscriber {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 8011) {
             JSONObject object = new JSONObject();
-            if(resultCode != Activity.RESULT_OK) {
+            if(resultCode != Activity.RESULT_OK && resultCode != OPEN_FINISH_CODE) {
                 object.put("returnType", "cancel");
             }else {
                 object.put("returnType", "finish");
                 if(data != null) {
-                    String extra = data.getStringExtra(Intent.EXTRA_TEXT);
+                    String extra = data.hasExtra(FINISH_DATA) ? data.getStringExtra(FINISH_DATA) : data.getStringExtra(Intent.EXTRA_TEXT);
                     if(extra != null) {
-                        object.put("returnData", JSON.parse(extra));
+                        try {
+                            object.put("returnData", JSON.parse(extra));
+                        } catch (JSONException e) {
+                            object.put("returnData", extra);
+                        }
                     }
                 }
             }
