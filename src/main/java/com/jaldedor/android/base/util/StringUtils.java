@@ -250,13 +250,13 @@ public class StringUtils {
      */
     public static String[] getSplitArray(String content, String flag) {
         // If flag is absent or content is empty, the result is two nulls. Otherwise its length
-        // comes from split. flag is used as a regex, so "." or "|" must be escaped.
+        // comes from split. flag is matched literally, so "." or "|" need no escaping.
         String[] array = new String[2];
         if (isEmpty(content)) {
             return array;
         } else if (content.contains(flag)) {
             String splitContent = content;
-            array = splitContent.split(flag);
+            array = splitContent.split(Pattern.quote(flag));
         }
 
         return array;
