@@ -39,6 +39,8 @@ public class ScanActivity extends BaseActivity {
 
     private boolean scanOnlyPick;
 
+    private volatile boolean barcodeHandled;
+
     @Override
     protected int getLayoutResource() {
         return R.layout.activity_scan;
@@ -66,6 +68,9 @@ public class ScanActivity extends BaseActivity {
     }
 
     private void onGetBarcode(String barcode) {
+        if (barcodeHandled) {
+            return;
+        }
         if (scanOnlyPick) {
             Intent intent = new Intent();
             intent.putExtra("resultScanPick", barcode);
@@ -73,9 +78,11 @@ public class ScanActivity extends BaseActivity {
             finish();
         } else {
             if (barcode.startsWith("https://m.duanqu.com")) {
+                barcodeHandled = true;
                 Bundle bundle = new Bundle();
                 Triver.openApp(this, Uri.parse(barcode), bundle);
             } else if (barcode.startsWith("http")) {
+                barcodeHandled = true;
                 WindvaneRouter.launchWebActivity(this, barcode);
             } else {
                 XNToast.show("识别结果：" + barcode);
@@ -86,7 +93,8 @@ public class ScanActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (PermissionUtil.hasPermission(this, permissionArray)) {
+        barcodeHandled = false;
+        if (PermissionUtil.hasPermission(this, new String[]{Manifest.permission.CAMERA})) {
             mScanController.openCamera();
         } else {
             PermissionUtil.requestPermissionsWrapper(this,
