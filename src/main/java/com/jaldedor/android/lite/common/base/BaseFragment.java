@@ -155,5 +155,6 @@ public abstract class BaseFragment extends UmbraFragment {
     // The status is kept, so a recreated view runs initView again but skips initData when already
     // loaded.
     isActive = false;
+    hideLoadingDialog();
   }
 }
