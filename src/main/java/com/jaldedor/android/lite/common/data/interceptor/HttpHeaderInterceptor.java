@@ -52,7 +52,9 @@ public class HttpHeaderInterceptor implements Interceptor {
             checkSessionAvailable(request.url().url().getPath());
             String reqeustParams = getRequestParamsValue(request.method(), request);
             Map<String, String> headers = generateHeaderParams(ContextUtil.getContext(), reqeustParams);
-            builder.headers(Headers.of(headers));
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                builder.header(entry.getKey(), entry.getValue());
+            }
         } catch (Exception e) {
             e.printStackTrace();
             HttpSLSHelper.uploadBadRequestSls(request.url().url().getPath(), e.toString(), "HttpHeaderInterceptor");
