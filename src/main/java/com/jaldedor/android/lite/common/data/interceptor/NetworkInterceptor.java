@@ -31,8 +31,14 @@ public class NetworkInterceptor implements Interceptor {
         XNLog.i("NetworkInterceptor", "RequestingUrl = " + url);
         try {
             Response response = chain.proceed(request);
-            ResponseBody responseBody = response.peekBody(1024 * 1024); // Max 1M size of the body
-            String responseBodyJson = responseBody.string();
+            String responseBodyJson;
+            try {
+                ResponseBody responseBody = response.peekBody(1024 * 1024); // Max 1M size of the body
+                responseBodyJson = responseBody.string();
+            } catch (IOException e) {
+                response.close();
+                throw e;
+            }
             RequestInfo requestInfo = new RequestInfo.Builder()
                     .tag(request.tag())
                     .url(url)
