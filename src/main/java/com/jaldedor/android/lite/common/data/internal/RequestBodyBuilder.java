@@ -1,5 +1,6 @@
 package com.jaldedor.android.lite.common.data.internal;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -80,7 +81,7 @@ public class RequestBodyBuilder {
                 } else {
                     paramStr += "&";
                 }
-                paramStr += entry.getKey() + "=" + entry.getValue();
+                paramStr += Uri.encode(entry.getKey()) + "=" + Uri.encode(String.valueOf(entry.getValue()));
             }
         }
         return paramStr;
