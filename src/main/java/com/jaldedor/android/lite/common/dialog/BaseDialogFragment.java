@@ -16,7 +16,7 @@ public class BaseDialogFragment extends DialogFragment {
         } catch (Throwable throwable) {
             // An exception from show, for example after the host saved its state, is swallowed
             // here. The caller gets no signal that the dialog did not appear.
-            Log.e("BaseDialogFragment", "show", throwable.fillInStackTrace());
+            Log.e("BaseDialogFragment", "show", throwable);
         }
     }
 
