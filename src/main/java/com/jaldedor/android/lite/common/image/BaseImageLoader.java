@@ -17,7 +17,7 @@ import io.reactivex.Observable;
 import java.io.File;
 
 /**
- * No-op IImageLoader. Load methods do nothing, sync getters return null, and getBitmap wraps null.
+ * No-op IImageLoader. Load methods do nothing, sync getters return null, and getBitmap completes empty.
  * Subclasses override what they support.
  */
 public class BaseImageLoader implements IImageLoader{
@@ -117,7 +117,7 @@ public class BaseImageLoader implements IImageLoader{
 
     @Override
     public Observable<Bitmap> getBitmap(@NonNull String url) {
-        return Observable.just(null);
+        return Observable.empty();
     }
 
     /**
