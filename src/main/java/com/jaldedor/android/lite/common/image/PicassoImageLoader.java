@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
@@ -44,10 +45,13 @@ final class PicassoImageLoader extends BaseImageLoader {
     private ImageLoaderOptions mDefaultOptions = null;
     private Picasso            mPicasso        = null;
     /**
-     * Targets from getBitmap, keyed by url. Picasso references Targets only weakly, so this map
-     * keeps them alive until they fire.
+     * Targets from getBitmap, keyed by url and a sequence number. Picasso references Targets only
+     * weakly, so this map keeps them alive until they fire.
      */
     private final Map<String, Target> mTargetMap;
+    private int mTargetSeq = 0;
+    /** Progress tag of the latest load into each view. */
+    private final Map<ImageView, String> mViewTags = new WeakHashMap<>();
 
     public PicassoImageLoader(@NonNull Context context) {
         this(context, null);
@@ -176,6 +180,10 @@ final class PicassoImageLoader extends BaseImageLoader {
 
         // Set Picasso callback
         final String tag = source.toString();
+        String previousTag = mViewTags.put(imageView, tag);
+        if (previousTag != null) {
+            ProgressInterceptor.removeListener(previousTag);
+        }
         PicassoImageCallback picassoCallback = new PicassoImageCallback(tag, callback);
         // Set progress listener
         ProgressInterceptor.addListener(tag, picassoCallback);
@@ -288,15 +296,18 @@ final class PicassoImageLoader extends BaseImageLoader {
         return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(final ObservableEmitter<Bitmap> emitter) throws Exception {
+                final String key = url + "#" + (mTargetSeq++);
                 Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        mTargetMap.remove(key);
                         emitter.onNext(bitmap);
                         emitter.onComplete();
                     }
 
                     @Override
                     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                        mTargetMap.remove(key);
                         emitter.onError(e);
                     }
 
@@ -306,9 +317,9 @@ final class PicassoImageLoader extends BaseImageLoader {
                     }
                 };
 
-                // Keeps the target strongly reachable until it fires. Loading the same url again
-                // replaces the earlier entry, and only clearCache removes entries.
-                mTargetMap.put(url, target);
+                // Keeps the target strongly reachable until it fires. Each subscription has its
+                // own entry, removed when it fires or by clearCache.
+                mTargetMap.put(key, target);
                 // Caches are bypassed, so every call fetches and decodes again.
                 mPicasso.load(url).priority(Picasso.Priority.HIGH)
                         .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
