@@ -97,11 +97,11 @@ public class RouterDispatcher {
             String scheme = uri.getScheme();
             String host = uri.getHost();
             String path = uri.getPath();
-            String query = uri.getQuery();
+            String query = uri.getEncodedQuery();
 
             XNLog.i("RouteUtils", "scheme = " + scheme + " host = " + host + " path:" + path + " query:" + query);
 
-            String routerPath = host + path;
+            String routerPath = (host == null ? "" : host) + path;
             if (!TextUtils.isEmpty(routerPath)) {
                 if (!routerPath.startsWith("/")) {
                     routerPath = String.format("/%s", routerPath);
@@ -211,13 +211,13 @@ public class RouterDispatcher {
         for(String param : params){
             String[] _params = param.split("[=]");
             if(_params.length > 1){
-                String key = _params[0];
-                String value = _params[1];
+                String key = Uri.decode(_params[0]);
+                String value = Uri.decode(_params[1]);
                 map.put(key, value);
             } else {
                 // Skips empty segments, such as the one between "&&".
                 if(!"".equals(_params[0])){
-                    String key = _params[0];
+                    String key = Uri.decode(_params[0]);
                     map.put(key, "");
                 }
             }

@@ -71,7 +71,7 @@ public class HybridHelper {
         } else if (HybridConstants.Scheme.TMS.equalsIgnoreCase(uri.getScheme()) && HybridConstants.Host.SCAN.equalsIgnoreCase(uri.getHost())) {
             if (!TextUtils.isEmpty((String) params.get("forResult")) && params.get("forResult").equals("true")) {
                 Router.getInstance()
-                        .build("/zpb_scan/input/activity?" + uri.getQuery())
+                        .build("/zpb_scan/input/activity?" + uri.getEncodedQuery())
                         .route(new RouteCallback() {
                             @Override
                             public void onResult(Result result) {

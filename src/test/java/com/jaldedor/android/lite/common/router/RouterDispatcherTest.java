@@ -28,7 +28,7 @@ public class RouterDispatcherTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Application app = RuntimeEnvironment.getApplication();
 
-        RouterDispatcher.parseRedirectUrl(activity, "xn://bizapp/main?from=h5");
+        RouterDispatcher.parseRedirectUrl(activity, "xn://bizapp/main?from=h5&title=a%26b%3Dc");
         Intent routed = null;
         // ARouter runs its interceptors on a worker thread, then starts the page on the main thread.
         for (long end = System.currentTimeMillis() + 10_000; routed == null && System.currentTimeMillis() < end; ) {
@@ -37,6 +37,7 @@ public class RouterDispatcherTest {
         }
         assertEquals(MainActivity.class.getName(), routed.getComponent().getClassName());
         assertEquals("h5", routed.getStringExtra("from"));
+        assertEquals("a&b=c", routed.getStringExtra("title"));
 
         RouterDispatcher.parseRedirectUrl(activity, "https://docs.example/page");
         Intent viewed = shadowOf(activity).getNextStartedActivity();
