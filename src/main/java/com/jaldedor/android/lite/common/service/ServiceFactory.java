@@ -72,13 +72,14 @@ public class ServiceFactory {
         }
 
         IXNService provider = null;
-        // The cache is keyed by class name. A cached entry of the wrong type falls through to a
-        // fresh lookup and is then overwritten.
+        String cacheKey = TextUtils.isEmpty(path) ? clz.getName() : clz.getName() + "@" + path;
+        // The cache is keyed by class name and route path. A cached entry of the wrong type falls
+        // through to a fresh lookup and is then overwritten.
         if (serviceCacheMap == null) {
             serviceCacheMap = new LinkedHashMap<>();
         } else {
             //尝试从Cache map中获取Provider实例
-            provider = serviceCacheMap.get(clz.getName());
+            provider = serviceCacheMap.get(cacheKey);
             if (provider != null && clz.isAssignableFrom(provider.getClass())) {
                 return (T) provider;
             }
@@ -93,7 +94,7 @@ public class ServiceFactory {
             return null;
         }
 
-        serviceCacheMap.put(clz.getName(), provider);
+        serviceCacheMap.put(cacheKey, provider);
         return (T) provider;
     }
 
