@@ -163,7 +163,8 @@ public class XNLog {
         for (int i=2; i<traceSums; i++) {
             // For example, "SLSUtils.java" becomes "SLSUtils" so it can be compared with the
             // simple class name.
-            fileName = ste[i].getFileName().replace(".java", "");
+            fileName = ste[i].getFileName() != null ? ste[i].getFileName().replace(".java", "")
+                    : ste[i].getClassName().substring(ste[i].getClassName().lastIndexOf('.') + 1);
             if (!simpleNameSelf.equals(fileName)) {
                 methodName = ste[i].getMethodName();
                 lineNumber = ste[i].getLineNumber();
