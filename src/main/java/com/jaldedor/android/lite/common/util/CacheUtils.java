@@ -106,7 +106,7 @@ public class CacheUtils {
 				Context.MODE_PRIVATE);
 		String data = preferences.getString(key, "");
 		if (!TextUtils.isEmpty(data)) {
-			return gson.fromJson(data, new TypeToken<List<T>>(){}.getType());
+			return gson.fromJson(data, TypeToken.getParameterized(List.class, clazz).getType());
 		} else {
 			return null;
 		}
@@ -116,17 +116,26 @@ public class CacheUtils {
 		if (obj == null) {
 			return;
 		}
+		FileOutputStream fos = null;
 		try {
 			// The old file is deleted before writing. A later failure can leave the file absent or
 			// partial, and every exception is swallowed.
 			context.deleteFile(name);
-			FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
+			fos = context.openFileOutput(name, Context.MODE_PRIVATE);
 			ObjectOutputStream os = new ObjectOutputStream(fos);
 			os.writeObject(obj);
 			fos.close();
 			os.close();
 		} catch (Exception e) {
 			// ignore
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					// ignore
+				}
+			}
 		}
 	}
 
