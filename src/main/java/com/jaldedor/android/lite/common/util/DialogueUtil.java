@@ -2,6 +2,7 @@ package com.jaldedor.android.lite.common.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.support.annotation.StringRes;
 
 import com.jaldedor.android.lite.common.widget.LoadingDialog;
@@ -15,8 +16,8 @@ import com.jaldedor.android.lite.common.widget.LoadingDialog;
 public class DialogueUtil {
 
     /**
-     * One dialog is shared by all callers. It stays bound to the activity it was first created
-     * with.
+     * One dialog is shared by all callers. It is created again when a different activity asks
+     * for it.
      */
     private static LoadingDialog mLoadingDialog;
 
@@ -42,7 +43,7 @@ public class DialogueUtil {
                                    boolean cancelByTouchOutSide) {
         // Calls for a finishing or window-less activity do nothing.
         if (!isActivityAlive(activity)) return;
-        if (mLoadingDialog == null) {
+        if (mLoadingDialog == null || !isOwnedBy(mLoadingDialog, activity)) {
             mLoadingDialog = new LoadingDialog(activity);
         }
         mLoadingDialog.setCancelable(cancelByTouchOutSide);
@@ -58,6 +59,14 @@ public class DialogueUtil {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
+    }
+
+    private static boolean isOwnedBy(LoadingDialog dialog, Activity activity) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && context != activity) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity;
     }
 
     private static boolean isActivityAlive(Context context) {

@@ -2,6 +2,7 @@ package com.jaldedor.android.lite.common.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -51,5 +52,10 @@ public class WidgetsTest {
         assertTrue(loading.isShowing());
         DialogueUtil.dismissLoading();
         assertFalse(loading.isShowing());
+        // the next screen gets its own dialog, not the one bound to the closed screen
+        FragmentActivity next = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DialogueUtil.showLoading(next);
+        assertNotSame(loading, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
