@@ -58,6 +58,7 @@ public class ParcelableUtils {
      */
     public static <T extends Parcelable> T loadParcel(String fileName, Class clazz) {
         FileInputStream fis =null;
+        Parcel parcel = null;
 
         try {
             File file = new File(CACHE_DIR);
@@ -77,7 +78,7 @@ public class ParcelableUtils {
 
             fis.read(bytes);
 
-            Parcel parcel = unmarshall(bytes);
+            parcel = unmarshall(bytes);
             Constructor constructor = clazz.getDeclaredConstructor(Parcel.class);
             constructor.setAccessible(true);
             Parcelable t = (T) constructor.newInstance(parcel);
@@ -86,6 +87,9 @@ public class ParcelableUtils {
             e.printStackTrace();
         } finally {
             closeStream(fis);
+            if (parcel != null) {
+                parcel.recycle();
+            }
         }
         return null;
     }
