@@ -213,35 +213,35 @@ public class XNOverlayView extends View {
     }
 
     /**
-     * Squares both adjacent corners when disabled and restores them to cornerRadius when enabled,
-     * then redraws.
+     * Squares both adjacent corners when disabled and, when enabled, restores to cornerRadius each
+     * corner whose other side is not disabled, then redraws.
      */
     public void setTopShadowDisabled(boolean topShadowDisabled) {
         this.topShadowDisabled = topShadowDisabled;
-        invalidateLeftTopCorner(topShadowDisabled);
-        invalidateRightTopCorner(topShadowDisabled);
+        invalidateLeftTopCorner(topShadowDisabled || leftShadowDisabled);
+        invalidateRightTopCorner(topShadowDisabled || rightShadowDisabled);
         invalidate();
     }
 
     public void setBottomShadowDisabled(boolean bottomShadowDisabled) {
         this.bottomShadowDisabled = bottomShadowDisabled;
-        invalidateLeftBottomCorner(bottomShadowDisabled);
-        invalidateRightBottomCorner(bottomShadowDisabled);
+        invalidateLeftBottomCorner(bottomShadowDisabled || leftShadowDisabled);
+        invalidateRightBottomCorner(bottomShadowDisabled || rightShadowDisabled);
 
         invalidate();
     }
 
     public void setLeftShadowDisabled(boolean leftShadowDisabled) {
         this.leftShadowDisabled = leftShadowDisabled;
-        invalidateLeftTopCorner(leftShadowDisabled);
-        invalidateLeftBottomCorner(leftShadowDisabled);
+        invalidateLeftTopCorner(leftShadowDisabled || topShadowDisabled);
+        invalidateLeftBottomCorner(leftShadowDisabled || bottomShadowDisabled);
         invalidate();
     }
 
     public void setRightShadowDisabled(boolean rightShadowDisabled) {
         this.rightShadowDisabled = rightShadowDisabled;
-        invalidateRightTopCorner(rightShadowDisabled);
-        invalidateRightBottomCorner(rightShadowDisabled);
+        invalidateRightTopCorner(rightShadowDisabled || topShadowDisabled);
+        invalidateRightBottomCorner(rightShadowDisabled || bottomShadowDisabled);
         invalidate();
     }
 }
