@@ -139,6 +139,7 @@ public class XNShadowLayout extends ConstraintLayout {
     @Override
     public void dispatchDraw(Canvas canvas) {
         if(Build.VERSION.SDK_INT < 18){
+            super.dispatchDraw(canvas);
             return;
         }
         // The background is painted before the children, using the overlay's radii so squared
@@ -165,6 +166,9 @@ public class XNShadowLayout extends ConstraintLayout {
      * @param topShadowDisabled
      */
     public void setTopShadowDisabled(boolean topShadowDisabled) {
+        if (overlayView == null) {
+            return;
+        }
         overlayView.setTopShadowDisabled(topShadowDisabled);
         invalidate();
     }
@@ -174,6 +178,9 @@ public class XNShadowLayout extends ConstraintLayout {
      * @param bottomShadowDisabled
      */
     public void setBottomShadowDisabled(boolean bottomShadowDisabled) {
+        if (overlayView == null) {
+            return;
+        }
         overlayView.setBottomShadowDisabled(bottomShadowDisabled);
         invalidate();
     }
@@ -183,6 +190,9 @@ public class XNShadowLayout extends ConstraintLayout {
      * @param leftShadowDisabled
      */
     public void setLeftShadowDisabled(boolean leftShadowDisabled) {
+        if (overlayView == null) {
+            return;
+        }
         overlayView.setLeftShadowDisabled(leftShadowDisabled);
         invalidate();
     }
@@ -192,6 +202,9 @@ public class XNShadowLayout extends ConstraintLayout {
      * @param rightShadowDisabled
      */
     public void setRightShadowDisabled(boolean rightShadowDisabled) {
+        if (overlayView == null) {
+            return;
+        }
         overlayView.setRightShadowDisabled(rightShadowDisabled);
         invalidate();
     }
