@@ -56,7 +56,7 @@ public class AuthBridge extends WVApiPlugin {
             if (null == handler) {
                 initHandler();
             }
-            handler.sendEmptyMessage(1);
+            handler.obtainMessage(1, new Object[]{callbackContext, result}).sendToTarget();
         };
         // 在子线程中调用授权接口
         Thread authThread = new Thread(authRunnable);
@@ -68,10 +68,14 @@ public class AuthBridge extends WVApiPlugin {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                Object[] reply = (Object[]) msg.obj;
+                WVCallBackContext replyContext = (WVCallBackContext) reply[0];
+                @SuppressWarnings("unchecked")
+                Map<String, String> replyResult = (Map<String, String>) reply[1];
                 if (null != callbackContext) {
                     WVResult wvResult = new WVResult();
-                    wvResult.addData("data", new JSONObject(authResult));
-                    BridgeUtil.sendWvSuccess(wvResult, callbackContext);
+                    wvResult.addData("data", new JSONObject(replyResult));
+                    BridgeUtil.sendWvSuccess(wvResult, replyContext);
                 } else {
                     BridgeUtil.sendWvError(callbackContext, WvErrorCode.AUTH_EXCEPTION_ERROR);
                 }
