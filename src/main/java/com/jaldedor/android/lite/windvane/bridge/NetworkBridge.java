@@ -124,6 +124,7 @@ public class NetworkBridge extends WVApiPlugin {
             }
 
         } catch (JSONException e) {
+            return null;
         }
         // 添加公参appKey和sessionKey
         paramMap.put("appKey", XNLogin.Config.appKey);
@@ -170,7 +171,7 @@ public class NetworkBridge extends WVApiPlugin {
      * @param context 调用h5的上下文
      */
     private static void sendWvNetError(String errorMsg, WVCallBackContext context) {
-        WVResult wvResult = WVResult.RET_FAIL;
+        WVResult wvResult = new WVResult(WVResult.FAIL);
         wvResult.addData("errorCode", "90");
         wvResult.addData("errorMsg", errorMsg);
         wvResult.addData("ret", errorMsg);
