@@ -102,6 +102,8 @@ public class PayBridge extends WVApiPlugin {
                     BridgeUtil.sendWvError(callbackContext, WvErrorCode.ALIPAY_AUTH_FAILED);
                 }
             });
+        } else {
+            BridgeUtil.sendWvError(callbackContext, WvErrorCode.UNKNOWN_ERROR);
         }
     }
 
@@ -155,12 +157,14 @@ public class PayBridge extends WVApiPlugin {
         final Runnable payRunnable = () -> {
             PayTask alipay = new PayTask(ActivityStack.getTopActivity());
             Map<String, String> result = alipay.payV2(payParams, true);
-            callBackContext = callbackContext;
-            payResult = result;
-            if (null == handler) {
-                initHandler();
-            }
-            handler.sendEmptyMessage(1);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                callBackContext = callbackContext;
+                payResult = result;
+                if (null == handler) {
+                    initHandler();
+                }
+                handler.dispatchMessage(handler.obtainMessage(1));
+            });
             slsPayInfo(action, payParams, result);
         };
         // 在子线程中调用支付接口
