@@ -116,6 +116,8 @@ public class SystemBridge extends WVApiPlugin implements LoginObserver {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                BridgeUtil.sendWvError(callback, WvErrorCode.PARAMS_ERROR);
+                return;
             }
             BridgeUtil.sendWvSuccess(callback);
         }
@@ -132,6 +134,10 @@ public class SystemBridge extends WVApiPlugin implements LoginObserver {
                         bitmap = WvUtil.stringToBitmap(content);
                     } else if (content.startsWith("http")) {
                         bitmap = ImageLoaderCompat.getBitmapSync(content);
+                    }
+                    if (bitmap == null) {
+                        BridgeUtil.sendWvError(callback, WvErrorCode.PARAMS_ERROR);
+                        return;
                     }
                     FileUtil.saveImageToGallery(ContextUtil.getContext(), bitmap);
                 }
