@@ -27,6 +27,7 @@ public class TabBridge extends WVApiPlugin {
                     boolean visible = json.optBoolean("visible", false);
                     service.setTabVisibility((Activity) mContext, tabName, visible);
                 }
+                BridgeUtil.sendWvSuccess(callback);
             } catch (Throwable e) {
                 BridgeUtil.sendWvError(callback, WvErrorCode.PARAMS_ERROR);
                 e.printStackTrace();
