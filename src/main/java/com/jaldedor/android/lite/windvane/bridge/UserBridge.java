@@ -84,12 +84,16 @@ public class UserBridge extends WVApiPlugin implements LoginObserver {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                BridgeUtil.sendWvError(callback, WvErrorCode.PARAMS_ERROR);
+                return true;
             }
             BridgeUtil.sendWvSuccess(wvResult, callback);
             return true;
         } else if ("userLogout".equalsIgnoreCase(action)) {
             XNLogin.registerObserver(this);
             XNLogin.logout();
+            BridgeUtil.sendWvSuccess(wvResult, callback);
+            return true;
         }
         return false;
     }
