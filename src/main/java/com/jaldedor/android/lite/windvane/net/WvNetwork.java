@@ -64,6 +64,7 @@ public class WvNetwork {
                 HttpMonitorHelper.monitor(call,e);
                 // Any non-2xx status goes to onFailure. The status code itself is not passed on.
                 if (!response.isSuccessful()){
+                    response.close();
                     if (null != callback)
                         callback.onFailure(new UnknownServiceException("未知错误"));
                     return;
