@@ -78,7 +78,7 @@ public class NetSpeedUtils {
     }
 
     public static void onPageDestroyed(String url) {
-        Progress pro = progressMap.get(url);
+        Progress pro = progressMap.remove(url);
         if (pro == null) {
             return;
         }
