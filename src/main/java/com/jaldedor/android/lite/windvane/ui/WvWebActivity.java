@@ -337,7 +337,7 @@ public class WvWebActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_CODE_LOCATION) {
-            for (int result : grantResults) {
+            for (int result : grantResults.length == 0 ? new int[]{PackageManager.PERMISSION_DENIED} : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     BridgeUtil.sendWvError(locationCallback, WvErrorCode.PERMISSION_FAIL);
                     locationCallback = null;

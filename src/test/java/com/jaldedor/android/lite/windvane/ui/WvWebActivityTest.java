@@ -134,16 +134,25 @@ public class WvWebActivityTest {
         WVUCWebView webView = activity.findViewById(R.id.webView);
 
         WVCallBackContext denied = webView.callBridge("xnSystem.permission({\"type\":\"location\"})");
-        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        answerPermissionRequest(activity, PackageManager.PERMISSION_DENIED);
         assertEquals(1000, new JSONObject(denied.getResultJson()).getInt("errorCode"));
 
         WVCallBackContext cb = webView.callBridge("xnSystem.xnGetLocation({})");
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        answerPermissionRequest(activity, PackageManager.PERMISSION_GRANTED);
         JSONObject location = new JSONObject(new JSONObject(cb.getResultJson()).getString("location"));
         assertEquals(30.0, Double.parseDouble(location.getString("latitude")), 0.01);
         assertNotEquals(120.0, Double.parseDouble(location.getString("longitude")), 1e-6);
+    }
+
+    /** Answers the open permission request the way the system does, so the next request is not cancelled. */
+    private static void answerPermissionRequest(Activity activity, int grant) {
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, grant);
+        shadow.receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 }
