@@ -246,6 +246,7 @@ public class WvWebViewFragment extends BaseFragment implements IRefreshCallback 
                         public void run() {
                             XNLog.d("WvWebActivity", "FileChooser permission denied");
                             mFileValueCallback = null;
+                            filePathCallback.onReceiveValue(null);
                         }
 
                     }).execute();
@@ -456,8 +457,8 @@ public class WvWebViewFragment extends BaseFragment implements IRefreshCallback 
         if (requestCode == INPUT_FILE_REQUEST_CODE && mFileValueCallback != null) {
             Uri[] results = null;
             if (resultCode == Activity.RESULT_OK) {
-                // A camera app that wrote to EXTRA_OUTPUT may return no intent, so the URI
-                // prepared in createTakePictureIntent is reported instead.
+                // A camera app that wrote to EXTRA_OUTPUT may return no intent, or one without
+                // data, so the URI prepared in createTakePictureIntent is reported instead.
                 if (intent == null) {
                     if (imageUri != null) {
                         results = new Uri[]{imageUri};
@@ -470,6 +471,8 @@ public class WvWebViewFragment extends BaseFragment implements IRefreshCallback 
                         if (dataString.contains("image")) {
                             result = fixImageUri(result);
                         }
+                    } else if (imageUri != null && intent.getClipData() == null) {
+                        result = imageUri;
                     }
                     if (result != null) {
                         results = new Uri[]{result};
@@ -499,7 +502,14 @@ public class WvWebViewFragment extends BaseFragment implements IRefreshCallback 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ContentResolver contentResolver = getActivity().getContentResolver();
                 InputStream inputStream = contentResolver.openInputStream(result);
-                ExifInterface exifInterface = new ExifInterface(inputStream);
+                ExifInterface exifInterface;
+                try {
+                    exifInterface = new ExifInterface(inputStream);
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
                 int rotation = getRotationDegree(exifInterface);
                 if (rotation > 0) {
 
@@ -512,9 +522,9 @@ public class WvWebViewFragment extends BaseFragment implements IRefreshCallback 
                     }
                     File cacheFile = getActivity().getCacheDir();
                     File tempFile = new File(cacheFile, path);
-                    // An existing copy with the same name is reused as is and is not rotated
-                    // again.
-                    if (!tempFile.exists()) {
+                    // An existing non-empty copy with the same name is reused as is and is not
+                    // rotated again.
+                    if (!tempFile.exists() || tempFile.length() == 0) {
                         tempFile.createNewFile();
                         Bitmap ret = MediaStore.Images.Media.getBitmap(contentResolver, result);
                         int width = ret.getWidth(), height = ret.getHeight();
