@@ -135,6 +135,7 @@ public class CommonBottomDialog extends XNDialogFragment {
         }
         if (!TextUtils.isEmpty(content)) {
             contentTv.setText(content);
+            contentTv.setVisibility(View.VISIBLE);
         } else {
             contentTv.setVisibility(View.GONE);
         }
@@ -147,6 +148,7 @@ public class CommonBottomDialog extends XNDialogFragment {
         }
         if (!TextUtils.isEmpty(title)) {
             titleTv.setText(title);
+            titleTv.setVisibility(View.VISIBLE);
         } else {
             titleTv.setVisibility(View.GONE);
         }
