@@ -119,8 +119,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback{
     }
 
     private void realStartPreview(){
-        // Any exception, including mCamera still being null, ends the start with no preview and no
-        // report.
+        // Any exception, including mCamera still being null, ends the start with no preview; it is
+        // only logged.
         try{
             // realStopPreview removes this callback, so it is added back to get surfaceChanged
             // again.
@@ -146,6 +146,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback{
             // 不支持连续聚焦的情况下，开启循环聚焦
             autoFocusCheck();
         } catch (Exception e){
+            Log.e("ScanView", "startPreview error", e);
         }
     }
 
