@@ -217,7 +217,7 @@ public abstract class BusinessFragment extends MFragment implements ConfirmDialo
     }
 
     void setFragmentResult(int resultCode, int requestCode, Bundle arguments) {
-        onFragmentResult(resultCode, requestCode, arguments);
+        onFragmentResult(requestCode, resultCode, arguments);
     }
 
     protected void onFragmentResult(int requestCode, int resultCode, Bundle arguments) {
@@ -458,8 +458,11 @@ public abstract class BusinessFragment extends MFragment implements ConfirmDialo
     @Override
     public void onDetach() {
         super.onDetach();
-        // After this, the send and remove helpers return false. Messages already queued are not
+        // After this, the send and remove helpers return false. Messages already queued are
         // removed here.
+        if (mDefaultHandler != null) {
+            mDefaultHandler.removeCallbacksAndMessages(null);
+        }
         mDefaultHandler = null;
         LogUtil.d("lifecycle：" + getClass().getSimpleName() + " onDetach");
     }
