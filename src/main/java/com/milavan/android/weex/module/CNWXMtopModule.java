@@ -68,7 +68,13 @@ public class CNWXMtopModule extends WXModule implements Destroyable {
 
             @Override
             public void onFail(String apiName, String errorCode, String errorMsg) {
-
+                JSONObject error = new JSONObject();
+                error.put("success", false);
+                error.put("errorCode", errorCode);
+                error.put("errorMsg", errorMsg);
+                if (callback != null) {
+                    callback.invoke(error);
+                }
             }
 
         }, false);
@@ -104,7 +110,13 @@ public class CNWXMtopModule extends WXModule implements Destroyable {
 
             @Override
             public void onFail(String apiName, String errorCode, String errorMsg) {
-
+                JSONObject error = new JSONObject();
+                error.put("success", false);
+                error.put("errorCode", errorCode);
+                error.put("errorMsg", errorMsg);
+                if (callback != null) {
+                    callback.invoke(error);
+                }
             }
 
         }, true);

@@ -127,6 +127,18 @@ public class WeexModulesTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void mtopSendFailureAnswersTheScript() throws Exception {
+        instance.callModule("mtop", "send", "{\"api\":\"mtop.jaldedor.no.such.api\"}", callback);
+        for (int i = 0; i < 200 && callback.getResults().isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(false, ((Map<String, Object>) callback.getLastResult()).get("success"));
+    }
+
+    @Test
     public void registeredUserModuleAnswersThroughTheTmsAdapter() {
         instance.callModule("user", "getSelectDistCenter", callback);
         assertEquals(1, callback.getResults().size());
