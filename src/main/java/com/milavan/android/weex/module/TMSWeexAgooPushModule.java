@@ -57,4 +57,14 @@ public class TMSWeexAgooPushModule extends TMSWeexBaseModule {
                 });
         LogUtil.d("tms accs weex module inited");
     }
+
+    @Override
+    public void onActivityDestroy() {
+        super.onActivityDestroy();
+        if (subscriptionMsg != null && !subscriptionMsg.isUnsubscribed()) {
+            subscriptionMsg.unsubscribe();
+        }
+        subscriptionMsg = null;
+        ob = null;
+    }
 }
