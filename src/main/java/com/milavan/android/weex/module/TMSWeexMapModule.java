@@ -32,7 +32,6 @@ import java.util.Map;
  */
 public class TMSWeexMapModule extends WXMapModule {
     private List<LocationListener>    mLocationListeners = new ArrayList<>();
-    private RouteSearch               mRouteSearch;
     /**
      * Shared mapper that turns AMap objects into JSON text, which fastjson then parses for the
      * callback. Empty fields are dropped, so a missing key means the value was null or empty.
@@ -47,16 +46,6 @@ public class TMSWeexMapModule extends WXMapModule {
     public void onActivityDestroy() {
         super.onActivityDestroy();
         removeAllLocationListeners();
-    }
-
-    /**
-     * Created lazily, once per module, from the application context.
-     */
-    private synchronized RouteSearch getRouteSearch() {
-        if (mRouteSearch == null) {
-            mRouteSearch = new RouteSearch(mWXSDKInstance.getContext().getApplicationContext());
-        }
-        return mRouteSearch;
     }
 
     /**
@@ -129,7 +118,10 @@ public class TMSWeexMapModule extends WXMapModule {
     @JSMethod
     public void stopLocation(final JSONObject param, final JSCallback callback) {
         if (param == null) {
-            callback.invoke(CallbackUtils.buildResultMap(false, null));
+            removeAllLocationListeners();
+            if (callback != null) {
+                callback.invoke(CallbackUtils.buildResultMap(true, null));
+            }
             return;
         }
 
@@ -232,7 +224,8 @@ public class TMSWeexMapModule extends WXMapModule {
             }
 
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(start, end);
-            RouteSearch routeSearch = getRouteSearch();
+            // A search object per call, so each search answers its own callback.
+            RouteSearch routeSearch = new RouteSearch(mWXSDKInstance.getContext().getApplicationContext());
             routeSearch.setRouteSearchListener(new OnRouteSearchListener(callback));
             if (1 == routeType) {
                 // The bus query takes mode and nightFlag, both defaulting to 0, and a city string
@@ -259,7 +252,7 @@ public class TMSWeexMapModule extends WXMapModule {
                 List<LatLonPoint> passedByPoints = PointUtils.buildLatLonPointList(param.getJSONArray("passedByPoints"));
                 List<List<LatLonPoint>> avoidpolygons = new ArrayList<>();
                 JSONArray jsonArray = param.getJSONArray("avoidpolygons");
-                for (int i = 0; i < jsonArray.size(); i ++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.size(); i ++) {
                     List<LatLonPoint> list = PointUtils.buildLatLonPointList(jsonArray.getJSONArray(i));
                     avoidpolygons.add(list);
                 }

@@ -128,6 +128,17 @@ public class WeexModulesTest {
 
     @Test
     @SuppressWarnings("unchecked")
+    public void driveRouteSearchWithoutAvoidPolygonsAnswersRouteData() {
+        instance.callModule("tmsMap", "routeSearch", JSON.parseObject(
+                "{\"startPoint\":{\"lat\":30.0,\"lng\":120.0},\"endPoint\":{\"lat\":30.01,\"lng\":120.0},\"routeType\":2}"),
+                callback);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1000, ((Map<String, Object>) callback.getLastResult()).get("errorCode"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
     public void mtopSendFailureAnswersTheScript() throws Exception {
         instance.callModule("mtop", "send", "{\"api\":\"mtop.jaldedor.no.such.api\"}", callback);
         for (int i = 0; i < 200 && callback.getResults().isEmpty(); i++) {
