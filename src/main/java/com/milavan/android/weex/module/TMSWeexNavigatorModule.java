@@ -58,6 +58,8 @@ public class TMSWeexNavigatorModule extends WXNavigatorModule {
                     if (callback != null) {
                         callback.invoke("WX_SUCCESS");
                     }
+                } else if (callback != null) {
+                    callback.invoke("WX_FAILED");
                 }
             } catch (Exception e) {
                 Dlog.e(TAG, e.toString());
