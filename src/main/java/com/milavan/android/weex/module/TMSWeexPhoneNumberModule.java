@@ -38,6 +38,7 @@ public class TMSWeexPhoneNumberModule extends TMSWeexBaseModule {
             });
         } else {
             LogUtil.d("context is null");
+            buildResult(callback, false, null, null, "context is null");
             return;
         }
 
@@ -76,6 +77,7 @@ public class TMSWeexPhoneNumberModule extends TMSWeexBaseModule {
             });
         } else {
             LogUtil.d("context is null");
+            buildResult(callback, false, null, null, "context is null");
             return;
         }
     }
