@@ -166,8 +166,16 @@ public class TMSWeexPickImageModule extends TMSWeexBaseModule {
         try {
             File file = new File(path);
             is = new FileInputStream(file);
-            bytes = new byte[(int) file.length()];
-            is.read(bytes);
+            byte[] buffer = new byte[(int) file.length()];
+            int offset = 0;
+            int count;
+            while (offset < buffer.length && (count = is.read(buffer, offset, buffer.length - offset)) != -1) {
+                offset += count;
+            }
+            if (offset < buffer.length) {
+                throw new IOException("Incomplete read: " + path);
+            }
+            bytes = buffer;
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
