@@ -251,8 +251,8 @@ public class CNMtopNetwork {
                             resultParser.onMtopResponse(result);
                         }
                         if (scnMtopMonitor != null) {
-                            // Errors are reported with start time 0 instead of startTime.
-                            scnMtopMonitor.reportNetResult(mRequest, response, 0L);
+                            // Errors are reported with the same startTime as successes.
+                            scnMtopMonitor.reportNetResult(mRequest, response, startTime);
                         }
 
                     }
