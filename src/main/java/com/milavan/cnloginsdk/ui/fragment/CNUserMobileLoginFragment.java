@@ -44,7 +44,9 @@ public class CNUserMobileLoginFragment extends CNBaseLoginFragment {
 
     @Override
     protected void showAccountInput(boolean show) {
-        mMobileET.setVisibility(show ? View.VISIBLE : View.GONE);
+        boolean noHistoryPhone = mSelectHistoryAccount == null
+                || TextUtils.isEmpty(mSelectHistoryAccount.loginPhone);
+        mMobileET.setVisibility(show || noHistoryPhone ? View.VISIBLE : View.GONE);
     }
 
     protected String getMobile() {
