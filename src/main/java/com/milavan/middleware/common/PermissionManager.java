@@ -97,7 +97,7 @@ public class PermissionManager {
         //数据到来后清掉mGrantPermissions的缓存，然后重新计算
         clearPermission();
         mServerPermissions = permission;
-        if (Config.showLog()) {
+        if (Config.showLog() && permission != null) {
             List<Permission> permissionList = permission;
             for (Permission p : permissionList) {
                 LogUtil.d("server permission " + p);
