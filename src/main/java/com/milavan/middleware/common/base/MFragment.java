@@ -73,6 +73,10 @@ public class MFragment extends UmbraFragment<Object, Object>  implements Fragmen
 	 * This is used only with mShowBusyDelay and replayed with it in onResume.
 	 */
 	private boolean mShowBusyDelayCancelEnable;
+	/**
+	 * 未 resume 时记录的关闭加载框请求，在 onResume 时再执行
+	 */
+	private boolean mHideBusyDelay;
 	protected DialogFragment mProgressDialogFragment;
 
 	/**
@@ -192,7 +196,7 @@ public class MFragment extends UmbraFragment<Object, Object>  implements Fragmen
 		if(activity != null && activity instanceof IBackHandledInterface){
 			mBackHandled = (IBackHandledInterface)activity ;
 			// This fragment is registered only if no fragment is selected yet. onStop clears the
-			// selection no matter which fragment holds it.
+			// selection only if this fragment holds it.
 			if(mBackHandled.getSelectedFragment() == null){
 				mBackHandled.setSelectedFragment(this);
 			}
@@ -209,6 +213,8 @@ public class MFragment extends UmbraFragment<Object, Object>  implements Fragmen
 		// flag.
 		if(mShowBusyDelay){
 			showBusy(mShowBusyDelay, mShowBusyDelayCancelEnable);
+		}else if(mHideBusyDelay){
+			showBusy(false);
 		}
 		// Config update failures are ignored so resume and tracking still run.
 		try {
@@ -261,7 +267,9 @@ public class MFragment extends UmbraFragment<Object, Object>  implements Fragmen
 	public void onStop() {
 
 		if(mBackHandled != null){
-			mBackHandled.setSelectedFragment(null);
+			if(mBackHandled.getSelectedFragment() == this){
+				mBackHandled.setSelectedFragment(null);
+			}
 			mBackHandled = null;
 		}
 		super.onStop();
@@ -609,6 +617,7 @@ public class MFragment extends UmbraFragment<Object, Object>  implements Fragmen
 			mShowBusyDelay = false;
 		}else{
 			mShowBusyDelay = show;
+			mHideBusyDelay = !show;
 			// The one-argument form always defers as cancelable, matching the showBusy(show)
 			// default.
 			mShowBusyDelayCancelEnable = true;
@@ -621,6 +630,7 @@ public class MFragment extends UmbraFragment<Object, Object>  implements Fragmen
 		}else{
 			mShowBusyDelay = show;
 			mShowBusyDelayCancelEnable = cancelEnable;
+			mHideBusyDelay = !show;
 		}
 	}
 	/* 改变当前页面状态栏颜色*/
@@ -695,6 +705,7 @@ public class MFragment extends UmbraFragment<Object, Object>  implements Fragmen
 		// Any direct call overrides a state that showBusyDelay deferred, so onResume will not
 		// replay a stale value.
 		mShowBusyDelay = false;
+		mHideBusyDelay = false;
 		if (isShowBusy() == show) {
 			return true;
 		}
