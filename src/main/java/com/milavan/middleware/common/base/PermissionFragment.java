@@ -52,7 +52,11 @@ public abstract class PermissionFragment extends HeaderFragment {
             this.title = bundle.getString("menu_title");
             // count stays null when the key is absent.
             if (bundle.containsKey("count")) {
-                this.count = Integer.parseInt(bundle.getString("count"));
+                try {
+                    this.count = Integer.parseInt(bundle.getString("count"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
 
