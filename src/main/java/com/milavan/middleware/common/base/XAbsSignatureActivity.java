@@ -117,12 +117,13 @@ public abstract class XAbsSignatureActivity extends BaseActivity {
     public void onError(Object source, int what, String msg, AsynEventException exception) {
         switch (what) {
             case WHAT_ENCODER_JBIG:
-                // Errors from this task skip the base handling and show nothing; the user may tap
-                // Save again.
+                // Errors from this task release the bitmap and show the same toast as an empty
+                // result; the user may tap Save again.
                 if (source != null && source instanceof Bitmap) {
                     Bitmap bitmap = (Bitmap) source;
                     bitmap.recycle();
                 }
+                Toast.makeText(this, "签名保存失败,请重新重试", Toast.LENGTH_LONG).show();
                 break;
 
             default:
