@@ -32,7 +32,9 @@ public abstract class XSimpleActivity extends BaseActivity {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(layout);
-        showFragment(makeFragment());
+        if (this.getSupportFragmentManager().findFragmentById(ID_CONTENT) == null) {
+            showFragment(makeFragment());
+        }
     }
 
     private void showFragment(Fragment fragment) {

@@ -99,6 +99,12 @@ public class FragmentNavigationTest {
     }
 
     @Test
+    public void recreatedHostKeepsOnePage() {
+        Host host = Robolectric.buildActivity(Host.class).setup().recreate().get();
+        assertEquals(1, host.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void headerPageShowsTitleAndScanOpensScanner() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         Header header = new Header();
