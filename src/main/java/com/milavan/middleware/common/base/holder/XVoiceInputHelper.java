@@ -33,6 +33,13 @@ public class XVoiceInputHelper {
 
     protected SiriView mSiriView;
 
+    private final Runnable mStartRecognizing = new Runnable() {
+        @Override
+        public void run() {
+            mVoiceHolder.startRecognizing();
+        }
+    };
+
     public void setEditText(EditText mEditText) {
         this.mEditText = mEditText;
     }
@@ -100,6 +107,7 @@ public class XVoiceInputHelper {
                     // A drag upward of at least 30 dp from the press point cancels the session,
                     // for example about 60 px at density 2.0.
                     if (sy - ey >= DensityUtil.dip2px(context, 30f)) {
+                        mVoiceView.removeCallbacks(mStartRecognizing);
                         mSiriView.stop();
                         mSiriView.setVisibility(View.GONE);
                         mVoiceHolder.stopRecognizing();
@@ -107,6 +115,7 @@ public class XVoiceInputHelper {
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
+                    mVoiceView.removeCallbacks(mStartRecognizing);
                     mSiriView.stop();
                     mSiriView.setVisibility(View.GONE);
                     mVoiceHolder.stopRecognizing();
@@ -143,12 +152,7 @@ public class XVoiceInputHelper {
         }
         mSiriView.start();
         mSiriView.setVisibility(View.VISIBLE);
-        mVoiceView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mVoiceHolder.startRecognizing();
-            }
-        }, 50);
+        mVoiceView.postDelayed(mStartRecognizing, 50);
     }
 
     public void onRecognizingResult(int status, NlsListener.RecognizedResult
