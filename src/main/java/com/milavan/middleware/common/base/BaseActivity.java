@@ -221,7 +221,7 @@ public abstract class BaseActivity extends UmbraActivity<Object,Object> implemen
 
             mProgressDialogFragment.show(getSupportFragmentManager(), "");
         } else if (mProgressDialogFragment != null && !isFinishing()) {
-            mProgressDialogFragment.dismiss();
+            mProgressDialogFragment.dismissAllowingStateLoss();
         }
 
     }

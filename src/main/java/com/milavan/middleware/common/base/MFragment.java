@@ -773,7 +773,7 @@ public class MFragment extends UmbraFragment<Object, Object>  implements Fragmen
             // Dismiss is skipped when the dialog was never attached to a manager. Any failure is
             // logged only.
             if(mProgressDialogFragment.getFragmentManager() != null){
-                mProgressDialogFragment.dismiss();
+                mProgressDialogFragment.dismissAllowingStateLoss();
             }
         }catch (Exception e){
             Log.w("dialog", "dismiss:" + e.getMessage());

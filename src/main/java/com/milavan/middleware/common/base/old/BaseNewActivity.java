@@ -184,8 +184,8 @@ public abstract class BaseNewActivity extends UmbraActivity<Object, Object> impl
             }
             mProgressDialogFragment.show(getSupportFragmentManager(), "");
         } else if (mProgressDialogFragment != null){
-            // This uses dismiss(), not the state-loss-tolerant call BaseActivity uses.
-            mProgressDialogFragment.dismiss();
+            // This uses the same state-loss-tolerant call that BaseActivity uses.
+            mProgressDialogFragment.dismissAllowingStateLoss();
         }
     }
 
