@@ -28,12 +28,16 @@ public class FinishFragment extends MFragment {
     private int mScanCount;
 
     /**
-     * Values are held in fields, not in the arguments bundle.
+     * Values are held in fields and in the arguments bundle, so they survive recreation.
      */
     public static FinishFragment newInstance(long time, int scanCount){
         FinishFragment finishFragment = new FinishFragment();
         finishFragment.time = time;
         finishFragment.mScanCount = scanCount;
+        Bundle args = new Bundle();
+        args.putLong("time", time);
+        args.putInt("scanCount", scanCount);
+        finishFragment.setArguments(args);
         return finishFragment;
     }
 
@@ -56,6 +60,11 @@ public class FinishFragment extends MFragment {
     protected void initView(View v, Bundle savedInstanceState) {
         super.initView(v, savedInstanceState);
         changeStatusColor(getResources().getColor(R.color.app_background));
+        Bundle args = getArguments();
+        if (args != null) {
+            time = args.getLong("time", time);
+            mScanCount = args.getInt("scanCount", mScanCount);
+        }
         showTime();
         initOnclick();
     }
