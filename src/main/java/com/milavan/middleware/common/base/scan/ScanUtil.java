@@ -37,7 +37,7 @@ public class ScanUtil {
             int scaledRight = (int) ((double) (rect.bottom + marginY) * scaleY);
             int scaledBottom = (int) ((double) (rect.right + marginX) * scaleX);
             rect = new Rect(scaledLeft, scaledTop, scaledRight, scaledBottom);
-            Rect clipped = new Rect(rect.left < 0 ? 0 : rect.left, rect.top < 0 ? 0 : rect.top, rect.width() > previewSize.width ? previewSize.width : rect.width(), rect.height() > previewSize.height ? previewSize.height : rect.height());
+            Rect clipped = new Rect(rect.left < 0 ? 0 : rect.left, rect.top < 0 ? 0 : rect.top, rect.right > previewSize.width ? previewSize.width : rect.right, rect.bottom > previewSize.height ? previewSize.height : rect.bottom);
             // Integer division rounds each edge down to a multiple of 4, so 203 becomes 200.
             Rect aligned = new Rect(clipped.left / 4 * 4, clipped.top / 4 * 4, clipped.right / 4 * 4, clipped.bottom / 4 * 4);
             int max = Math.max(aligned.right, aligned.bottom);
