@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -243,7 +244,7 @@ public abstract class XScanFragment extends SupercanFragment implements
         mTopHolder.tvScanLeftTop.setText("");
         mTopHolder.tvScanRightBottom.setText("");
         mTopHolder.tvScanRightTop.setText("");
-        mTopHolder.tvScanCenterTop.setTextSize(getContext().getResources().getDimension(R.dimen.px40));
+        mTopHolder.tvScanCenterTop.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.px40));
         mTopHolder.tvScanCenterBottom.setText(mBarCode);
         //为了保证无权限的提示语一致
         if (getString(R.string.zpb_wqx).equals(errorMsg)) {
