@@ -249,7 +249,7 @@ public class UTUtils {
         mTraceEventMap.put(event, System.currentTimeMillis());
     }
 
-    public static boolean isTraceEvent(String event) {
+    public static synchronized boolean isTraceEvent(String event) {
         if (StringUtils.isBlank(event)) {
             return false;
         }
