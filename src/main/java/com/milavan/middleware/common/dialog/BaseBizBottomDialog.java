@@ -50,17 +50,20 @@ public abstract class BaseBizBottomDialog extends DialogFragment {
             dialogWindow.setAttributes(params);
         }
         mRootView = inflater.inflate(R.layout.biz_dialog_bottom, container, true);
+        initListener();
         return mRootView;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        // A new content fragment is requested and added each time the view is created. Allowing
-        // state loss lets the add go ahead even after state was saved.
-        ft.add(R.id.content_container, getContentFragment());
-        ft.commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.content_container) == null) {
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            // A new content fragment is requested and added when none is already in the container. Allowing
+            // state loss lets the add go ahead even after state was saved.
+            ft.add(R.id.content_container, getContentFragment());
+            ft.commitAllowingStateLoss();
+        }
     }
 
     @Override
