@@ -107,7 +107,6 @@ public class DialogViewBaseWithTitleAndButton extends DialogViewBase {
         if(content == null){
             return;
         }
-        tv_title.setText(content);
     }
 
     public void setBtnClickListener(DialogInterface.OnClickListener btnClickListener) {
