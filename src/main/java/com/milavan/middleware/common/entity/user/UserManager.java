@@ -150,9 +150,9 @@ public class UserManager {
         }
 
 
-        // Room for every entry plus one group header per product change, up to 64 changes; only
-        // the first count slots are filled.
-        DistCenter[] group = new DistCenter[mLoginInfo.getDistCenters().size() + 64];
+        // Room for every entry plus one group header per product change, at most one per entry;
+        // only the first count slots are filled.
+        DistCenter[] group = new DistCenter[mLoginInfo.getDistCenters().size() * 2];
         DistCenter[] copy = new DistCenter[mLoginInfo.getDistCenters().size()];
         Iterator<DistCenter> itor = mLoginInfo.getDistCenters().iterator();
         DistCenter distCenter;

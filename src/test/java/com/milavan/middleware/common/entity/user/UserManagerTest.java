@@ -41,4 +41,21 @@ public class UserManagerTest {
         }
         assertEquals(Arrays.asList("网点", "C", "分拨中心", "A", "B", "运输", "运输"), names);
     }
+
+    @Test
+    public void everyProductChangeGetsItsHeader() {
+        UserInfo user = new UserInfo();
+        user.setUserId(8);
+        UserData data = new UserData();
+        data.setUserInfo(user);
+        List<DistCenter> centers = new ArrayList<>();
+        for (int i = 0; i < 70; i++) {
+            centers.add(center(i, "C" + i, i % 2));
+        }
+        data.setDistCenters(centers);
+
+        UserManager.setUserData(data);
+
+        assertEquals(140, UserManager.getAllDistCenter().size());
+    }
 }
