@@ -210,6 +210,9 @@ public abstract class FrameAdapter extends BaseAdapter {
 		Iterator<Entry<View, BaseViewHolder>> it = mViewAndHolders.entrySet().iterator();
 		while (it.hasNext()) {
 			Entry<View, BaseViewHolder> entry = it.next();
+			if (entry.getValue().Position < 0 || entry.getValue().Position >= getCount()) {
+				continue;
+			}
 			this.bindView(entry.getValue().Position, entry.getValue(), this.getItem(entry.getValue().Position));
 		}
 	}
