@@ -9,6 +9,7 @@ public class HybridLogServiceImpl implements HybridLogService {
     public void logger(LOG_LEVEL logLevel, String tag, String msg) {
         switch (logLevel) {
             case LEVEL_INFO:
+            default:
                 LogUtil.d(tag + msg);
                 break;
         }
