@@ -69,7 +69,7 @@ public class HybridHelper {
             TMSWindvaneActivity.launch(uri.toString(), null);
             return false;
         } else if (HybridConstants.Scheme.TMS.equalsIgnoreCase(uri.getScheme()) && HybridConstants.Host.SCAN.equalsIgnoreCase(uri.getHost())) {
-            if (!TextUtils.isEmpty((String) params.get("forResult")) && params.get("forResult").equals("true")) {
+            if (params != null && "true".equals(params.getString("forResult"))) {
                 Router.getInstance()
                         .build("/zpb_scan/input/activity?" + uri.getEncodedQuery())
                         .route(new RouteCallback() {
@@ -95,11 +95,13 @@ public class HybridHelper {
             if (!TextUtils.isEmpty(routerKey)) {
                 IBuilder builder = Router.getInstance()
                         .build(routerKey);
-                Iterator<Map.Entry<String, Object>> iterator = params.entrySet().iterator();
+                Iterator<Map.Entry<String, Object>> iterator = (params != null ? params : new JSONObject()).entrySet().iterator();
 
                 while (iterator.hasNext()) {
                     Map.Entry<String, Object> entry = iterator.next();
-                    builder.paramString(entry.getKey(), entry.getValue().toString());
+                    if (entry.getValue() != null) {
+                        builder.paramString(entry.getKey(), entry.getValue().toString());
+                    }
                 }
                 builder.route();
                 return false;

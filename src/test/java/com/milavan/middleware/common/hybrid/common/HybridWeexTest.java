@@ -81,6 +81,14 @@ public class HybridWeexTest {
     }
 
     @Test
+    public void routerUrlSkipsParamsWithoutValue() {
+        catchRoute("/zpb/some");
+        HybridHelper.openCustomUrl(RuntimeEnvironment.getApplication(), Uri.parse("tms://router?key=/zpb/some"),
+                JSON.parseObject("{\"a\":\"b\",\"c\":null}"));
+        assertEquals("b", routed.get(0).getExtras().getString("a"));
+    }
+
+    @Test
     public void scanUrlForResultHandsTheScanPageResultToTheCallback() throws Exception {
         RouterGlue.init(RuntimeEnvironment.getApplication());
         // The scan input page belongs to a module outside this tree: a plain page stands in for it.
