@@ -123,6 +123,7 @@ public class WindvaneFragment extends PermissionFragment implements CNWebBusines
         super.onViewCreated(view, savedInstanceState);
         // Runs only once the view exists, since it adds a child fragment into root_contaniner and
         // touches the title bar.
+        WindvaneManager.getInstance().registerCNWebBusinessCallback(this);
         initFragment(getArguments());
     }
 
@@ -130,7 +131,7 @@ public class WindvaneFragment extends PermissionFragment implements CNWebBusines
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the plugin callbacks whichever page set them last; JS calls then see null until
-        // another fragment registers in onCreate.
+        // a fragment registers again in onCreate or onViewCreated.
         WindvaneManager.getInstance().unRegisterCNWebBusinessCallback();
     }
 
@@ -194,6 +195,16 @@ public class WindvaneFragment extends PermissionFragment implements CNWebBusines
         initBundle(url);
         FragmentManager supportFragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        Fragment existing = supportFragmentManager.findFragmentById(R.id.root_contaniner);
+        if (existing instanceof WVUCWebViewFragment) {
+            wvucWebViewFragment = (WVUCWebViewFragment) existing;
+        } else if (existing instanceof WVWebViewFragment) {
+            wvWebViewFragment = (WVWebViewFragment) existing;
+        }
+        if (existing != null) {
+            setRightNavItem(title, titleColor, rightIcon, rightIconUrl);
+            return;
+        }
 
 
 

@@ -2,17 +2,20 @@ package com.milavan.middleware.common.hybrid.h5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.Fragment;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.jaldedor.android.lite.common.router.RouterGlue;
 import com.milavan.middleware.common.R;
+import com.milavan.middleware.common.hybrid.h5.plugin.NavPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +52,22 @@ public class TMSWindvaneActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(fragment.onBackPressed());
         assertEquals("http://127.0.0.1:1/p?cn_hide_nav_bar=true", webView.getUrl());
+    }
+
+    @Test
+    public void backToThePageKeepsOneWebViewAndItsBridgeCallback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RouterGlue.init(app);
+        Intent intent = new Intent(app, TMSWindvaneActivity.class).putExtra("url", "http://127.0.0.1:1/p");
+        TMSWindvaneActivity activity = Robolectric.buildActivity(TMSWindvaneActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        WindvaneFragment fragment = (WindvaneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment, new Fragment()).addToBackStack(null).commit();
+        ShadowLooper.idleMainLooper();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+
+        assertEquals(1, ((android.view.ViewGroup) fragment.getView().findViewById(R.id.root_contaniner)).getChildCount());
+        assertSame(fragment, NavPlugin.mCNWebBusinessCallback);
     }
 }
