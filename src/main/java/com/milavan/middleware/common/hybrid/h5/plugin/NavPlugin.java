@@ -57,6 +57,7 @@ public class NavPlugin extends WVApiPlugin {
         // UtilPlugin
         if (UtilPlugin.ACTION_SCAN_URL.equalsIgnoreCase(action)) {
             UtilService.scanUrl();
+            callback.success();
             return true;
         }
 

@@ -31,6 +31,7 @@ public class UtilPlugin extends WVApiPlugin {
         }
         if (ACTION_SCAN_URL.equalsIgnoreCase(action)) {
             UtilService.scanUrl();
+            callback.success();
             return true;
         }
         if (ACTION_SHOW_WAY_BILL_TRACK.equalsIgnoreCase(action)) {
