@@ -18,7 +18,7 @@ public class DeviceService {
             WVResult wvResult = new WVResult();
             String model = String.valueOf(Build.MODEL);
             String platform = "android";
-            String sysver = Build.VERSION.CODENAME;
+            String sysver = Build.VERSION.RELEASE;
             String utdid = AppMtopManager.getUtdid();
             String UIOrient = "UIDeviceOrientationPortrait";
             String env = String.valueOf(Config.getBuildEnv());
@@ -44,7 +44,7 @@ public class DeviceService {
         if (context == null || context.getApplicationInfo() == null) {
             return null;
         }
-        appName = context.getApplicationInfo().name;
+        appName = String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
         return appName;
     }
 
