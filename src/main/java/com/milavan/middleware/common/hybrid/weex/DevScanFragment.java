@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Toast;
 
@@ -45,7 +46,7 @@ public class DevScanFragment extends XScanFragmentV2 {
         mTopHolder.tvSelectLeft.setVisibility(View.GONE);
         mTopHolder.tvSelectRight.setVisibility(View.GONE);
 
-        mTopHolder.tvScanCenterTop.setTextSize(getContext().getResources().getDimension(R.dimen.px40));
+        mTopHolder.tvScanCenterTop.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.px40));
         mTopHolder.tvScanCenterTop.setText("请扫描网址二维码");
         mTopHolder.tvScanCenterTop.setVisibility(View.VISIBLE);
         mTopHolder.tvScanCenterBottom.setVisibility(View.GONE);
