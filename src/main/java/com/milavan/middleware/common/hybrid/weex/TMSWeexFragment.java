@@ -317,6 +317,9 @@ public class TMSWeexFragment extends WeexPageFragment implements FragmentLifeCyc
         super.onDestroy();
         FragmentLifeCycleCallbackManager.getInstence().onDestroy(this);
         fragmentOnDestroy();
+        if (subscriptionMsg != null && !subscriptionMsg.isUnsubscribed()) {
+            subscriptionMsg.unsubscribe();
+        }
 
     }
 
@@ -374,7 +377,7 @@ public class TMSWeexFragment extends WeexPageFragment implements FragmentLifeCyc
      */
     @Override
     public String getTrackerPageName() {
-        return getClass().getSimpleName();
+        return utPageName;
     }
 
     @Override
