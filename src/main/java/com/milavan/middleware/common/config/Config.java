@@ -59,6 +59,8 @@ public class Config {
     private static String sOriginalTtid;
 
     private static JSONObject orangeConfig;
+    /** True once the remote config listener has been registered, so it is registered only once. */
+    private static boolean sOrangeListenerRegistered;
 
     /**
      * 初始化
@@ -301,8 +303,12 @@ public class Config {
         LogUtil.d("getConfig:" + config);
         if (TextUtils.isEmpty(config)) {
             // When no config is cached yet, this call returns null. The later update only
-            // refreshes the saved switches and orangeConfig, and every such call registers another
-            // listener.
+            // refreshes the saved switches and orangeConfig, and only the first such call registers
+            // the listener.
+            if (sOrangeListenerRegistered) {
+                return null;
+            }
+            sOrangeListenerRegistered = true;
             OrangeConfig.getInstance().registerListener(new String[]{name}, new OConfigListener() {
                 @Override
                 public void onConfigUpdate(String groupName, Map<String, String> jsonArray) {

@@ -82,6 +82,9 @@ public class WeexPageManager {
      */
     private JSONObject mWeexPageUrls;
 
+    /** True once the remote config listener has been registered, so it is registered only once. */
+    private boolean mOrangeListenerRegistered;
+
     private WeexPageManager() {
         // The defaults must be parsed before init(), because hook registration reads
         // DEFAULT_PAGE_URLS.
@@ -119,6 +122,10 @@ public class WeexPageManager {
         LogUtil.d("weexOragne val:" + val);
         JSONObject jsonObject = null;
         if (TextUtils.isEmpty(val)) {
+            if (mOrangeListenerRegistered) {
+                return null;
+            }
+            mOrangeListenerRegistered = true;
             // The listener applies a pushed value only while mWeexPageUrls is still null. So the
             // first non-empty, parseable value wins, and later pushes are ignored here.
             OrangeConfig.getInstance().registerListener(new String[]{WX_PAGE_BIZ}, new OConfigListener() {
