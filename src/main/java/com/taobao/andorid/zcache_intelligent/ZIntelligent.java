@@ -24,7 +24,7 @@ import java.util.Set;
  * results and submits the "zcache" and "zcacheUpdate" metrics.
  */
 public class ZIntelligent implements DatalabListener, IIntelligent {
-    private static ZIntelligent instance;
+    private static volatile ZIntelligent instance;
     private boolean trigger = false;
 
     public static ZIntelligent getInstance() {

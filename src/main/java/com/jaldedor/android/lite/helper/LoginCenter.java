@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class LoginCenter {
 
-  private static LoginCenter instance;
+  private static volatile LoginCenter instance;
 
   private String cnUserId;
   private LoginWatcher loginWatcher = new LoginWatcher();

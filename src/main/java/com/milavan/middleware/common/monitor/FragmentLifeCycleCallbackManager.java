@@ -27,7 +27,7 @@ public class FragmentLifeCycleCallbackManager implements FragmentLifeCycleCallba
     private FragmentLifeCycleCallbackManager() {
     }
 
-    private static FragmentLifeCycleCallbackManager self;
+    private static volatile FragmentLifeCycleCallbackManager self;
 
     /**
      * The instance is created on the first call, and later calls return that same instance.

@@ -20,7 +20,7 @@ import rx.Subscriber;
  */
 public class MtopMemCache {
 
-    private static MtopMemCache self;
+    private static volatile MtopMemCache self;
     LruCache<String, MtopResponse> memCache;
 
     private MtopMemCache() {

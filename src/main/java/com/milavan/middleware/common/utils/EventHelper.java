@@ -7,7 +7,7 @@ import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
 public class EventHelper {
-    private static EventHelper instance = null;
+    private static volatile EventHelper instance = null;
     private final Subject<Object, Object> bus;
 
     private EventHelper() {

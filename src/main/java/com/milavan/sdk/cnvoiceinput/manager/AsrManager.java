@@ -13,7 +13,7 @@ import com.alibaba.idst.nls.StageListener;
  */
 
 class AsrManager extends AbsManager {
-    private static AsrManager instance;
+    private static volatile AsrManager instance;
 
     private RecognizingResultCallback mRecognizingResultCallback;
 

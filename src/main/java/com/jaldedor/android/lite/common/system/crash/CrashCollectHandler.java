@@ -11,7 +11,7 @@ public class CrashCollectHandler implements Thread.UncaughtExceptionHandler {
 
 
     private Thread.UncaughtExceptionHandler mDefaultHandler;
-    private static CrashCollectHandler INSTANCE;
+    private static volatile CrashCollectHandler INSTANCE;
 
     private CrashCollectHandler() {
     }
