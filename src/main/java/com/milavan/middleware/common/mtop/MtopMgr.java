@@ -192,12 +192,13 @@ public class MtopMgr {
 				onError(new MtopException(null));
 				return;
 			}
-			// Conversion or onResult exceptions are printed and dropped; no callback follows.
+			// Conversion or onResult exceptions are printed and passed to onError.
 			try {
 				T mtopMessage = (T) AppMtopManager.ConvertResponseToOutputResult(rsp, mClazz);
 				onResult(mtopMessage, mObject);
 			} catch (Exception e) {
 				e.printStackTrace();
+				onError(e);
 			}
 		}
 
