@@ -96,8 +96,9 @@ public class Permission implements Parcelable {
         // Children are rebuilt with Permission.CREATOR, so subclass instances come back as plain
         // Permission. A list written as null comes back as null.
         permissions = in.createTypedArrayList(CREATOR);
-        // A cached list is parcelled as it is; a null cache stays null and is rebuilt on demand.
-        validPermissions = in.createTypedArrayList(CREATOR);
+        // A cached list is parcelled as it is, but it is read and dropped here so the cache is
+        // rebuilt on demand from the children above.
+        in.createTypedArrayList(CREATOR);
         count = in.readInt();
         progress = in.readInt();
         showProgress = in.readByte() != 0;
