@@ -17,7 +17,7 @@ public class PermissionManager {
      * Drops the stored server list and resets every registered product. Call this before applying
      * a new list, because setPermission only ever sets valid to true.
      */
-    public static void clearPermission() {
+    public synchronized static void clearPermission() {
         mServerPermissions = null;
 
         List<Product> products = getProducts();
