@@ -14,7 +14,7 @@ public class TMediaPlayerProxy {
     private static final String TAG = TMediaPlayerProxy.class.getSimpleName() + "# ";
 
     /** 单例 */
-    private static TMediaPlayerProxy mTMediaPlayerProxy;
+    private static volatile TMediaPlayerProxy mTMediaPlayerProxy;
     /** 线程锁 */
     private static final Object mLock = new Object();
     /** 系统播放器 */
@@ -73,6 +73,7 @@ public class TMediaPlayerProxy {
             mMediaPlayer.setDataSource(url);
         } catch (Exception e) {
             e.printStackTrace();
+            release();
             if (null != mStateListener) {
                 // Code 1 marks a setDataSource failure. String.valueOf turns a null message into
                 // "null".
@@ -127,7 +128,11 @@ public class TMediaPlayerProxy {
         // Does nothing when there is no player, and the field is nulled, so repeated calls are
         // harmless.
         if (null != mMediaPlayer) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                LogUtil.d(TAG + "stop skipped in current state");
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
