@@ -13,7 +13,7 @@ public class CNLogAdapter implements ILogAdapter {
     public void Logi(String format, Object... args) {
         // Prints only while the debug console is started; otherwise the message is dropped.
         if (PopLayerDebugActivity.isStartDebug()) {
-            PopLayerConsole.print(format, ConsoleLogger.Level.I);
+            PopLayerConsole.print(args != null && args.length > 0 ? String.format(format, args) : format, ConsoleLogger.Level.I);
         }
     }
 
