@@ -43,7 +43,7 @@ public class CNPoplayer extends PopLayer {
     /**
      * 单例
      */
-    private static CNPoplayer sInstance;
+    private static volatile CNPoplayer sInstance;
     /**
      * A zero-length array used only as a lock object.
      */
