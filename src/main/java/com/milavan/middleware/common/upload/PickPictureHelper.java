@@ -228,9 +228,9 @@ public class PickPictureHelper {
                     if (bitmap == null) {
 
                         LogUtil.d("takepicture: createBitmapAsyn 4");
-                        // The error is null here, so the listener's onFail must accept a null
-                        // throwable.
-                        subscriber.onError(null);
+                        // The image could not be decoded, so the listener's onFail receives an
+                        // IOException.
+                        subscriber.onError(new IOException("Unable to decode image: " + path));
                     } else {
 
                         LogUtil.d("takepicture: createBitmapAsyn 5");
@@ -256,7 +256,7 @@ public class PickPictureHelper {
                             subscriber.onNext(uploadFile);
                         } else {
                             LogUtil.d("takepicture: createBitmapAsyn 9");
-                            subscriber.onError(null);
+                            subscriber.onError(new IOException("Unable to save image: " + path));
                         }
 
                         LogUtil.d("takepicture: createBitmapAsyn 10");
@@ -291,7 +291,7 @@ public class PickPictureHelper {
             public void call(Subscriber<? super Object> subscriber) {
                 Bitmap bitmapNew = compressBitmap(bitmap);
                 if (bitmapNew == null) {
-                    subscriber.onError(null);
+                    subscriber.onError(new IOException("Unable to compress image: " + fileName));
                 } else {
                     subscriber.onNext(bitmapNew);
                     StringBuilder uploadFileNameBuilder = new StringBuilder(fileName);
@@ -306,7 +306,7 @@ public class PickPictureHelper {
                     if (uploadFile != null) {
                         subscriber.onNext(uploadFile);
                     } else {
-                        subscriber.onError(null);
+                        subscriber.onError(new IOException("Unable to save image: " + fileName));
                     }
                     subscriber.onCompleted();
                 }
@@ -382,13 +382,21 @@ public class PickPictureHelper {
             uploadFileNameBuilder.append(wayBillCode);
         }
 
-        return compressAndSaveImage(bitmap, getUploadDir().getAbsolutePath(), uploadFileNameBuilder.toString());
+        File uploadDir = getUploadDir();
+        if (uploadDir == null) {
+            return null;
+        }
+        return compressAndSaveImage(bitmap, uploadDir.getAbsolutePath(), uploadFileNameBuilder.toString());
     }
 
     public static File saveImage(Bitmap bitmap, String name) {
         StringBuilder uploadFileNameBuilder = new StringBuilder(System.currentTimeMillis() + "_" + name + ".png");
 
-        return compressAndSaveImage(bitmap, getUploadDir().getAbsolutePath(), uploadFileNameBuilder.toString());
+        File uploadDir = getUploadDir();
+        if (uploadDir == null) {
+            return null;
+        }
+        return compressAndSaveImage(bitmap, uploadDir.getAbsolutePath(), uploadFileNameBuilder.toString());
     }
 
     private static Bitmap createBitmap(Context context, String path) throws IOException {
@@ -487,10 +495,10 @@ public class PickPictureHelper {
 
         if (w > h) {
             scaleWidth = LIMITED_WIDTH / (float) w;
-            scaleHeight = LIMITED_HEIGHT / (float) h;
+            scaleHeight = scaleWidth;
         } else {
-            scaleWidth = LIMITED_WIDTH / (float) h;
-            scaleHeight = LIMITED_HEIGHT / (float) w;
+            scaleHeight = LIMITED_HEIGHT / (float) h;
+            scaleWidth = scaleHeight;
         }
 
         Matrix matrix = new Matrix();

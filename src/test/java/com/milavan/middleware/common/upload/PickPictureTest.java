@@ -1,6 +1,7 @@
 package com.milavan.middleware.common.upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.graphics.BitmapFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -27,5 +29,41 @@ public class PickPictureTest {
         assertEquals(PickPictureHelper.getUploadDir(), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".png.YT001"));
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void compressKeepsAspectRatio() throws Exception {
+        final Bitmap[] out = new Bitmap[1];
+        PickPictureHelper.compressBitmapAsyn(Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888), "YT002", "land.png", new Listener() {
+            @Override
+            public void onSuccess(Bitmap bitmap, String path, String originPath) {
+                out[0] = bitmap;
+            }
+        });
+        for (int i = 0; i < 100 && out[0] == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(out[0]);
+        assertEquals(1000, out[0].getWidth());
+        assertEquals(500, out[0].getHeight());
+    }
+
+    private static class Listener implements PickPictureHelper.OnCreateBitmapListener {
+        @Override
+        public void onBeforeCreate() {
+        }
+
+        @Override
+        public void onSuccess(Bitmap bitmap, String path, String originPath) {
+        }
+
+        @Override
+        public void onFail(Throwable e) {
+        }
+
+        @Override
+        public void onAfterCreate() {
+        }
     }
 }
