@@ -167,6 +167,7 @@ public class DeviceUtil {
             camera.release();
             return maxPixels;
         } else {
+            camera.release();
             return "None";
         }
     }
