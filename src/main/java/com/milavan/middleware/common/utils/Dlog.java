@@ -131,7 +131,7 @@ public class Dlog {
 
     // build config bits from the switches, or apply the user setting to them
 
-    private static int mUserSetting;
+    private static int mUserSetting = -1;
 
     /**
      * The bit layout is V=0x01, D=0x02, I=0x04, W=0x08, E=0x10. -1 means reporting the current
