@@ -13,9 +13,17 @@ public class LogUtil {
 
     private static String tag() {
         StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-        // 0 getStackTrace, 1 tag, 2 the LogUtil method, 3 its caller
-        if (trace.length > 3) {
-            StackTraceElement caller = trace[3];
+        // skip the runtime frames, then the LogUtil frames; the next frame is the caller
+        String self = LogUtil.class.getName();
+        int i = 0;
+        while (i < trace.length && !self.equals(trace[i].getClassName())) {
+            i++;
+        }
+        while (i < trace.length && self.equals(trace[i].getClassName())) {
+            i++;
+        }
+        if (i < trace.length) {
+            StackTraceElement caller = trace[i];
             String cls = caller.getClassName();
             return cls.substring(cls.lastIndexOf('.') + 1) + "." + caller.getMethodName();
         }
