@@ -128,6 +128,7 @@ public class MediaPlayerUtils {
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .build();
     sounds = new SoundPool.Builder()
+                        .setMaxStreams(5)
                         .setAudioAttributes(attributes)
                         .build();
   }
