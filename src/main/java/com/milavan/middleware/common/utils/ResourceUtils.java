@@ -23,10 +23,9 @@ public class ResourceUtils {
     }
 
     StringBuilder s = new StringBuilder("");
-    try{
-      // Decoded with the platform default charset.
-      InputStreamReader in = new InputStreamReader(context.getResources().getAssets().open(fileName));
-      BufferedReader br = new BufferedReader(in);
+    // Decoded with the platform default charset.
+    try (InputStreamReader in = new InputStreamReader(context.getResources().getAssets().open(fileName));
+        BufferedReader br = new BufferedReader(in)) {
       String line;
       // readLine drops line breaks, so lines are joined with no separator: "a\nb" becomes "ab".
       while ((line = br.readLine()) != null){
@@ -48,9 +47,8 @@ public class ResourceUtils {
       return null;
     }
     StringBuilder s = new StringBuilder();
-    try{
-      InputStreamReader in = new InputStreamReader(context.getResources().openRawResource(resId));
-      BufferedReader br = new BufferedReader(in);
+    try (InputStreamReader in = new InputStreamReader(context.getResources().openRawResource(resId));
+        BufferedReader br = new BufferedReader(in)) {
       String line;
       // Line breaks are dropped here as well, so the lines are joined with no separator.
       while ((line = br.readLine()) != null){
