@@ -28,8 +28,8 @@ public class ScanScreenShot {
     private static final String GRAB_SUSTAINED_KEY = "grabcamerascansustained";
 
     //截取扫码界面时使用的文件名、文件路径，目前仅支持同时保存一张图片
-    private static String sImageFilePath;
-    private static String sImageName;
+    private static volatile String sImageFilePath;
+    private static volatile String sImageName;
 
     //控制是否开启功能
     private static boolean sIsOpen = true;
@@ -84,8 +84,10 @@ public class ScanScreenShot {
         // deleted here.
         sAllowGrabFlag = true;
 
-        sImageFilePath = null;
-        sImageName = null;
+        synchronized (ScanScreenShot.class) {
+            sImageFilePath = null;
+            sImageName = null;
+        }
     }
 
     /**
@@ -102,17 +104,23 @@ public class ScanScreenShot {
             @Override
             public void run() {
                 try {
+                    final String imageFilePath;
+                    final String imageName;
+                    synchronized (ScanScreenShot.class) {
+                        imageFilePath = sImageFilePath;
+                        imageName = sImageName;
+                    }
                     // Checked again on the worker, because a clear may have run after queueing.
-                    if(sImageName == null || sImageFilePath == null){
+                    if(imageName == null || imageFilePath == null){
                         return;
                     }
 
-                    CommonUploadFile commonUploadFile = new CommonUploadFile(sImageFilePath, sImageName);
+                    CommonUploadFile commonUploadFile = new CommonUploadFile(imageFilePath, imageName);
                     //上传图片
                     UploadResult uploadResult = DssUploader.getInstance().syncUpload(commonUploadFile, "PUBLIC_ZPB");
 
                     // The local file is deleted whether or not the upload succeeded.
-                    File file = new File(sImageFilePath);
+                    File file = new File(imageFilePath);
                     if(file.exists()){
                         file.delete();
                     }
@@ -170,8 +178,10 @@ public class ScanScreenShot {
                     // right after a grab may find nothing. A newer grab overwrites the single
                     // slot.
                     if (saveImage != null && saveImage.exists()) {
-                        sImageFilePath = saveImage.getAbsolutePath();
-                        sImageName = saveImage.getName();
+                        synchronized (ScanScreenShot.class) {
+                            sImageFilePath = saveImage.getAbsolutePath();
+                            sImageName = saveImage.getName();
+                        }
                     }
                 }
             });
