@@ -21,8 +21,8 @@ public class SoftKeyboardUtils {
 	public static void observeSoftKeyboard(Activity act, OnSoftKeyboardChangeListener onSoftKeyboardChangeListener) {
 		if (act != null && onSoftKeyboardChangeListener != null) {
 			final View decorView = act.getWindow().getDecorView();
-			// Later calls return the same listener object, so removeObserveSoftKeyboard can detach
-			// it through getOnGlobalLayoutListener.
+			// Later calls for the same Activity return the same listener object, so
+			// removeObserveSoftKeyboard can detach it through getOnGlobalLayoutListener.
 			final OnGlobalLayoutListener listener = onSoftKeyboardChangeListener.createOnGlobalLayoutListener(act);
 			decorView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
 		}
@@ -119,6 +119,7 @@ public class SoftKeyboardUtils {
 
 	public static abstract class OnSoftKeyboardChangeListener {
 		public OnGlobalLayoutListener listener;
+		private View boundDecorView;
 
 		public OnSoftKeyboardChangeListener() {
 
@@ -129,10 +130,11 @@ public class SoftKeyboardUtils {
 		}
 
 		public OnGlobalLayoutListener createOnGlobalLayoutListener(final Activity act) {
-			// The listener is built once and stays bound to the decor view of the first Activity
-			// passed in. Later Activities get that same listener.
-			if (listener == null) {
-				final View decorView = act.getWindow().getDecorView();
+			// The listener is built once per decor view and stays bound to it. Another Activity
+			// gets a new listener bound to its own decor view.
+			final View decorView = act.getWindow().getDecorView();
+			if (listener == null || boundDecorView != decorView) {
+				boundDecorView = decorView;
 				listener = new OnGlobalLayoutListener() {
 					// Starting at -1 makes the first layout pass report a change whenever the
 					// measured height is not -1.
