@@ -84,6 +84,7 @@ public class Sputil2 {
 	public static List<PermissionManager.PermissionDef> getList(Context context,String key) {
 		SharedPreferences sp=context.getSharedPreferences(SETTING,Context.MODE_PRIVATE);
 		String listStr=sp.getString(key,"");
+		List<PermissionManager.PermissionDef> list=null;
 		if(listStr!=""){
 			Gson gson=new Gson();
 
@@ -95,8 +96,7 @@ public class Sputil2 {
 			list=gson.fromJson(listStr,typeToken.getType());
 		}
 
-		// If nothing was parsed, the list from an earlier call is returned, or null if there never
-		// was one.
+		// If nothing was parsed, null is returned.
 		return list;
 	}
 
