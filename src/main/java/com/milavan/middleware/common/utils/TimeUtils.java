@@ -1,5 +1,6 @@
 package com.milavan.middleware.common.utils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -83,10 +84,14 @@ public class TimeUtils {
         if(StringUtils.isBlank(dateString))
             return "";
         Date date = new Date();
-        // Uses the legacy Date.parse rules, not a SimpleDateFormat pattern. Text it cannot read
-        // throws IllegalArgumentException to the caller.
-        long d = Date.parse(dateString);
-        date.setTime(d);
+        // Reads the yyyy-MM-dd HH:mm:ss pattern first, then falls back to the legacy Date.parse
+        // rules. Text neither can read throws IllegalArgumentException to the caller.
+        try {
+            date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateString);
+        } catch (ParseException e) {
+            long d = Date.parse(dateString);
+            date.setTime(d);
+        }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
         return sdf.format(date);
     }
