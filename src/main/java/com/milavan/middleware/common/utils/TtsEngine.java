@@ -21,6 +21,8 @@ public class TtsEngine {
     private MediaPlayer mPlayer;
     private TextToSpeech mTts;
     private boolean mTtsReady;
+    private boolean mTtsFailed;
+    private String mPendingText;
 
     public static synchronized TtsEngine instance() {
         if (sInstance == null) {
@@ -63,19 +65,33 @@ public class TtsEngine {
         if (context == null || text == null) {
             return;
         }
-        if (mTts == null) {
+        if (mTts == null || mTtsFailed) {
+            if (mTts != null) {
+                mTts.shutdown();
+            }
+            mTtsFailed = false;
+            mTtsReady = false;
+            mPendingText = text;
             mTts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
-                    mTtsReady = status == TextToSpeech.SUCCESS;
-                    if (mTtsReady) {
-                        mTts.setLanguage(Locale.CHINESE);
-                        mTts.speak(text, TextToSpeech.QUEUE_FLUSH, null, text);
+                    synchronized (TtsEngine.this) {
+                        mTtsReady = status == TextToSpeech.SUCCESS;
+                        mTtsFailed = !mTtsReady;
+                        if (mTtsReady) {
+                            mTts.setLanguage(Locale.CHINESE);
+                            if (mPendingText != null) {
+                                mTts.speak(mPendingText, TextToSpeech.QUEUE_FLUSH, null, mPendingText);
+                            }
+                        }
+                        mPendingText = null;
                     }
                 }
             });
         } else if (mTtsReady) {
             mTts.speak(text, TextToSpeech.QUEUE_FLUSH, null, text);
+        } else {
+            mPendingText = text;
         }
     }
 
