@@ -99,8 +99,8 @@ public class PermissionHelper {
 		// the caller handle other codes.
 		if (requestCode == mPermissionInterface.getPermissionsRequestCode()) {
 			// 只要有一项被拒绝即视为失败
-			boolean isAllGranted = true;
-			// An empty grantResults array leaves isAllGranted true, so success is reported.
+			boolean isAllGranted = grantResults.length > 0;
+			// An empty grantResults array means the request was interrupted, so failure is reported.
 			for (int grantResult : grantResults) {
 				if (grantResult == PackageManager.PERMISSION_DENIED) {
 					isAllGranted = false;
