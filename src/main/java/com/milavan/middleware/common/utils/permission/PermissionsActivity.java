@@ -135,6 +135,8 @@ public class PermissionsActivity extends AppCompatActivity {
 		//权限判断
 		List<String> deniedPermissions = PermissionUtils.findDeniedPermissions(this, PermissionHelper.getAllPermissons());
 		if(deniedPermissions == null || deniedPermissions.size() == 0){
+			setResult(Activity.RESULT_OK);
+			finish();
 			return;
 		}
 		
