@@ -41,7 +41,7 @@ public class ZpbModalModule extends WXModule {
         // These defaults apply only when param is empty. Once JSON is parsed, optString returns ""
         // for any missing key, so an absent "cancel" gives an empty cancel label.
         String message = "", title = "", cancel = "cancel", confirm = "confirm";
-        boolean cancelable = true;
+        boolean cancelable = false;
 
         try {
             if (!TextUtils.isEmpty(param)) {
@@ -108,9 +108,9 @@ public class ZpbModalModule extends WXModule {
                 });
             }
         }
-        builder.setCancelable(cancelable);
         //默认不可以返回关闭
         builder.setCancelable(false);
+        builder.setCancelable(cancelable);
         CNDialog dialog = builder.build();
         dialog.show((Activity) mWXSDKInstance.getContext());
         tracking(dialog);
