@@ -133,8 +133,9 @@ public class WvWebActivity extends BaseActivity {
     }
 
     /**
-     * The URL is decoded before parsing. immerse must be exactly "true", fullScreen matches "YES"
-     * in any case, and darkStatus "true" picks the black status bar over white.
+     * The URL is decoded before parsing (parsed as it is when it holds a bad escape). immerse must
+     * be exactly "true", fullScreen matches "YES" in any case, and darkStatus "true" picks the
+     * black status bar over white.
      */
     private void parseUrlParam() {
         Map<String, String> params = null;
@@ -143,6 +144,8 @@ public class WvWebActivity extends BaseActivity {
             params = WVUrlUtil.getParamMap(URLDecoder.decode(mWindVaneUrl, "UTF-8"));
             XNLog.d("Wv Page params result:" + params.toString());
         } catch (UnsupportedEncodingException e) {
+        } catch (IllegalArgumentException e) {
+            params = WVUrlUtil.getParamMap(mWindVaneUrl);
         }
         if (null != params) {
             if (TextUtils.equals("true", params.get("immerse"))) {

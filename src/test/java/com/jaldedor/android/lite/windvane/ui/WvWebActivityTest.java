@@ -69,6 +69,9 @@ public class WvWebActivityTest {
         WvWebActivity activity = open(page("店铺首页") + "?fullScreen=YES");
         assertEquals("店铺首页", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.web_title_bar_layout).getVisibility());
+
+        activity = open(page("p") + "?fullScreen=YES&off=50%");
+        assertEquals(View.GONE, activity.findViewById(R.id.web_title_bar_layout).getVisibility());
     }
 
     @Test

@@ -36,10 +36,12 @@ public class ZpbVoiceModule extends WXModule {
                     callback.invoke(result);
                 }
             } catch (UnsupportedEncodingException e) {
-                // Only these two exceptions are caught. Anything else thrown by the engine escapes
+                // Only these exceptions are caught. Anything else thrown by the engine escapes
                 // before any callback.
                 e.printStackTrace();
             } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
