@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.milavan.middleware.update.pojo.UpdateResponseData;
 
@@ -40,6 +41,16 @@ public class UpdateManager {
                 });
         AlertDialog dialog = builder.create();
         dialog.show();
+        if (isForceUpdate) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!TextUtils.isEmpty(data.url)) {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.url)));
+                    }
+                }
+            });
+        }
         return dialog;
     }
 }
