@@ -20,6 +20,9 @@ public class RouterManager {
     public static final String KEY_ROUTER_URI = "key_ntms_router_uri";
 
     public static void openUri(String uri, Activity activity) {
+        if (TextUtils.isEmpty(uri)) {
+            return;
+        }
         open(uri);
         Uri parsed = Uri.parse(uri);
         if (activity != null && "1".equals(parsed.getQueryParameter("_finish"))) {
