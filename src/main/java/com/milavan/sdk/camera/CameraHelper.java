@@ -172,13 +172,13 @@ public class CameraHelper {
         parameters.setRotation(cameraAngle);
         parameters.set("jpeg-quality", 85);
 
-        //取第一个宽高都不为负的预览尺寸，只有一个或没有尺寸时为0*0
+        //取第一个宽高都不为负的预览尺寸，没有尺寸时为0*0
         int previewWidth = 0;
         int previewHeight = 0;
         List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();
-        // With one supported size or none, 0x0 is passed on, and the fallback chain below takes
+        // With no supported size, 0x0 is passed on, and the fallback chain below takes
         // over if setParameters rejects it.
-        if (supportedPreviewSizes != null && supportedPreviewSizes.size() > 1) {
+        if (supportedPreviewSizes != null && supportedPreviewSizes.size() > 0) {
             for (Camera.Size size : supportedPreviewSizes) {
                 if (size.width >= 0 && size.height >= 0) {
                     previewWidth = size.width;
