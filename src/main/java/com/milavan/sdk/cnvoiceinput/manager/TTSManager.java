@@ -114,8 +114,9 @@ class TTSManager extends AbsManager {
             return;
         }
 
-        // Any type other than pcm, wav or alaw, including null, falls back to pcm.
-        String realType = encodeType;
+        // The track plays 16-bit PCM only, so every type, including wav, alaw and null, is requested
+        // as pcm.
+        String realType = "pcm";
         if(!isValidType(encodeType)){
             realType = "pcm";
         }
