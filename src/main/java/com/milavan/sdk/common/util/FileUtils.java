@@ -11,8 +11,9 @@ public class FileUtils {
     private static final String TAG = "FileUtils";
 
     /**
-     * Returns false if the source is missing or is not a regular file, or if the destination's
-     * parent directory cannot be created. Otherwise the result comes from the channel copy.
+     * Returns false if the source is missing or is not a regular file, if the destination exists
+     * and overwrite is false, or if the destination's parent directory cannot be created.
+     * Otherwise the result comes from the channel copy.
      */
     public static boolean copyFile(String srcFileName, String dstFileName, boolean overwrite) {
         File srcFile = new File(srcFileName);
@@ -29,9 +30,11 @@ public class FileUtils {
         if (destFile.exists()) {
             if (overwrite) {
                 new File(dstFileName).delete();
+            } else {
+                return false;
             }
         } else {
-            if (!destFile.getParentFile().exists()) {
+            if (destFile.getParentFile() != null && !destFile.getParentFile().exists()) {
                 if (!destFile.getParentFile().mkdirs()) {
                     return false;
                 }
