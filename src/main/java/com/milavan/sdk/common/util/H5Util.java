@@ -36,17 +36,17 @@ public class H5Util {
 
     /**
      * The whole URL is decoded before splitting, so encoded separators count too. Example:
-     * "x?a=1&showTitleBar=NO" splits into "x?a=1" and "showTitleBar=NO", giving "NO". Without a
+     * "x?a=1&showTitleBar=NO" splits into "x", "a=1" and "showTitleBar=NO", giving "NO". Without a
      * match the value stays "YES".
      */
     public static void showTitleBar(String url) {
         String showTitleBar = "YES";
         if (StringUtil.isNotBlank(url) && url.contains("showTitleBar")) {
             String realUrl = URLDecoder.decode(url);
-            String[] temp = realUrl.split("&");
+            String[] temp = realUrl.split("[?&]");
             for (String str : temp) {
                 String[] param = str.split("=");
-                if (param[0].equals("showTitleBar")) {
+                if (param.length > 1 && param[0].equals("showTitleBar")) {
                     showTitleBar = param[1];
                     break;
                 }
