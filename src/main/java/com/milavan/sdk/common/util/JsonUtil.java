@@ -63,7 +63,9 @@ public class JsonUtil {
      */
     public static boolean isJsonFormat(String str) {
         try {
-            JSON.parseObject(str);
+            if (JSON.parseObject(str) == null) {
+                return false;
+            }
         } catch (Exception e) {
             return false;
         }
