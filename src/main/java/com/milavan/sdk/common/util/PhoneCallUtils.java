@@ -190,6 +190,7 @@ public class PhoneCallUtils {
             // addContact adds at most one contact per install.
             saveMilavanContact();
         } catch (Exception e) {
+            android.util.Log.e(TAG, "addContacts failed", e);
         }
     }
 
