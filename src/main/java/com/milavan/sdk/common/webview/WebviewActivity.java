@@ -175,6 +175,8 @@ public class WebviewActivity extends ToolbarActivity {
                             : intent.getData();
                     if (result != null){
                         filePathCallback.onReceiveValue(result);
+                    } else {
+                        filePathCallback.onReceiveValue(null);
                     }
 
 
@@ -184,8 +186,10 @@ public class WebviewActivity extends ToolbarActivity {
 
                     if (result != null){
                         filePathCallbackArray.onReceiveValue(new Uri[]{
-                                result, result
+                                result
                         });
+                    } else {
+                        filePathCallbackArray.onReceiveValue(null);
                     }
 
                 }
