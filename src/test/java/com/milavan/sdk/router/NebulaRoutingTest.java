@@ -40,5 +40,7 @@ public class NebulaRoutingTest {
     public void h5RouteOpensNebulaPage() {
         Phoenix.navigation(RuntimeEnvironment.getApplication(), "cp://h5?url=" + Uri.encode("https://h5.example/q")).start();
         assertEquals("https://h5.example/q", H5Util.getH5Service().getTopH5Page().getUrl());
+        Phoenix.navigation(RuntimeEnvironment.getApplication(), "cp://h5?url=" + Uri.encode("https://h5.example/q") + "&k=" + Uri.encode("a b")).start();
+        assertEquals("https://h5.example/q?k=a%20b", H5Util.getH5Service().getTopH5Page().getUrl());
     }
 }

@@ -42,7 +42,7 @@ public class H5Interceptor implements Interceptor {
             Uri.Builder newUrl = Uri.parse(uri.getQueryParameter("url")).buildUpon();
             for (String key : uriParameterMap.keySet()) {
                 if (!key.equals("url")) {
-                    newUrl.appendQueryParameter(key, uriParameterMap.get(key));
+                    newUrl.appendQueryParameter(key, Uri.decode(uriParameterMap.get(key)));
                 }
             }
             String newUrl2String = newUrl.build().toString();
