@@ -36,7 +36,7 @@ public abstract class CourierHybridActivity extends CNBaseHybridActivity impleme
     }
 
     public void dismissLoadingProgress() {
-        if (isFinishing()) {
+        if (isFinishing() && loadingDialog == null) {
             return;
         }
         // hide the loading dialog if needed
