@@ -163,13 +163,13 @@ public class WXContainerActivity extends CourierHybridActivity implements IBackK
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Always returns true, whatever super returns. When interceptBack is set, back is
-        // swallowed here and handling is left to the page.
-        super.onKeyDown(keyCode, event);
+        // Back always returns true, whatever super returns. When interceptBack is set, back is
+        // swallowed here and handling is left to the page. Other keys return super's result.
+        boolean handled = super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK && !interceptBack) {
             back();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || handled;
     }
 
     private void back() {
