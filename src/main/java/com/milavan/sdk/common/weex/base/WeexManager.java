@@ -38,7 +38,7 @@ public class WeexManager {
     public static final String TAG = "WeexManager";
     /**
      * A plain static HashMap with no locking. A repeated id replaces the earlier callback, and
-     * entries stay until destory() clears them all.
+     * entries stay until invoke() removes them or destory() clears them all.
      */
     public static HashMap<String, JSCallback> callbackMap = new HashMap<>();
 
@@ -56,11 +56,11 @@ public class WeexManager {
 
 
     /**
-     * Unknown ids are ignored. The entry stays in the map after invoke; plain invoke is meant for
-     * a single call, while invokeAndKeepAlive lets the same JS callback be called again.
+     * Unknown ids are ignored. Plain invoke is meant for a single call and removes the entry from
+     * the map, while invokeAndKeepAlive keeps it so the same JS callback can be called again.
      */
     public static void invoke(String callbackId, CNWXResponse response) {
-        JSCallback jsCallback = getCallback(callbackId);
+        JSCallback jsCallback = callbackMap.remove(callbackId);
         if (jsCallback != null) {
             jsCallback.invoke(CNWXResponse.getResponseMap(response));
         }
