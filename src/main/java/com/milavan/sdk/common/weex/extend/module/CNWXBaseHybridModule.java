@@ -96,7 +96,7 @@ public class CNWXBaseHybridModule extends WXModule {
             success = true;
         } catch (Exception e) {
         }
-        if (success) {
+        if (mCamera != null) {
             mCamera.release();
         }
 
@@ -163,11 +163,15 @@ public class CNWXBaseHybridModule extends WXModule {
             }
             if (session != null) {
                 param.session_code = session;
-                param.userinfo.session_id = session;
+                if (param.userinfo != null) {
+                    param.userinfo.session_id = session;
+                }
             }
         }
         param.user_agent = JSON.parseObject(Json.get().toJson(new UserAgentModel(CNHybrid.getInstance().getApplicationContext())));
-        param.userinfo.unbind_alipay_enabled = false;
+        if (param.userinfo != null) {
+            param.userinfo.unbind_alipay_enabled = false;
+        }
         response.success = true;
         response.data = param;
         callback.invoke(CNWXResponse.getResponseMap(response));
@@ -296,6 +300,7 @@ public class CNWXBaseHybridModule extends WXModule {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                falseToFront(callback);
             }
         }
     }
@@ -357,11 +362,17 @@ public class CNWXBaseHybridModule extends WXModule {
                 Uri uri = data.getData();
                 String[] filePathColunms = {MediaStore.Images.Media.DATA};
                 Cursor cursor = mWXSDKInstance.getContext().getContentResolver().query(uri, filePathColunms, null, null, null);
-                cursor.moveToFirst();
-                String remoteFilePath = cursor.getString(cursor.getColumnIndex(filePathColunms[0]));
-                cursor.close();
+                String remoteFilePath = null;
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        remoteFilePath = cursor.getString(cursor.getColumnIndex(filePathColunms[0]));
+                    }
+                    cursor.close();
+                }
                 handleChooseImage(remoteFilePath);
             }
+        } else if (requestCode == 100) {
+            mNeedSyncToGalley = true;
         }
     }
 
