@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.milavan.sdk.common.weex.model.CNWXPopParameter;
 import com.milavan.sdk.common.weex.model.CNWXPushParameter;
+import com.milavan.sdk.router.Otto;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.SimpleJSCallback;
 
@@ -39,6 +41,27 @@ public class WeexManagerTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("42", shadow.getResultIntent().getStringExtra("orderId"));
+    }
+
+    @Test
+    public void topHandleResultWithoutDataStillFinishesContainer() {
+        WXContainerActivity activity = Robolectric.buildActivity(WXContainerActivity.class).setup().get();
+        new WXSDKInstance(activity).callModule("top", "handleResult", "{\"api\":\"7\"}",
+                new SimpleJSCallback("1", "cb"));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void popWithParamsWithoutUrlPopsWithTheData() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CNWXPopParameter param = new CNWXPopParameter();
+        param.data = "{\"orderId\":\"42\"}";
+        new WXSDKInstance(host).callModule("CNNavigator", "popWithParams", param);
+
+        assertTrue(host.isFinishing());
+        assertEquals("{\"orderId\":\"42\"}", Otto.getPopResult());
     }
 
     @Test

@@ -92,8 +92,10 @@ public class CNWXFetchModule extends WXModule {
         Activity activity = (Activity) this.mWXSDKInstance.getContext();
         if(activity instanceof WXContainerActivity){
             Intent intent = new Intent();
-            for(Map.Entry<String, String> entry:request.data.entrySet()){
-                intent.putExtra(entry.getKey(),entry.getValue());
+            if (!isEmpty(request.data)) {
+                for(Map.Entry<String, String> entry:request.data.entrySet()){
+                    intent.putExtra(entry.getKey(),entry.getValue());
+                }
             }
             ((WXContainerActivity) activity)
                     .handleResult(Integer.parseInt(request.api), intent);
