@@ -42,6 +42,11 @@ public class CNWXUploadImageModule extends WXModule {
                     callbackContext.invokeAndKeepAlive(CNWXResponse.getResponseMap(response));
                 }
             });
+        } else {
+            CNWXResponse response = new CNWXResponse();
+            response.success = false;
+            response.error = "上传图片失败";
+            callbackContext.invokeAndKeepAlive(CNWXResponse.getResponseMap(response));
         }
     }
 }
