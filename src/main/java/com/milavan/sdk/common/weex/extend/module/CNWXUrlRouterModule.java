@@ -137,7 +137,10 @@ public class CNWXUrlRouterModule extends WXModule {
 
     @WXModuleAnno(moduleMethod = true, runOnUIThread = true)
     public void popWithParams(CNWXPopParameter param) throws UnsupportedEncodingException {
-        if (StringUtil.isBlank(param.url) && param.data == null) {
+        if (StringUtil.isBlank(param.url)) {
+            if (StringUtil.isNotBlank(param.data)) {
+                Otto.setPopResult(param.data);
+            }
             pop();
         } else {
             String url = URLDecoder.decode(param.url,"UTF-8");
