@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setToolBarTitle(CharSequence msg) {
         if (toolbarTitle != null) {
             toolbarTitle.setText(msg);
-        } else {
+        } else if (getToolbar() != null) {
             getToolbar().setTitle(msg);
             setSupportActionBar(getToolbar());
         }
@@ -101,7 +101,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 隐藏标题
      */
     public void hideToolbarTitle() {
-        toolbarTitle.setVisibility(View.GONE);
+        if (toolbarTitle != null) {
+            toolbarTitle.setVisibility(View.GONE);
+        }
     }
 
     /**
