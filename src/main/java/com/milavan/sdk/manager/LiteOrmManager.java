@@ -1,6 +1,7 @@
 package com.milavan.sdk.manager;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.litesuits.orm.LiteOrm;
 
@@ -27,7 +28,7 @@ public class LiteOrmManager {
         try {
             liteOrm.deleteAll(clazz);
         } catch (Exception e) {
-
+            Log.e("LiteOrmManager", "deleteAll failed for " + clazz.getName(), e);
         }
     }
 
