@@ -14,15 +14,16 @@ import workflow.Work;
 import workflow.action.EndAction;
 
 /**
- * The callbacks write to the response field rather than to a local. A second getResponse call
- * before the first one finishes makes both callbacks fill the newer object.
+ * The callbacks write to a response local to each call. A second getResponse call before the
+ * first one finishes gets its own object.
  */
 public class HttpDataProvider {
     private CNWXResponse response;
     private static final String TAG = "HttpDataProvider";
 
     public void getResponse(final Context context, final CNWXRequest request, final RequestListener listener) {
-        response = new CNWXResponse();
+        final CNWXResponse response = new CNWXResponse();
+        this.response = response;
         final long start = System.currentTimeMillis();
 
         // The request runs in the sub step. Only the end step is handed to ui, and that is where
