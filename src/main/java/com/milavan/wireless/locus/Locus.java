@@ -37,6 +37,8 @@ public class Locus {
     private static String sClientId;
     private static LocationInterceptListener sInterceptListener;
     private static SimpleLocation sLast;
+    private static LocationManager sLocationManager;
+    private static LocationListener sLocationListener;
 
     public static void openLog(Context context) {
         LogUtil.setOpen(true);
@@ -50,12 +52,16 @@ public class Locus {
     public static synchronized void init(Context context, String clientId, LocusParams params) {
         sClientId = clientId;
         sParams = params != null ? params : new LocusParams();
+        if (sLocationManager != null && sLocationListener != null) {
+            sLocationManager.removeUpdates(sLocationListener);
+        }
+        sLocationListener = null;
+        sLocationManager = null;
         if (sParams.openLocation && context != null) {
             LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             try {
                 if (lm != null) {
-                    lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, sParams.trackInterval * 1000L, 0,
-                            new LocationListener() {
+                    sLocationListener = new LocationListener() {
                                 @Override
                                 public void onLocationChanged(Location location) {
                                     onLocation(new SimpleLocation(location.getLatitude(), location.getLongitude(),
@@ -73,7 +79,10 @@ public class Locus {
                                 @Override
                                 public void onProviderDisabled(String provider) {
                                 }
-                            }, Looper.getMainLooper());
+                            };
+                    sLocationManager = lm;
+                    lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, sParams.trackInterval * 1000L, 0,
+                            sLocationListener, Looper.getMainLooper());
                 }
             } catch (SecurityException | IllegalArgumentException e) {
                 LogUtil.d(TAG, "no location: " + e);
