@@ -153,7 +153,7 @@ public class ScanController {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mEngineCallback != null) {
+                    if (mActive && mEngineCallback != null) {
                         mEngineCallback.onResultMa(maResult);
                     }
                 }
@@ -219,7 +219,7 @@ public class ScanController {
             bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
             Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))));
             return result.getText();
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             return null;
         }
     }
