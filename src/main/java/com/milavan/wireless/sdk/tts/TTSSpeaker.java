@@ -21,8 +21,8 @@ public class TTSSpeaker {
 	private static TTSSpeaker mSpeaker = null;
 	
     /**
-     * This starts true and is only cleared when initEngine returns non-zero. Nothing sets it back
-     * to true.
+     * This starts true, is cleared when initEngine returns non-zero or throws, and is set back
+     * to true after a successful init.
      */
     private static boolean bWorkOK = true;
 
@@ -75,6 +75,7 @@ public class TTSSpeaker {
 				return false;
 			}
 			//init succeed,set default values
+			bWorkOK = true;
 			setVoice(TTSEngine.VOICE_NAME_XIAOYUN);
 			setSpeechRate(1.0f);
 			setPitchRate(1.0f);
@@ -84,6 +85,7 @@ public class TTSSpeaker {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			bWorkOK = false;
 			return false;
 		}
 	}
@@ -145,11 +147,11 @@ public class TTSSpeaker {
 	public boolean runTTS(String inputText){
 		if(mTTSEngine != null){
 			try{
-				// Exceptions from play are swallowed. A true result means only that an engine
-				// existed, not that playback worked.
+				// Exceptions from play are printed and reported as a false result.
 				mTTSEngine.play(inputText, mTTSMethod);
 			}catch (Exception e){
                 e.printStackTrace();
+                return false;
             }
 			return true;
 		}
