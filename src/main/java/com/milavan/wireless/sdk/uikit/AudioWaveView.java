@@ -139,9 +139,9 @@ public class AudioWaveView extends View {
 
         // This is the step between neighbouring bars. For example, red going from 0 to 255 over 21
         // bars steps by 12.75, and bar 20 reaches 255.
-        float perRed = (stop_red - start_red) * 1.0f / (mSpectrumNum - 1);
-        float perGreen = (stop_green - start_green) * 1.0f / (mSpectrumNum - 1);
-        float perBlue = (stop_blue - start_blue) * 1.0f / (mSpectrumNum - 1);
+        float perRed = (stop_red - start_red) * 1.0f / Math.max(mSpectrumNum - 1, 1);
+        float perGreen = (stop_green - start_green) * 1.0f / Math.max(mSpectrumNum - 1, 1);
+        float perBlue = (stop_blue - start_blue) * 1.0f / Math.max(mSpectrumNum - 1, 1);
 
         for (int i = 0; i < mSpectrumNum; i++) {
             mSpectrumColors[i] = Color.argb(255, (int) (start_red + i * perRed), (int) (start_green + i * perGreen), (int) (start_blue + i * perBlue));
@@ -213,9 +213,8 @@ public class AudioWaveView extends View {
         float precent = getWaveEffectPercent();
         for (int i = 0; i < mSpectrumNum; i++) {
             SpectrumItem item = mSpectrumItemArray.get(i);
-            // A negative byte gives a negative progress, which setProgress rejects, so that item
-            // keeps its previous animation.
-            float progress = (float) (mFFTBytes[i] * precent / 0xFF);
+            // Each byte is read as an unsigned value from 0 to 255, so progress stays within 0 to 1.
+            float progress = (float) ((mFFTBytes[i] & 0xFF) * precent / 0xFF);
             item.setProgress(progress);
         }
         invalidate();
