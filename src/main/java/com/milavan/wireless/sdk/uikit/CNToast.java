@@ -83,8 +83,11 @@ public class CNToast {
     }
 
     public static Toast showObvious(Context context, @DrawableRes int iconId, @StringRes int textId) {
-        // context must be non-null here, because it is used to resolve textId before the
+        // context is checked here, because it is used to resolve textId before the
         // delegate's null check.
+        if (context == null) {
+            return null;
+        }
         return showObvious(context, iconId, context.getText(textId));
     }
 
