@@ -45,8 +45,8 @@ public class DssUploader {
             if (!base.endsWith("/")) {
                 base = base + "/";
             }
-            URL url = new URL(base + "upload/" + URLEncoder.encode(biz, "UTF-8") + "/"
-                    + URLEncoder.encode(file.getName(), "UTF-8"));
+            URL url = new URL(base + "upload/" + URLEncoder.encode(biz, "UTF-8").replace("+", "%20") + "/"
+                    + URLEncoder.encode(file.getName(), "UTF-8").replace("+", "%20"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             try {
                 conn.setConnectTimeout(15000);
