@@ -11,13 +11,15 @@ import com.taobao.zcache.log.ZLog;
  * preferences.
  */
 public class ZCacheAPM {
-    private static ZCacheAPM instance;
+    private static volatile ZCacheAPM instance;
     private IAppPreferences preferences;
 
     public static ZCacheAPM getInstance() {
         if(null == instance) {
             synchronized(ZCacheAPM.class) {
-                instance = new ZCacheAPM();
+                if(null == instance) {
+                    instance = new ZCacheAPM();
+                }
             }
         }
         return instance;
