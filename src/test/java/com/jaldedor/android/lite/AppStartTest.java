@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * JOBS.md A1: Robolectric creates LApplication from the manifest; its start runs every task of the
+ * Robolectric creates LApplication from the manifest; its start runs every task of the
  * startup graph through its own execute, each after the tasks it depends on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** JOBS.md H2: preview frame → decoder → result callback, and the frame-stability rule. */
+/** Preview frame → decoder → result callback, and the frame-stability rule. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanDecoderTest {
 

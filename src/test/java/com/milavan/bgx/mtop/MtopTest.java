@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import server.LocalServer;
 
-/** JOBS.md G2: an mtop request goes through CNMtopNetwork, as MtopTask starts it, to the gateway and back. */
+/** An mtop request goes through CNMtopNetwork, as MtopTask starts it, to the gateway and back. */
 @RunWith(RobolectricTestRunner.class)
 public class MtopTest {
 

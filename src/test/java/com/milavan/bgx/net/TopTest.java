@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import server.LocalServer;
 
-/** JOBS.md G3: a TOP request is signed, sent through TopManager (as MtopTask starts it) to the router and parsed. */
+/** A TOP request is signed, sent through TopManager (as MtopTask starts it) to the router and parsed. */
 @RunWith(RobolectricTestRunner.class)
 public class TopTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** JOBS.md G9: the local order table the app's start opens: save, query, and a page's CNOrderModule.clearOrder. */
+/** The local order table the app's start opens: save, query, and a page's CNOrderModule.clearOrder. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteOrmManagerTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** JOBS.md G4: routed URLs reach the Nebula H5 container through H5Util. */
+/** Routed URLs reach the Nebula H5 container through H5Util. */
 @RunWith(RobolectricTestRunner.class)
 public class NebulaRoutingTest {
 

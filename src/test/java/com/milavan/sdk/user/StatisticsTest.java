@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * JOBS.md G8/G3: a failed API call becomes a Page_NetErr UT hit (the courier's cp code and id only when
+ * A failed API call becomes a Page_NetErr UT hit (the courier's cp code and id only when
  * the account gives a cp code); the app start sets up the TOP engine that ApiBaseParam requests run on.
  */
 @RunWith(RobolectricTestRunner.class)

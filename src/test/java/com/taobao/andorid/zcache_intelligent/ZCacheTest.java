@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** JOBS.md H3: predicted downloads reach ZCache; app background/foreground reach ZCache; the WVLogTool plugin answers. */
+/** Predicted downloads reach ZCache; app background/foreground reach ZCache; the WVLogTool plugin answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ZCacheTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** JOBS.md H1: a page's bridge call reaches the WebContainer subscriber and its answer comes back. */
+/** A page's bridge call reaches the WebContainer subscriber and its answer comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerJsBridgeTest {
     private Activity activity;

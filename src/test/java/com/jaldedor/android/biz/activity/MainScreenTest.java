@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** JOBS.md A4: the main screen opens on the home web tab; the hot tab is shown through BizService. */
+/** The main screen opens on the home web tab; the hot tab is shown through BizService. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -54,7 +54,7 @@ public class MainScreenTest {
         controller.pause().stop().destroy();
     }
 
-    /** JOBS.md A5: the debug page's switches write their settings and its button toggles the hot tab. */
+    /** The debug page's switches write their settings and its button toggles the hot tab. */
     @Test
     public void debugPageSwitchesAndHotTabButton() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

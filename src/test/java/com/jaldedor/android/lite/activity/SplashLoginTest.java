@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * JOBS.md A2: SplashActivity logs in (login page), asks the home route and goes on to the main
+ * SplashActivity logs in (login page), asks the home route and goes on to the main
  * screen, the route's web page, or the "登录错误" dialog.
  */
 @RunWith(RobolectricTestRunner.class)

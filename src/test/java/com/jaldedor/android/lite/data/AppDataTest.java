@@ -31,7 +31,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import server.LocalServer;
 
-/** JOBS.md C2: AppData.queryHomeRoute through DataClient (signed headers, session) to the server. */
+/** AppData.queryHomeRoute through DataClient (signed headers, session) to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDataTest {
 

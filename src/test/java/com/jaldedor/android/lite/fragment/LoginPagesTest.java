@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.LocalServer;
 
 /**
- * JOBS.md A3: the login SDK shows LiteLoginFragment; a login there opens the CN session, and the
+ * The login SDK shows LiteLoginFragment; a login there opens the CN session, and the
  * remembered password is filled in next time and dropped after a password error. The SMS page
  * (LiteMobileLoginFragment) signs in with the code the server sent.
  */

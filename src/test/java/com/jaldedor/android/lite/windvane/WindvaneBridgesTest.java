@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.LocalServer;
 
-/** JOBS.md B3-B9: a page's bridge call through the web engine reaches each xn bridge and is answered. */
+/** A page's bridge call through the web engine reaches each xn bridge and is answered. */
 @RunWith(RobolectricTestRunner.class)
 public class WindvaneBridgesTest {
     private static final MockWebServer server = new MockWebServer();

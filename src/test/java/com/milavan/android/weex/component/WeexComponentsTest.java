@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** JOBS.md F14, F15: map and scanner input components the app's start registers, driven through the Weex engine stand-in. */
+/** Map and scanner input components the app's start registers, driven through the Weex engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexComponentsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** JOBS.md F9: the phone-number module answers from the user service the app's start registers. */
+/** The phone-number module answers from the user service the app's start registers. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneNumberModuleTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** JOBS.md F1, F3, F5, F6, F7, F8, F11, F13: TMS modules the app's start registers, called through the Weex engine stand-in. */
+/** TMS modules the app's start registers, called through the Weex engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexModulesTest {
 

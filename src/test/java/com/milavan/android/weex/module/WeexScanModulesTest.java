@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** JOBS.md F2, F4: tmsScan opens the scanner and hands the scanned codes back; tmsVoice opens the bill screen. */
+/** TmsScan opens the scanner and hands the scanned codes back; tmsVoice opens the bill screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexScanModulesTest {
 

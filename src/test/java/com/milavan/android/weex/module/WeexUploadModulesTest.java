@@ -27,7 +27,7 @@ import java.util.Map;
 
 import server.LocalServer;
 
-/** JOBS.md F10, F12: a picked gallery image comes back as base64 + path; uploadImage answers with the object name. */
+/** A picked gallery image comes back as base64 + path; uploadImage answers with the object name. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexUploadModulesTest {
 

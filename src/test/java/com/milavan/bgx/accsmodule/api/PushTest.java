@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** JOBS.md G5: a push message fed into ACCS reaches every registered listener. */
+/** A push message fed into ACCS reaches every registered listener. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** JOBS.md G8: scan events on one chain give the camera-scan duration metric. */
+/** Scan events on one chain give the camera-scan duration metric. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** JOBS.md D3: batch scanning through the PDA input box; a repeated code only warns. */
+/** Batch scanning through the PDA input box; a repeated code only warns. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScannerTest {
 

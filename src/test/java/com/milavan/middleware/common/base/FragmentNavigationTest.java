@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** JOBS.md D1: fragment navigation and fragment-for-result inside XSimpleActivity. */
+/** Fragment navigation and fragment-for-result inside XSimpleActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentNavigationTest {
 

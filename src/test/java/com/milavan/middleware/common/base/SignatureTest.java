@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** JOBS.md D5: draw enables save/clear, clear disables them, save hands back the saved file's path. */
+/** Draw enables save/clear, clear disables them, save hands back the saved file's path. */
 @RunWith(RobolectricTestRunner.class)
 public class SignatureTest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import server.LocalServer;
 
-/** JOBS.md D4: phone number typed in, checked, submitted by mtop → screen closes with a result. */
+/** Phone number typed in, checked, submitted by mtop → screen closes with a result. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceBillTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** JOBS.md D2: a QR picked from the album comes back as RESULT_OK + key_qcode_result. */
+/** A QR picked from the album comes back as RESULT_OK + key_qcode_result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZbarScanTest {

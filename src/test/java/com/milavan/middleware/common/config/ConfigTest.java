@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** JOBS.md I1: env from resources or the saved choice, ttid, the saved PDA-or-phone choice, CNConfig's version. */
+/** Env from resources or the saved choice, ttid, the saved PDA-or-phone choice, CNConfig's version. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** JOBS.md D9: the dialog builders on a Robolectric activity. */
+/** The dialog builders on a Robolectric activity. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogBuildersTest {
 

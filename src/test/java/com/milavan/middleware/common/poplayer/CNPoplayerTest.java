@@ -17,7 +17,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-/** JOBS.md E6: the app's start runs CNPoplayer init, and actionPop reaches the pop layer as "poplayer://" events. */
+/** The app's start runs CNPoplayer init, and actionPop reaches the pop layer as "poplayer://" events. */
 @RunWith(RobolectricTestRunner.class)
 public class CNPoplayerTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** JOBS.md I3: TaskStorage keeps tasks across restarts; a restored task comes back as STOP. */
+/** TaskStorage keeps tasks across restarts; a restored task comes back as STOP. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
 

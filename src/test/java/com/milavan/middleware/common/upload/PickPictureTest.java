@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-/** JOBS.md I4: PickPictureHelper scales big pictures down and saves the upload copy under the bill code. */
+/** PickPictureHelper scales big pictures down and saves the upload copy under the bill code. */
 @RunWith(RobolectricTestRunner.class)
 public class PickPictureTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import java.util.Date;
 
-/** JOBS.md I4: TimeUtil and CodeFormatUtils. */
+/** TimeUtil and CodeFormatUtils. */
 public class UtilsTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** JOBS.md G6: MediaPlayerUtils speaks a one-character text with a leading zero, clip by clip; the app's start readies VoiceManager. */
+/** MediaPlayerUtils speaks a one-character text with a leading zero, clip by clip; the app's start readies VoiceManager. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** JOBS.md E1: the H5 container's UC client takes over the web login page and asks the app to log in. */
+/** The H5 container's UC client takes over the web login page and asks the app to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class ZpbWebViewClientTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * JOBS.md G5: a pickup order that needs a reminder gets one alarm, and the alarm's broadcast shows
+ * A pickup order that needs a reminder gets one alarm, and the alarm's broadcast shows
  * the pickup reminder for that order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import server.LocalServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * JOBS.md G5: a push fed into ACCS after the app start reaches ACCSListener, which shows the
+ * A push fed into ACCS after the app start reaches ACCSListener, which shows the
  * notice of its message type.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class PushTest {
         assertEquals("3", redpoint.getString("tab_curisor_task", null));
     }
 
-    /** JOBS.md F5: an Agoo message reaches the Weex page; the test runs the started service as Android would. */
+    /** An Agoo message reaches the Weex page; the test runs the started service as Android would. */
     @Test
     @SuppressWarnings("unchecked")
     public void agooMessageReachesWeexPageAsGlobalEvent() throws Exception {

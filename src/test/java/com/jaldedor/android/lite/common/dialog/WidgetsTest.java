@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** JOBS.md C8: XNDialog shows its texts and reports the right button; the shared loading dialog shows and hides. */
+/** XNDialog shows its texts and reports the right button; the shared loading dialog shows and hides. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 

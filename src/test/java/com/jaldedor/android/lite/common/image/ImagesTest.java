@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Executors;
 
-/** JOBS.md C5: ImageLoaderCompat loads a bitmap through Picasso from a file URL. */
+/** ImageLoaderCompat loads a bitmap through Picasso from a file URL. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagesTest {
 

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** JOBS.md C4: XNMonitor channels commit to the one registered AppMonitor point. */
+/** XNMonitor channels commit to the one registered AppMonitor point. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** JOBS.md C7: the scan settings arrive from Orange after the listener is registered. */
+/** The scan settings arrive from Orange after the listener is registered. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
 

@@ -13,7 +13,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** JOBS.md C6: XNOSS.uploadImg puts the image and answers true, or false when refused. */
+/** XNOSS.uploadImg puts the image and answers true, or false when refused. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** JOBS.md A7: xn:// links go to their ARouter page with the query as extras; other links to ACTION_VIEW. */
+/** Xn:// links go to their ARouter page with the query as extras; other links to ACTION_VIEW. */
 @RunWith(RobolectricTestRunner.class)
 public class RouterDispatcherTest {
 

@@ -18,7 +18,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** JOBS.md C3: XNLog.sls records are stored locally and uploaded to SLS in batches. */
+/** XNLog.sls records are stored locally and uploaded to SLS in batches. */
 @RunWith(RobolectricTestRunner.class)
 public class LogsTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** JOBS.md C9: utilities offered to callers. */
+/** Utilities offered to callers. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
 

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.nio.file.Files;
 
-/** JOBS.md B1/B2/B7: the H5 page's title, URL params and location reply, and the URL rules of its web fragment. */
+/** The H5 page's title, URL params and location reply, and the URL rules of its web fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class WvWebActivityTest {
     @Rule

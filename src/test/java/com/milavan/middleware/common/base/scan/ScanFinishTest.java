@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** JOBS.md D6: the scan summary shows the time taken (number and unit in green) and the count, and back closes it. */
+/** The scan summary shows the time taken (number and unit in green) and the count, and back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanFinishTest {
 

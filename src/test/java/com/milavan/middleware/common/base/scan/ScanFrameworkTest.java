@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** JOBS.md D7: a code scanned again within the interval after its success is not requested again; a success plays its prompt sound from the assets; the laser scan page opens and its finish summary goes back to it; the camera scan page lists its results in readable rows and shows a result on the result colour. */
+/** A code scanned again within the interval after its success is not requested again; a success plays its prompt sound from the assets; the laser scan page opens and its finish summary goes back to it; the camera scan page lists its results in readable rows and shows a result on the result colour. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanFrameworkTest {
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** JOBS.md I2: login data → distribution centers grouped under product headers. */
+/** Login data → distribution centers grouped under product headers. */
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerTest {
 

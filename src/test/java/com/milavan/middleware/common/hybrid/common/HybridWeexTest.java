@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** JOBS.md E3: HybridHelper.openCustomUrl dispatch, WeexPageManager routes and the Weex container page;
+/** HybridHelper.openCustomUrl dispatch, WeexPageManager routes and the Weex container page;
  * routes are caught by Router hooks (host glue). */
 @RunWith(RobolectricTestRunner.class)
 public class HybridWeexTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** JOBS.md E1, E2: the /hybrid/h5 container shows the page in WindvaneFragment, whose bridge calls the app's start
+/** The /hybrid/h5 container shows the page in WindvaneFragment, whose bridge calls the app's start
  * set up, and goes back through its history. */
 @RunWith(RobolectricTestRunner.class)
 public class TMSWindvaneActivityTest {

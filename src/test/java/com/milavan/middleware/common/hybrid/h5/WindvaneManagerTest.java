@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** JOBS.md E2: the app's start runs WindvaneManager.init, and page calls reach each TMS plugin. */
+/** The app's start runs WindvaneManager.init, and page calls reach each TMS plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class WindvaneManagerTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowView;
 
 import java.util.Arrays;
 
-/** JOBS.md D8: the permission screen lists the groups, asks after 1 s, stays on a denial and closes once all are granted; the permission dialog lists the groups. */
+/** The permission screen lists the groups, asks after 1 s, stays on a denial and closes once all are granted; the permission dialog lists the groups. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsFlowTest {
 

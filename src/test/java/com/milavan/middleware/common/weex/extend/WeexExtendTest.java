@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
-/** JOBS.md E4: ZpbModalModule.alertView and the RichText tel prop, as the app's start registers them, through the Weex engine stand-in. */
+/** ZpbModalModule.alertView and the RichText tel prop, as the app's start registers them, through the Weex engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexExtendTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
-/** JOBS.md F16/F17: modules the app's start registers through WeexManager, called from a page hosted by WXContainerActivity. */
+/** Modules the app's start registers through WeexManager, called from a page hosted by WXContainerActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexManagerTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** JOBS.md G7: the liveness result panel turns a retried failure past the threshold into its message. */
+/** The liveness result panel turns a retried failure past the threshold into its message. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceResultWidgetTest {
 

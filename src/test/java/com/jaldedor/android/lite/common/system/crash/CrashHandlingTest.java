@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** JOBS.md A8: a crash schedules a restart of the splash screen at most once in 10 minutes. */
+/** A crash schedules a restart of the splash screen at most once in 10 minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlingTest {
 
