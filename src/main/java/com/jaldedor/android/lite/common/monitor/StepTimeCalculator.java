@@ -65,12 +65,12 @@ public class StepTimeCalculator {
         if (Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId()) {
             return;
         }
-        long tt = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // The running index keeps repeated step names distinct. Example: index 2, key "init", 40
         // ms since the last step gives 2_init -> "40".
-        detailMap.put(sStepIndex + "_" + key, String.valueOf(tt - sLastStepTime));
+        detailMap.put(sStepIndex + "_" + key, String.valueOf(now - sLastStepTime));
         sStepIndex++;
-        sLastStepTime = tt;
+        sLastStepTime = now;
     }
 
     /**

@@ -14,7 +14,7 @@ public class ProcessCheck {
     //当前进程名
     private static String s_curProcessName;
     //是否主进程
-    private static boolean s_isMainThread;
+    private static boolean s_isMainProcess;
 
     /**
      * 初始化多进程检测
@@ -24,15 +24,15 @@ public class ProcessCheck {
         String curProcessName = getCurProcessName(context);
         //进程名与包名不同且不为空时视为非主进程
         if (!TextUtils.equals(context.getPackageName(), curProcessName) && !TextUtils.isEmpty(curProcessName)) {
-            s_isMainThread = false;
+            s_isMainProcess = false;
         } else {
-            s_isMainThread = true;
+            s_isMainProcess = true;
         }
     }
 
 
     public static boolean isMainProcess() {
-        return s_isMainThread;
+        return s_isMainProcess;
     }
 
 

@@ -23,8 +23,8 @@ public class PushUtils {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
-                    XNLog.e("TaobaoRegister", "setAlias onFailure "  + s + " " + s1);
+                public void onFailure(String errorCode, String errorDesc) {
+                    XNLog.e("TaobaoRegister", "setAlias onFailure "  + errorCode + " " + errorDesc);
                 }
             });
         }catch (Throwable e) {

@@ -16,8 +16,8 @@ import com.jaldedor.android.lite.common.tlog.XNLog;
 
 public class AccsTask extends XNInitTask {
 
-    public AccsTask(String name, XNConfig config, boolean debug) {
-        super(name, config, debug);
+    public AccsTask(String name, XNConfig config, boolean async) {
+        super(name, config, async);
     }
 
     /**

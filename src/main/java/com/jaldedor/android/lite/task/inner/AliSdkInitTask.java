@@ -10,8 +10,8 @@ import com.jaldedor.android.lite.common.config.XNInitTask;
 
 public class AliSdkInitTask extends XNInitTask {
 
-    public AliSdkInitTask(String name, XNConfig config, boolean debug) {
-        super(name, config, debug);
+    public AliSdkInitTask(String name, XNConfig config, boolean async) {
+        super(name, config, async);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.jaldedor.android.lite.common.config.XNInitTask;
 
 public class ArupTask extends XNInitTask {
 
-    public ArupTask(String name, XNConfig config, boolean debug) {
-        super(name, config, debug);
+    public ArupTask(String name, XNConfig config, boolean async) {
+        super(name, config, async);
     }
 
     @Override

@@ -21,8 +21,8 @@ import com.jaldedor.android.lite.common.config.XNInitTask;
  */
 public class CommonInitTask extends XNInitTask {
 
-    public CommonInitTask(String name, XNConfig config, boolean debug) {
-        super(name, config, debug);
+    public CommonInitTask(String name, XNConfig config, boolean async) {
+        super(name, config, async);
     }
 
     @Override

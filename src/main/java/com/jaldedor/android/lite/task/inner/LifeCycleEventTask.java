@@ -16,8 +16,8 @@ import com.jaldedor.android.lite.common.monitor.StepTimeCalculator;
  */
 public class LifeCycleEventTask extends XNInitTask {
 
-    public LifeCycleEventTask(String name, XNConfig config, boolean debug) {
-        super(name, config, debug);
+    public LifeCycleEventTask(String name, XNConfig config, boolean async) {
+        super(name, config, async);
     }
 
     @Override

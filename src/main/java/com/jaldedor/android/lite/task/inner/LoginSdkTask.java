@@ -21,8 +21,8 @@ import com.milavan.sdk.user.AccountService;
 
 public class LoginSdkTask extends XNInitTask {
 
-    public LoginSdkTask(String name, XNConfig config, boolean debug) {
-        super(name, config, debug);
+    public LoginSdkTask(String name, XNConfig config, boolean async) {
+        super(name, config, async);
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.jaldedor.android.lite.common.config.XNInitTask;
 
 public class MBInitTask extends XNInitTask {
 
-    public MBInitTask(String name, XNConfig config, boolean debug) {
-        super(name, config, debug);
+    public MBInitTask(String name, XNConfig config, boolean async) {
+        super(name, config, async);
     }
 
     @Override

@@ -20,8 +20,8 @@ import java.util.HashMap;
 
 public class MonitorTask extends XNInitTask {
 
-    public MonitorTask(String name, XNConfig config, boolean debug) {
-        super(name, config, debug);
+    public MonitorTask(String name, XNConfig config, boolean async) {
+        super(name, config, async);
     }
 
     @Override

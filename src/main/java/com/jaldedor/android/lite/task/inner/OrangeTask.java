@@ -12,8 +12,8 @@ import com.jaldedor.android.lite.common.config.XNInitTask;
 
 public class OrangeTask extends XNInitTask {
 
-    public OrangeTask(String name, XNConfig config, boolean debug) {
-        super(name, config, debug);
+    public OrangeTask(String name, XNConfig config, boolean async) {
+        super(name, config, async);
     }
 
     @Override

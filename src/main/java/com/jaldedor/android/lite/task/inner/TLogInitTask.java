@@ -15,8 +15,8 @@ import com.jaldedor.android.lite.common.system.crash.XNCrashReporter;
 
 public class TLogInitTask extends XNInitTask {
 
-    public TLogInitTask(String name, XNConfig config, boolean debug) {
-        super(name, config, debug);
+    public TLogInitTask(String name, XNConfig config, boolean async) {
+        super(name, config, async);
     }
 
     @Override

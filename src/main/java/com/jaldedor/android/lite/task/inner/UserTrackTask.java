@@ -16,8 +16,8 @@ import java.util.HashMap;
 
 public class UserTrackTask extends XNInitTask {
 
-    public UserTrackTask(String name, XNConfig config, boolean debug) {
-        super(name, config, debug);
+    public UserTrackTask(String name, XNConfig config, boolean async) {
+        super(name, config, async);
     }
 
     @Override
