@@ -168,8 +168,7 @@ public class StringUtils {
     public static boolean isLetterDigit(String content) {
         // A null content throws. An empty string gives false, because + needs at least one
         // character.
-        boolean isRight = content.matches("^[a-z0-9A-Z]+$");
-        return isRight;
+        return content.matches("^[a-z0-9A-Z]+$");
     }
 
     /**
@@ -255,8 +254,7 @@ public class StringUtils {
         if (isEmpty(content)) {
             return array;
         } else if (content.contains(flag)) {
-            String splitContent = content;
-            array = splitContent.split(Pattern.quote(flag));
+            array = content.split(Pattern.quote(flag));
         }
 
         return array;

@@ -47,8 +47,7 @@ public class MainActivity extends BaseActivity {
         navHelper.onNavItemSelected(R.id.nav_home);
         navigationView = findViewById(R.id.main_bottom_nav);
         navigationView.setOnNavigationItemSelectedListener(item -> {
-            int id = item.getItemId();
-            return navHelper.onNavItemSelected(id);
+            return navHelper.onNavItemSelected(item.getItemId());
         });
         setTabVisibility("NAV_HOT", false);
         navigationView.getMenu().findItem(R.id.nav_debug).setVisible(false);

@@ -173,8 +173,7 @@ public class LiteLoginFragment extends CNUserLoginFragment {
     }
 
     private boolean isRememberPasswordEnabled() {
-        Boolean enabled = SPUtils.instance().getBoolean(PREF_REMEMBER_PASSWORD_SWITCH, false);
-        return enabled;
+        return SPUtils.instance().getBoolean(PREF_REMEMBER_PASSWORD_SWITCH, false);
     }
 
     private void setRememberPasswordEnabled(boolean enabled) {

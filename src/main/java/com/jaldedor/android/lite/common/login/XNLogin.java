@@ -80,8 +80,7 @@ public class XNLogin {
      * @return sessionId
      */
     public static String getUserSession() {
-        String sessionId = CNSessionManager.getInstance().getCnSid();
-        return sessionId;
+        return CNSessionManager.getInstance().getCnSid();
     }
     
     

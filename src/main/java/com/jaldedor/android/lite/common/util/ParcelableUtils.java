@@ -81,8 +81,7 @@ public class ParcelableUtils {
             parcel = unmarshall(bytes);
             Constructor constructor = clazz.getDeclaredConstructor(Parcel.class);
             constructor.setAccessible(true);
-            Parcelable t = (T) constructor.newInstance(parcel);
-            return (T)t;
+            return (T) constructor.newInstance(parcel);
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {

@@ -53,7 +53,7 @@ public class XNMtopRequestMonitor implements ICNMTopMonitor {
                         duration = 10000;
                     }
 
-                    AppKeyPointMonitor.reportNetSuccess(apiName, (long)(duration < 0L ? 0L : duration), dataParams, retData, traceId);
+                    AppKeyPointMonitor.reportNetSuccess(apiName, (duration < 0L ? 0L : duration), dataParams, retData, traceId);
                 } else {
                     AppKeyPointMonitor.reportNetError(apiName, response.getRetCode(), response.getRetMsg(), dataParams, retData, traceId);
                 }

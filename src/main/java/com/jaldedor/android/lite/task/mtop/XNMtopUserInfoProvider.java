@@ -11,7 +11,6 @@ public class XNMtopUserInfoProvider implements ICNMtopUserInfoProvider {
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 }

@@ -54,8 +54,7 @@ public class UserBridge extends WVApiPlugin implements LoginObserver {
                         } else {
                             String spKey = XNLogin.getUserId() + "_" + value;
                             if ("stationInfo".equalsIgnoreCase(value)) {
-                                JSONObject json = new JSONObject(SPUtils.instance().getString(spKey, "{}"));
-                                v = json;
+                                v = new JSONObject(SPUtils.instance().getString(spKey, "{}"));
                             } else {
                                 v = SPUtils.instance().getString(spKey, "");
                             }

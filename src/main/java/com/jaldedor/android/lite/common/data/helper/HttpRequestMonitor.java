@@ -64,8 +64,7 @@ public class HttpRequestMonitor {
                     // rt is the current time minus the "timestamp" header, in milliseconds. For
                     // example, 1000 and now 1300 give 300. A missing or non-numeric header leaves
                     // 0.
-                    long timestamp = System.currentTimeMillis() - Long.parseLong(timestampString);
-                    rt = timestamp;
+                    rt = System.currentTimeMillis() - Long.parseLong(timestampString);
                 } catch (Exception ignored) {
                 }
             }

@@ -159,8 +159,7 @@ public class HttpHeaderInterceptor implements Interceptor {
                 }
             }
         }
-        String paramsValue = buildSignSource(queryParams);
-        return paramsValue;
+        return buildSignSource(queryParams);
     }
 
     private static String buildSignSource(TreeMap<String, Object> queryParams) {

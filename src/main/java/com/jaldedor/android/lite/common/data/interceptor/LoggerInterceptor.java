@@ -24,7 +24,6 @@ public class LoggerInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
         Request request = chain.request();
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 }
