@@ -38,7 +38,7 @@ public class AppData {
             // The request body is built from the caller's params. An empty map still produces a
             // request.
             RequestBody body = RequestBodyBuilder.createRequestBody(
-                    3, params);
+                    RequestBodyBuilder.METHOD_POST_JSON, params);
             return operateAPI.queryHomeRoute(body);
         }).compose(new SchedulerTransformer<>(AppExecutors.get().networkIO()));
     }

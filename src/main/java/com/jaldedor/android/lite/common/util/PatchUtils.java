@@ -14,7 +14,7 @@ public class PatchUtils {
     private static final long PATCH_INTERVAL_THRESHOLD = 5 * 60 * 1000;
     
     public static void tryPatch() {
-        if (Build.VERSION.SDK_INT < 19) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
         long now = System.currentTimeMillis();
         // Patching is attempted at most once per 300000 ms (5 × 60 × 1000). The first call always
         // passes because lastPatchTime starts at 0.

@@ -37,7 +37,7 @@ public class XNShadowLayout extends ConstraintLayout {
     public XNShadowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         //API < 18不使用阴影
-        if(Build.VERSION.SDK_INT < 18){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2){
             return;
         }
         initAttrs(context, attrs, defStyleAttr);
@@ -138,7 +138,7 @@ public class XNShadowLayout extends ConstraintLayout {
 
     @Override
     public void dispatchDraw(Canvas canvas) {
-        if(Build.VERSION.SDK_INT < 18){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2){
             super.dispatchDraw(canvas);
             return;
         }

@@ -10,6 +10,7 @@ import com.jaldedor.android.base.util.ContextUtil;
 import com.jaldedor.android.base.util.NetWorkUtils;
 import com.jaldedor.android.base.util.StringUtils;
 import com.jaldedor.android.lite.common.data.XNHttpServer;
+import com.jaldedor.android.lite.common.data.internal.RequestBodyBuilder;
 import com.jaldedor.android.lite.common.login.XNLogin;
 import com.jaldedor.android.lite.common.tlog.XNLog;
 import com.jaldedor.android.lite.windvane.internal.WvErrorCode;
@@ -131,13 +132,13 @@ public class NetworkBridge extends WVApiPlugin {
         paramMap.put("sessionKey", XNLogin.getUserSession());
 
         // 1: GET, 2: POST, 3: POST_JSON, 0: 其他
-        int methodInt = 1;
+        int methodInt = RequestBodyBuilder.METHOD_GET;
         if (POST.equalsIgnoreCase(method)) {
-            methodInt = 2;
+            methodInt = RequestBodyBuilder.METHOD_POST;
         } else if (GET.equalsIgnoreCase(method)) {
-            methodInt = 1;
+            methodInt = RequestBodyBuilder.METHOD_GET;
         } else if (POST_JSON.equalsIgnoreCase(method)) {
-            methodInt = 3;
+            methodInt = RequestBodyBuilder.METHOD_POST_JSON;
         } else {
             methodInt = 0;
         }

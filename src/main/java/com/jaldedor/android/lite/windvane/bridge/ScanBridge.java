@@ -7,6 +7,7 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVResult;
 
 import com.jaldedor.android.lite.router.PageRouter;
+import com.jaldedor.android.lite.windvane.internal.WvConstant;
 import com.jaldedor.android.lite.windvane.internal.WvErrorCode;
 import com.jaldedor.android.lite.windvane.utils.BridgeUtil;
 
@@ -26,14 +27,14 @@ public class ScanBridge extends WVApiPlugin {
         callBackContext = context;
         if (getContext() instanceof Activity) {
             // 2305: 扫码请求码
-            PageRouter.launchScanActivity((Activity) mContext, true, 2305);
+            PageRouter.launchScanActivity((Activity) mContext, true, WvConstant.REQUEST_CODE_SCAN);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2305 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == WvConstant.REQUEST_CODE_SCAN && resultCode == Activity.RESULT_OK && data != null) {
             String result = data.getStringExtra("resultScanPick");
             WVResult wvResult = new WVResult();
             wvResult.addData("code", result);

@@ -106,12 +106,12 @@ public class WvNetwork {
         // Method codes: 2 sends paramMap through RequestBodyBuilder. 3 posts originalJson
         // unchanged and ignores paramMap. Everything else, including the unset default of 0 and 1,
         // is a GET with the params in the query.
-        if (method == 2){
+        if (method == RequestBodyBuilder.METHOD_POST){
             RequestBody requestBody = RequestBodyBuilder.createRequestBody(method,paramMap);
             builder = new Request.Builder()
                     .url(url)
                     .post(requestBody).tag(System.currentTimeMillis());
-        }else if (method == 3){
+        }else if (method == RequestBodyBuilder.METHOD_POST_JSON){
             // Only originalJson is sent here. paramMap has no effect on this branch.
             RequestBody requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), request.getOriginalJson());
             builder = new Request.Builder()

@@ -40,6 +40,7 @@ import com.jaldedor.android.lite.common.router.RouterDispatcher;
 import com.jaldedor.android.lite.common.tlog.XNLog;
 import com.jaldedor.android.lite.router.WindvaneRouter;
 import com.jaldedor.android.lite.windvane.R;
+import com.jaldedor.android.lite.windvane.internal.WvConstant;
 import com.jaldedor.android.lite.windvane.internal.WvFragmentCallback;
 import com.jaldedor.android.lite.windvane.tools.NetSpeedUtils;
 import com.jaldedor.android.lite.windvane.utils.WebDispatcher;
@@ -165,13 +166,13 @@ public class WvWebViewFragment extends BaseFragment implements IRefreshCallback 
 
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                XNLog.d(mWindVaneUrl + "||" + s + "||" + s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                XNLog.d(mWindVaneUrl + "||" + description + "||" + failingUrl);
 
                 // Only errors whose description contains "-202" show a toast. The others are only
                 // logged.
-                if (!TextUtils.isEmpty(s) && s.contains("-202")) {
+                if (!TextUtils.isEmpty(description) && description.contains("-202")) {
                     XNToast.show("请求超时");
                 }
             }
@@ -481,7 +482,7 @@ public class WvWebViewFragment extends BaseFragment implements IRefreshCallback 
             }
             mFileValueCallback.onReceiveValue(results);
             mFileValueCallback = null;
-        } else if (requestCode >= 0x900 && requestCode <= 0x999) {
+        } else if (requestCode >= WvConstant.REQUEST_CODE_WV_START && requestCode <= WvConstant.REQUEST_CODE_WV_END) {
             mWebView.onActivityResult(requestCode, resultCode, intent);
             return;
         } else {
