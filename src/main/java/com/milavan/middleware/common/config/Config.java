@@ -75,23 +75,23 @@ public class Config {
         // hold an Activity.
         sContext = context.getApplicationContext();
         Resources resources = context.getResources();
-        String newstr = "";
+        String versionName = "";
         try {
-            newstr = context.getPackageManager().
+            versionName = context.getPackageManager().
                     getPackageInfo(context.getPackageName(), 0).versionName;
-            sappVersion = newstr;
+            sappVersion = versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             // This fallback only feeds the ttid below. sappVersion keeps its earlier value, so
             // getVersion can return null when the lookup fails.
-            newstr = "1.0.0";  //访问不到那么给个初始值吧。
+            versionName = "1.0.0";  //访问不到那么给个初始值吧。
         }
         sBuildProduct = resources.getString(R.string.buildProduct);
         sOriginalTtid = resources.getString(R.string.ttid);
-        mTtid =  sOriginalTtid + "@" + PRODUCT_ZPB + "_android_" + newstr;
+        mTtid =  sOriginalTtid + "@" + PRODUCT_ZPB + "_android_" + versionName;
         // Must run after sBuildProduct is read from resources, since isZfb compares against it.
         if (isZfb()){
-            mTtid = sOriginalTtid + "@" + PRODUCT_ZFB + "_android_" + newstr;
+            mTtid = sOriginalTtid + "@" + PRODUCT_ZFB + "_android_" + versionName;
             AppConfig.savePDASetting(true);
         }
         //env

@@ -76,7 +76,7 @@ public class UTUtils {
         String appKey = Config.getAppKey(application);
         // A placeholder key keeps the crash reporter enabled when no app key is found. The
         // reporter id becomes "<key>@android".
-        String dailyAppKey = TextUtils.isEmpty(appKey) ? "YOUR_APP_KEY" : appKey;
+        String reporterAppKey = TextUtils.isEmpty(appKey) ? "YOUR_APP_KEY" : appKey;
 
         ReporterConfigure configure = new ReporterConfigure();
         //若开启debug，bugid将映射到日常环境,建议点击集成接入或其他设置界面开启，应用上线版本时不要开启
@@ -96,8 +96,8 @@ public class UTUtils {
 
         MotuCrashReporter.getInstance().enable(
                 application,
-                dailyAppKey + "@android",
-                dailyAppKey,
+                reporterAppKey + "@android",
+                reporterAppKey,
                 PackageUtils.getAppVersionName(application),
                 Config.getTtid(), //渠道
                 null,

@@ -109,10 +109,10 @@ public class TMediaPlayerProxy {
         });
         mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 LogUtil.d(TAG + "onError");
                 if (null != mStateListener) {
-                    mStateListener.onError(i, String.valueOf(i1));
+                    mStateListener.onError(what, String.valueOf(extra));
                 }
                 // Returning false makes MediaPlayer go on to call the completion listener, which
                 // releases the player.

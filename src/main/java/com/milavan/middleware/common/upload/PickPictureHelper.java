@@ -47,7 +47,7 @@ public class PickPictureHelper {
     /**
      * 拍照获取的图片，前缀 ZPB_
      */
-    private static final String TAKE_PICTURE_FILE_SUFFIXES = "ZPB_";
+    private static final String TAKE_PICTURE_FILE_PREFIX = "ZPB_";
     public static final String TAKE_PICTURE_FILE_POSTFIX = "zpb";
     private static final String PICTURE_FILE_SUFFIXES = ".jpg";
 
@@ -518,18 +518,18 @@ public class PickPictureHelper {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-        int options = 100;
+        int quality = 100;
         if (bitmap == null || bitmap.isRecycled()) {
             return null;
         }
 
-        bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 
         // 逐步降低质量，直到不超过上传大小限制
         while (baos.toByteArray().length > MAX_UPLOAD_IMAGE_SIZE) {
             baos.reset();
-            options -= 10;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            quality -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
 
         StringBuilder filePath = new StringBuilder(uploadPath);
@@ -593,7 +593,7 @@ public class PickPictureHelper {
     private static File createImageFile() throws IOException {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String imageFileName = TAKE_PICTURE_FILE_SUFFIXES + timeStamp + PICTURE_FILE_SUFFIXES;
+        String imageFileName = TAKE_PICTURE_FILE_PREFIX + timeStamp + PICTURE_FILE_SUFFIXES;
 
         File storageDir = getAlbumDir();
         File image = new File(storageDir, imageFileName);

@@ -104,9 +104,9 @@ public class DevScanFragment extends XScanFragmentV2 {
             Log.i("DJDJDJ", "height: is " + status_bar_height);
         }
 
-        String weexUrl = uri.getQueryParameter("bundleType");
+        String bundleType = uri.getQueryParameter("bundleType");
 
-        if (HybridHelper.isWeexUrl(uri) || "vue".equalsIgnoreCase(weexUrl)) {
+        if (HybridHelper.isWeexUrl(uri) || "vue".equalsIgnoreCase(bundleType)) {
             Phoenix.navigation(getActivity(), "cp://weex" + "?url=" + Uri.encode(trackingNo)).start();
             exit();
             return true;
@@ -116,7 +116,7 @@ public class DevScanFragment extends XScanFragmentV2 {
             return true;
         }
         else {
-            CNToast.show(getContext(), "链接不符合要求：" + trackingNo, 0);
+            CNToast.show(getContext(), "链接不符合要求：" + trackingNo, Toast.LENGTH_SHORT);
             exit();
             return false;
         }

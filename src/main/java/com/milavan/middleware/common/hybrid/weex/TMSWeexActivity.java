@@ -110,8 +110,8 @@ public class TMSWeexActivity extends AppCompatActivity {
         super.onResume();
         if (AppConfig.isDebugMode(this)) {
             if (weexUrl != null && weexUrl.contains("_wx_tpl=")) {
-                String tmp = weexUrl.substring(weexUrl.indexOf("_wx_tpl=") + 8);
-                mWeexPageFragment.getWXSDKInstance().setBundleUrl(tmp + "?bundleType=Vue");
+                String templateUrl = weexUrl.substring(weexUrl.indexOf("_wx_tpl=") + 8);
+                mWeexPageFragment.getWXSDKInstance().setBundleUrl(templateUrl + "?bundleType=Vue");
             }
         }
     }

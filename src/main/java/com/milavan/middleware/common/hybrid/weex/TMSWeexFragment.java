@@ -136,9 +136,9 @@ public class TMSWeexFragment extends WeexPageFragment implements FragmentLifeCyc
         }
 
         // A registered page key always wins over a name taken from the URL.
-        String template = WeexPageManager.instance().getWxPageKey(url);
-        if(!TextUtils.isEmpty(template)){
-            return template;
+        String pageKey = WeexPageManager.instance().getWxPageKey(url);
+        if(!TextUtils.isEmpty(pageKey)){
+            return pageKey;
         }
 
         String mWeexPageName = null;

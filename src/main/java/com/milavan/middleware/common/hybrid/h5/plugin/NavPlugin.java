@@ -76,14 +76,14 @@ public class NavPlugin extends WVApiPlugin {
             String title = jsonObject.getString("title");
             String titleColor = jsonObject.getString("titleColor");
             String icon = jsonObject.getString("icon");
-            String url = jsonObject.getString("iconUrl");
+            String iconUrl = jsonObject.getString("iconUrl");
 
             try {
 
                 if (mCNWebBusinessCallback != null) {
-                    mCNWebBusinessCallback.setRightNavItem(title, titleColor, icon, url);
+                    mCNWebBusinessCallback.setRightNavItem(title, titleColor, icon, iconUrl);
                 } else if (mContext instanceof TMSWindvaneActivity) {
-                    ((TMSWindvaneActivity) mContext).setRightNavItem(title, titleColor, icon, url);
+                    ((TMSWindvaneActivity) mContext).setRightNavItem(title, titleColor, icon, iconUrl);
                 }
                 callback.success();
             } catch (Exception e) {
