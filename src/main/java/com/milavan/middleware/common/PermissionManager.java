@@ -98,8 +98,7 @@ public class PermissionManager {
         clearPermission();
         mServerPermissions = permission;
         if (Config.showLog() && permission != null) {
-            List<Permission> permissionList = permission;
-            for (Permission p : permissionList) {
+            for (Permission p : permission) {
                 LogUtil.d("server permission " + p);
             }
         }

@@ -107,9 +107,7 @@ public class MtopMemCache {
         }
 
         LogUtil.d("status:" + getStatus());
-        MtopResponse res = memCache.get(reqKey);
-
-        return res;
+        return memCache.get(reqKey);
     }
 
     public void cacheMtopResponse(String reqKey, MtopResponse newRes) {
@@ -134,10 +132,10 @@ public class MtopMemCache {
      * gives 100,000. Zero free gives 0 and disables the cache.
      */
     private static long getMemSize() {
-        long fr = Runtime.getRuntime().freeMemory();
-        LogUtil.d("fr " + fr);
+        long freeMemory = Runtime.getRuntime().freeMemory();
+        LogUtil.d("fr " + freeMemory);
         long memSizeQuota = 1 * 1024 * 1024;// 1M
-        memSizeQuota = memSizeQuota >= fr ? (fr / 8) : memSizeQuota;
+        memSizeQuota = memSizeQuota >= freeMemory ? (freeMemory / 8) : memSizeQuota;
         LogUtil.d("memSizeQuota " + memSizeQuota);
         return memSizeQuota;
     }

@@ -194,7 +194,7 @@ public class MtopMgr {
 			}
 			// Conversion or onResult exceptions are printed and passed to onError.
 			try {
-				T mtopMessage = (T) AppMtopManager.ConvertResponseToOutputResult(rsp, mClazz);
+				T mtopMessage = AppMtopManager.ConvertResponseToOutputResult(rsp, mClazz);
 				onResult(mtopMessage, mObject);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -50,7 +50,7 @@ public class ZpbMtopRequestMonitor implements ICNMTopMonitor {
                     ZpbMtopReporter.reportNetError(api, response.getRetCode(), response.getRetMsg(), requestParams, response.getDataJsonObject(), traceId);
                 }
             } else if (null == response && request != null) {
-                ZpbMtopReporter.reportNetError(request.getApiName(), "-1", "超时，无返回", (Map) null, null);
+                ZpbMtopReporter.reportNetError(request.getApiName(), "-1", "超时，无返回", null, null);
             }
         } catch (Throwable throwable) {
 

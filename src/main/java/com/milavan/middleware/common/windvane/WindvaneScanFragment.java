@@ -17,8 +17,7 @@ import me.dm7.barcodescanner.zbar.BarcodeFormat;
 public class WindvaneScanFragment extends XScanFragmentV2 {
 
     public static WindvaneScanFragment newInstance() {
-        WindvaneScanFragment fragment = new WindvaneScanFragment();
-        return fragment;
+        return new WindvaneScanFragment();
     }
 
     public WindvaneScanFragment() {

@@ -36,8 +36,7 @@ public class AgooMsg {
             return null;
         } else {
             try {
-                MsgItemModel msgItemModel = JSON.parseObject(text, MsgItemModel.class);
-                return msgItemModel;
+                return JSON.parseObject(text, MsgItemModel.class);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -170,10 +170,9 @@ public class HybridHelper {
      * 构造weexUrl
      */
     public static String buildWeexUrl(String url) {
-        Uri.Builder B = new Uri.Builder();
-        B.scheme(HybridConstants.Scheme.TMS).authority(HybridConstants.Host.WEEX).appendQueryParameter(HybridConstants.Param.WX_URL, url);
-        Uri uri = B.build();
-        return uri.toString();
+        Uri.Builder builder = new Uri.Builder();
+        builder.scheme(HybridConstants.Scheme.TMS).authority(HybridConstants.Host.WEEX).appendQueryParameter(HybridConstants.Param.WX_URL, url);
+        return builder.build().toString();
     }
 
     /**

@@ -177,8 +177,7 @@ public class WeexPageManager {
         }
 
         try {
-            JSONObject json = JSON.parseObject(val);
-            return json;
+            return JSON.parseObject(val);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
