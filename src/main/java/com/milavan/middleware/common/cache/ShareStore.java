@@ -44,7 +44,7 @@ public class ShareStore {
 			return defValue;
 		}
 		// The preferences are looked up by name on every call. No handle is cached.
-		return getContext().getSharedPreferences(getName(), 0).getString(key, defValue);
+		return getContext().getSharedPreferences(getName(), Context.MODE_PRIVATE).getString(key, defValue);
 	}
 
 	public boolean putString(String key, String value)
@@ -61,7 +61,7 @@ public class ShareStore {
 		{
 			return false;
 		}
-		SharedPreferences preference = getContext().getSharedPreferences(getName(), 0);
+		SharedPreferences preference = getContext().getSharedPreferences(getName(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 
 		editor.putString(key, value);		 
@@ -83,7 +83,7 @@ public class ShareStore {
 		{
 			return defValue;
 		}
-		return getContext().getSharedPreferences(getName(), 0).getInt(key, defValue);
+		return getContext().getSharedPreferences(getName(), Context.MODE_PRIVATE).getInt(key, defValue);
 	}
 
 	public boolean putInt(String key, int value)
@@ -100,7 +100,7 @@ public class ShareStore {
 		{
 			return false;
 		}
-		SharedPreferences preference = getContext().getSharedPreferences(getName(), 0);
+		SharedPreferences preference = getContext().getSharedPreferences(getName(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 
 		editor.putInt(key, value);		 
@@ -122,7 +122,7 @@ public class ShareStore {
 		{
 			return defValue;
 		}
-		return getContext().getSharedPreferences(getName(), 0).getLong(key, defValue);
+		return getContext().getSharedPreferences(getName(), Context.MODE_PRIVATE).getLong(key, defValue);
 	}
 
 	public boolean putLong(String key, long value)
@@ -139,7 +139,7 @@ public class ShareStore {
 		{
 			return false;
 		}
-		SharedPreferences preference = getContext().getSharedPreferences(getName(), 0);
+		SharedPreferences preference = getContext().getSharedPreferences(getName(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 
 		editor.putLong(key, value);		 
@@ -161,7 +161,7 @@ public class ShareStore {
 		{
 			return defValue;
 		}
-		return getContext().getSharedPreferences(getName(), 0).getBoolean(key, defValue);
+		return getContext().getSharedPreferences(getName(), Context.MODE_PRIVATE).getBoolean(key, defValue);
 	}
 
 	public boolean putBoolean(String key, boolean value)
@@ -178,7 +178,7 @@ public class ShareStore {
 		{
 			return false;
 		}
-		SharedPreferences preference = getContext().getSharedPreferences(getName(), 0);
+		SharedPreferences preference = getContext().getSharedPreferences(getName(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 
 		editor.putBoolean(key, value);		 
@@ -200,7 +200,7 @@ public class ShareStore {
 		{
 			return false;
 		}
-		SharedPreferences preference = getContext().getSharedPreferences(getName(), 0);
+		SharedPreferences preference = getContext().getSharedPreferences(getName(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 		editor.clear();
 		return editor.commit();
@@ -222,7 +222,7 @@ public class ShareStore {
 		}
 
 		SharedPreferences preference = getContext().getSharedPreferences(
-				getName(), 0);
+				getName(), Context.MODE_PRIVATE);
 		return preference.contains(key);
 	}
 	
@@ -240,7 +240,7 @@ public class ShareStore {
 			return false;
 		}
 		
-		SharedPreferences preference = getContext().getSharedPreferences(getName(), 0);
+		SharedPreferences preference = getContext().getSharedPreferences(getName(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 		editor.remove(key);
 		return editor.commit();

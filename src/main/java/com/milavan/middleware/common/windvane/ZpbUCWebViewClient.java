@@ -132,7 +132,7 @@ public class ZpbUCWebViewClient extends WVUCWebViewClient {
         if (TextUtils.isEmpty(url)) return;
         try {
             LogUtil.d("ZpbWebViewClient see cookie url:" + url);
-            if (Build.VERSION.SDK_INT < 21 && mContext.get()!=null) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && mContext.get()!=null) {
                 CookieSyncManager.createInstance(mContext.get());
             }
             CookieManager cookieManager = CookieManager.getInstance();

@@ -126,7 +126,7 @@ public class ZpbWebViewClient extends WVWebViewClient {
         if (TextUtils.isEmpty(url)) return;
         try {
             LogUtil.d("ZpbWebViewClient see cookie url:" + url);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(mContext);
             }
             CookieManager cookieManager = CookieManager.getInstance();

@@ -144,8 +144,7 @@ public class UserManager {
             DistCenter dctc = new DistCenter();
             dctc.setId(-2);
             dctc.productId = APP_TYPE_ZYB;
-            String appname = "运输";
-            dctc.setName(appname);
+            dctc.setName("运输");
             allcenter.add(dctc);
         }
 
@@ -339,20 +338,20 @@ public class UserManager {
         DistCenter sdc = getSelectDistCenter();
         // With no selection, product 1 is assumed, so isZpb returns true and isZyb and isZfb
         // return false.
-        int pid = sdc == null ? 1 : sdc.getProductId();
-        return pid == 1;
+        int pid = sdc == null ? APP_TYPE_ZPB : sdc.getProductId();
+        return pid == APP_TYPE_ZPB;
     }
 
     public static boolean isZyb() {
         DistCenter sdc = getSelectDistCenter();
-        int pid = sdc == null ? 1 : sdc.getProductId();
-        return pid == 2;
+        int pid = sdc == null ? APP_TYPE_ZPB : sdc.getProductId();
+        return pid == APP_TYPE_ZYB;
     }
 
     public static boolean isZfb() {
         DistCenter sdc = getSelectDistCenter();
-        int pid = sdc == null ? 1 : sdc.getProductId();
-        return pid == 0;
+        int pid = sdc == null ? APP_TYPE_ZPB : sdc.getProductId();
+        return pid == APP_TYPE_ZFB;
     }
 
     /**
