@@ -11,16 +11,16 @@ import com.milavan.sdk.common.util.H5Util;
 public class HttpTargetFoundObserver extends com.milavan.phoenix.HttpTargetFoundObserver {
 
     @Override
-    public void onHandleURL(@NonNull Context context, @NonNull String s, @Nullable Integer integer) {
-        if(checkSession(context,s)){
-            String param = Uri.parse(s).getQueryParameter("__webview_options__");
+    public void onHandleURL(@NonNull Context context, @NonNull String url, @Nullable Integer requestCode) {
+        if(checkSession(context,url)){
+            String param = Uri.parse(url).getQueryParameter("__webview_options__");
             H5Util.showTitleBar(param);
-            H5Util.startPage(s);
+            H5Util.startPage(url);
         }
     }
 
-    private static boolean checkSession(Context context, @NonNull String s) {
-        Uri uri = Uri.parse(s);
+    private static boolean checkSession(Context context, @NonNull String url) {
+        Uri uri = Uri.parse(url);
 
         String bizSessionType = uri.getQueryParameter("bizSessionType");
         if (TextUtils.isEmpty(bizSessionType)) {

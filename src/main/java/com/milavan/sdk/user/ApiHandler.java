@@ -63,12 +63,12 @@ public class ApiHandler {
         return new TopExceptionHanlder(ContextUtil.getContext(), true);
     }
 
-    public static ExceptionHandler createExceptionHandler(boolean b) {
-        return new TopExceptionHanlder(ContextUtil.getContext(), b);
+    public static ExceptionHandler createExceptionHandler(boolean toast) {
+        return new TopExceptionHanlder(ContextUtil.getContext(), toast);
     }
 
-    public static ExceptionHandler createExceptionHandler(android.content.Context context, boolean b) {
-        return new TopExceptionHanlder(context, b);
+    public static ExceptionHandler createExceptionHandler(android.content.Context context, boolean toast) {
+        return new TopExceptionHanlder(context, toast);
     }
 
 }

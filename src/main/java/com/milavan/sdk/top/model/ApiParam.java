@@ -42,10 +42,10 @@ public abstract class ApiParam<T> extends AbstractRequest<String> {
     }
 
     /**
-     * System parameters plus the model's parameters, signed with iDes when given. A request
+     * System parameters plus the model's parameters, signed with topSign when given. A request
      * without its own URI is sent to serverUrl.
      */
-    public TreeMap<String, String> buildParams(String serverUrl, ITopSign iDes) throws Exception {
+    public TreeMap<String, String> buildParams(String serverUrl, ITopSign topSign) throws Exception {
         if (getUri() == null) {
             setUri(serverUrl);
         }
@@ -59,8 +59,8 @@ public abstract class ApiParam<T> extends AbstractRequest<String> {
         params.put("format", "json");
         params.put("v", "2.0");
         params.put("sign_method", "md5");
-        if (iDes != null) {
-            String sign = iDes.sign(params);
+        if (topSign != null) {
+            String sign = topSign.sign(params);
             if (sign != null) {
                 params.put("sign", sign);
             }

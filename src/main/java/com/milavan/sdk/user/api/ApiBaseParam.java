@@ -143,7 +143,7 @@ public abstract class ApiBaseParam<T> extends ApiAction<T> {
      * signed map. Any exception prints the trace and returns null, leaving allParamMap unchanged.
      */
     @Override
-    public TreeMap<String, String> buildParams(String serverUrl, ITopSign iDes) {
+    public TreeMap<String, String> buildParams(String serverUrl, ITopSign topSign) {
         try {
             assignSessionAndUid();
 
@@ -170,7 +170,7 @@ public abstract class ApiBaseParam<T> extends ApiAction<T> {
 
             }
 
-            this.allParamMap = super.buildParams(serverUrl, iDes);
+            this.allParamMap = super.buildParams(serverUrl, topSign);
 
             return this.allParamMap;
         } catch (Exception e) {
