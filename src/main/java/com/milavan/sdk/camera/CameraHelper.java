@@ -138,8 +138,7 @@ public class CameraHelper {
         //保存文件之前，先删除本地所有照片
         FileUtils.deleteFile(picBaseDir);
         String name = "bgx_" + System.currentTimeMillis() + ".jpg";
-        String path = FileUtils.save(bitmap, picBaseDir, name);
-        return path;
+        return FileUtils.save(bitmap, picBaseDir, name);
     }
 
 

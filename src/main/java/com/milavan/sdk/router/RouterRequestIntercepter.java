@@ -27,7 +27,7 @@ public class RouterRequestIntercepter implements Interceptor {
         }
 
         if (key != null && key.startsWith("personal_info")) {
-            ((IAccountService) ServiceFactory.getService(IAccountService.class)).navByScene(ContextUtil.getContext(), "UserInfo");
+            ServiceFactory.getService(IAccountService.class).navByScene(ContextUtil.getContext(), "UserInfo");
             return new Chain(Uri.parse("个人中心"));
         } else {
             return new Chain(Uri.parse(url));

@@ -29,8 +29,7 @@ public class UserUtil {
      * Returns whatever the service gives for that session type, null included.
      */
     public static User userInfo(@NonNull IAccountService accountService, String sessionType) {
-        User out = accountService.getUserWithType(sessionType);
-        return out;
+        return accountService.getUserWithType(sessionType);
     }
 
 }

@@ -1,6 +1,5 @@
 package com.milavan.one.hybrid.base;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +19,7 @@ public class CNHybridController implements IWXRenderListener {
 
     public CNHybridController(CNBaseHybridActivity activity) {
         mActivity = activity;
-        mInstance = new WXSDKInstance((Activity) activity);
+        mInstance = new WXSDKInstance(activity);
         mInstance.registerRenderListener(this);
     }
 

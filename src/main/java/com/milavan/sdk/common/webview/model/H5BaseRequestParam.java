@@ -41,7 +41,7 @@ public class H5BaseRequestParam implements Serializable {
      */
     public void assignSessionAndUid() {
 
-        IAccountService accountService = ((IAccountService) ServiceFactory.getService(IAccountService.class));
+        IAccountService accountService = ServiceFactory.getService(IAccountService.class);
         if ( accountService == null ) {
             return;
         }

@@ -56,8 +56,7 @@ public abstract class CourierHybridActivity extends CNBaseHybridActivity impleme
             if (originKey.contains("?")) {
                 // The query part is dropped, e.g. "page/list?id=3" becomes "page/list". A null or
                 // empty key yields "UNKNOW".
-                String pageName = originKey.substring(0, originKey.indexOf('?'));
-                return pageName;
+                return originKey.substring(0, originKey.indexOf('?'));
             } else {
                 return originKey;
             }

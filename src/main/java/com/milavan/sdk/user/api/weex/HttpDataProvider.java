@@ -69,8 +69,7 @@ public class HttpDataProvider {
 
                         String errorCode = null;
                         if (response.errorInfo != null && response.errorInfo.code != null){
-                            String info = response.errorInfo.code;
-                            errorCode = info;
+                            errorCode = response.errorInfo.code;
                         }
 
                     }

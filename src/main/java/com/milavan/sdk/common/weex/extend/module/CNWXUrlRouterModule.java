@@ -92,8 +92,7 @@ public class CNWXUrlRouterModule extends WXModule {
             CNStatisticHelper.updateNextProp(activity, param.url);
 
             activity.startActivity(intent);
-            String animated = param.animated;
-            if ("false".equals(animated)) {
+            if ("false".equals(param.animated)) {
                 activity.overridePendingTransition(0, 0);
             }
             if (param.closeSelf) {
@@ -128,8 +127,7 @@ public class CNWXUrlRouterModule extends WXModule {
 
         pop();
 
-        String animated = param.animated;
-        if ("false".equals(animated)) {
+        if ("false".equals(param.animated)) {
             getActivity().overridePendingTransition(0,0);
         }
         Log.v(TAG, "popPreviousPage:\n"+JSON.toJSONString(param));
@@ -180,8 +178,7 @@ public class CNWXUrlRouterModule extends WXModule {
             }
         }
 
-        String animated = param.animated;
-        if ("false".equals(animated)) {
+        if ("false".equals(param.animated)) {
             getActivity().overridePendingTransition(0,0);
         }
         Log.v(TAG, "popWithParams:\n"+JSON.toJSONString(param));
