@@ -35,18 +35,17 @@ public class ApiMonitor implements com.milavan.sdk.user.api.ICNTopRequestMonitor
     public void onSuccess(final ApiBaseParam request, final Response response, final long time) {
         if (request == null) return;
         if (response == null) return;
-        Object t = response.getResult();
-        final Object result = t;
+        final Object result = response.getResult();
         final String methodName = request.methodName();
 
         // The "simplify" extra must hold a String. Boolean.valueOf is true only for "true" in any
         // case, and a missing value gives false.
-        boolean f = request != null && request.getExtraMap() != null && request.getExtraMap().containsKey("simplify");
-        if (f) {
-            f = Boolean.valueOf((String) request.getExtraMap().get("simplify"));
+        boolean isSimpleJson = request != null && request.getExtraMap() != null && request.getExtraMap().containsKey("simplify");
+        if (isSimpleJson) {
+            isSimpleJson = Boolean.valueOf((String) request.getExtraMap().get("simplify"));
         }
 
-        final boolean finalIsSimpleJson = f;
+        final boolean finalIsSimpleJson = isSimpleJson;
         // Only final captures reach the worker, so the request fields are read at run time.
         _threadPool.execute(new Runnable() {
             @Override
@@ -54,23 +53,23 @@ public class ApiMonitor implements com.milavan.sdk.user.api.ICNTopRequestMonitor
                 try {
                     // The result must be a String body. A cast or parse failure, or a missing
                     // responseKey, is only logged and nothing is reported.
-                    String order = (String) result;
-                    if (order == null) return;
-                    JSONObject jsonOrder = null;
+                    String body = (String) result;
+                    if (body == null) return;
+                    JSONObject payload = null;
                     // When simplified, the body itself is the payload; otherwise the payload sits
                     // under request.responseKey.
                     if (finalIsSimpleJson) {
-                        jsonOrder = new JSONObject(order);
+                        payload = new JSONObject(body);
                     } else {
-                        JSONObject json = new JSONObject(order);
-                        jsonOrder = json.getJSONObject(request.responseKey);
+                        JSONObject json = new JSONObject(body);
+                        payload = json.getJSONObject(request.responseKey);
                     }
 
                     // error_response takes precedence over is_success. All four keys must be
                     // present or getString throws and nothing is reported. Empty sub values fall
                     // back to code and msg.
-                    if (jsonOrder != null && jsonOrder.has(ERROR_RESPONSE)) {
-                        JSONObject error = jsonOrder.getJSONObject(ERROR_RESPONSE);
+                    if (payload != null && payload.has(ERROR_RESPONSE)) {
+                        JSONObject error = payload.getJSONObject(ERROR_RESPONSE);
                         String code = error.getString("code");
                         String msg = error.getString("msg");
                         String subMsg = error.getString("sub_msg");
@@ -78,16 +77,16 @@ public class ApiMonitor implements com.milavan.sdk.user.api.ICNTopRequestMonitor
                         subMsg = TextUtils.isEmpty(subMsg) ? msg : subMsg;
                         subCode = TextUtils.isEmpty(subCode) ? code : subCode;
                         //返回subcode与submsg 优先
-                        handleFail(methodName, subCode, subMsg, jsonOrder, request.getExtraMap());
-                    } else if (jsonOrder != null && jsonOrder.has(IS_SUCCESS)) {
+                        handleFail(methodName, subCode, subMsg, payload, request.getExtraMap());
+                    } else if (payload != null && payload.has(IS_SUCCESS)) {
                         // A payload with neither error_response nor is_success is not reported at
                         // all.
-                        if (jsonOrder.getBoolean(IS_SUCCESS)) {
-                            handleSuccess(methodName, jsonOrder, time, request.getExtraMap());
+                        if (payload.getBoolean(IS_SUCCESS)) {
+                            handleSuccess(methodName, payload, time, request.getExtraMap());
                         } else {
-                            String errorCode = jsonOrder.getString("status_code");
-                            String errorMsg = jsonOrder.getString("status_message");
-                            handleFail(methodName, errorCode, errorMsg, jsonOrder, request.getExtraMap());
+                            String errorCode = payload.getString("status_code");
+                            String errorMsg = payload.getString("status_message");
+                            handleFail(methodName, errorCode, errorMsg, payload, request.getExtraMap());
                         }
                     }
 
@@ -108,17 +107,16 @@ public class ApiMonitor implements com.milavan.sdk.user.api.ICNTopRequestMonitor
     public void onFail(final ApiBaseParam request, final Response response, final long time) {
         if (request == null) return;
         if (response == null) return;
-        boolean f = request != null && request.getExtraMap() != null && request.getExtraMap().containsKey("simplify");
-        if (f) {
-            f = Boolean.valueOf((String) request.getExtraMap().get("simplify"));
+        boolean isSimpleJson = request != null && request.getExtraMap() != null && request.getExtraMap().containsKey("simplify");
+        if (isSimpleJson) {
+            isSimpleJson = Boolean.valueOf((String) request.getExtraMap().get("simplify"));
         }
 
-        final boolean finalIsSimpleJson = f;
+        final boolean finalIsSimpleJson = isSimpleJson;
         final String methodName = request.methodName();
         // Read on the caller's thread so the worker gets a fixed copy of the message.
         final String msg = response.getException().getMessage();
-        Object t = response.getResult();
-        final Object result = t;
+        final Object result = response.getResult();
         _threadPool.execute(new Runnable() {
 
             @Override
@@ -127,14 +125,14 @@ public class ApiMonitor implements com.milavan.sdk.user.api.ICNTopRequestMonitor
                     // With no body there is nothing to report, and exceptions below are dropped
                     // silently.
                     if (result == null) return;
-                    String order = (String) result;
-                    JSONObject jsonOrder = null;
+                    String body = (String) result;
+                    JSONObject payload = null;
                     if (finalIsSimpleJson) {
-                        jsonOrder = new JSONObject(order);
+                        payload = new JSONObject(body);
 
                     } else {
-                        JSONObject json = new JSONObject(order);
-                        jsonOrder = json.getJSONObject(request.responseKey);
+                        JSONObject json = new JSONObject(body);
+                        payload = json.getJSONObject(request.responseKey);
                     }
 
                     //错误码
@@ -142,7 +140,7 @@ public class ApiMonitor implements com.milavan.sdk.user.api.ICNTopRequestMonitor
                     // The code is fixed for every transport failure, and the message comes from
                     // the HTTP exception.
                     String errorMsg = msg;
-                    handleFail(methodName, code, errorMsg, jsonOrder, request.getExtraMap());
+                    handleFail(methodName, code, errorMsg, payload, request.getExtraMap());
 
                 } catch (Exception e) {
 

@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class CNStatisticHelper {
     //用户登陆服务
-    private static final IAccountService _loginService = (IAccountService) ServiceFactory.getService(IAccountService.class);
+    private static final IAccountService _loginService = ServiceFactory.getService(IAccountService.class);
 
     /**
      * 把这个页面加入 跳过列表
@@ -123,22 +123,22 @@ public class CNStatisticHelper {
             UTHitBuilders.UTCustomHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder(event);
 
             //增加管控属性
-            User user15 = UserUtil.userInfo(_loginService, "type_session_default");
+            User user = UserUtil.userInfo(_loginService, "type_session_default");
             // The default session user is preferred, and the person session user is used when it
             // is missing.
-            User user16 = UserUtil.userInfo(_loginService, "type_session_person");
-            if (null == user15) {
-                user15 = user16;
+            User personUser = UserUtil.userInfo(_loginService, "type_session_person");
+            if (null == user) {
+                user = personUser;
             }
             // cp_name and user_id are added only when a cp code exists. user_id comes from the
             // person session when that user exists.
-            if (null != user15 && !TextUtils.isEmpty(user15.getCpCode())) {
+            if (null != user && !TextUtils.isEmpty(user.getCpCode())) {
                 // propertity is written into, so it must be non-null and mutable.
-                propertity.put("cp_name", user15.getCpCode());
-                if (null != user16) {
-                    propertity.put("user_id", user16.getUserId());
+                propertity.put("cp_name", user.getCpCode());
+                if (null != personUser) {
+                    propertity.put("user_id", personUser.getUserId());
                 } else {
-                    propertity.put("user_id", user15.getUserId());
+                    propertity.put("user_id", user.getUserId());
                 }
             }
             //设置属性
@@ -152,10 +152,10 @@ public class CNStatisticHelper {
      *
      * @param pageName 界面的名字，即想在管理后台统计的界面的名称
      * @param ctrlName 控件的名称，即想在管理后台统计的该控件的名称
-     * @param jsonStr  自定义属性
+     * @param customProperties 自定义属性
      */
 
-    public static void customHit(String pageName, String ctrlName, Map<String, String> jsonStr, long duration) {
+    public static void customHit(String pageName, String ctrlName, Map<String, String> customProperties, long duration) {
         // Nothing is sent when pageName or ctrlName is null. Empty names pass this check but make
         // UTControlHitBuilder throw, and nothing here catches that.
         if (null != UTAnalytics.getInstance() && null != UTAnalytics.getInstance().getDefaultTracker()
@@ -163,22 +163,22 @@ public class CNStatisticHelper {
             // A caller-supplied map is used as is, so cp_name, user_id and the coordinates are
             // added to the caller's own map. That map must be mutable.
             Map<String, String> properties = null;
-            if (null != jsonStr) {
-                properties = jsonStr;
+            if (null != customProperties) {
+                properties = customProperties;
             } else {
                 properties = new HashMap<String, String>();
             }
             //调用customHit
             UTControlHitBuilder builder = new UTControlHitBuilder(pageName, ctrlName);
             //增加管控属性
-            User user15 = UserUtil.userInfo(_loginService);
-            User user16 = UserUtil.userInfo(_loginService, "type_session_person");
-            if (null != user15 && !TextUtils.isEmpty(user15.getCpCode())) {
-                properties.put("cp_name", user15.getCpCode());
-                if (null != user16) {
-                    properties.put("user_id", user16.getUserId());
+            User user = UserUtil.userInfo(_loginService);
+            User personUser = UserUtil.userInfo(_loginService, "type_session_person");
+            if (null != user && !TextUtils.isEmpty(user.getCpCode())) {
+                properties.put("cp_name", user.getCpCode());
+                if (null != personUser) {
+                    properties.put("user_id", personUser.getUserId());
                 } else {
-                    properties.put("user_id", user15.getUserId());
+                    properties.put("user_id", user.getUserId());
                 }
             }
 
@@ -195,8 +195,8 @@ public class CNStatisticHelper {
         }
     }
 
-    public static void customHit(String pageName, String ctrlName, Map<String, String> jsonStr) {
-        customHit(pageName, ctrlName, jsonStr, 0);
+    public static void customHit(String pageName, String ctrlName, Map<String, String> customProperties) {
+        customHit(pageName, ctrlName, customProperties, 0);
     }
 
     public static void customPageHit(String pageName, String enentId) {
@@ -209,11 +209,11 @@ public class CNStatisticHelper {
             // use 2101.
             builder.setProperty("_field_event_id", "2001");
             //增加管控属性
-            User user15 = UserUtil.userInfo(_loginService);
-            if (null != user15 && !TextUtils.isEmpty(user15.getCpCode())) {
-                builder.setProperty("cp_name", user15.getCpCode());
+            User user = UserUtil.userInfo(_loginService);
+            if (null != user && !TextUtils.isEmpty(user.getCpCode())) {
+                builder.setProperty("cp_name", user.getCpCode());
                 // The cp code is also sent in arg2 as "cp_name=<code>".
-                builder.setProperty("_field_arg2", "cp_name=" + user15.getCpCode());
+                builder.setProperty("_field_arg2", "cp_name=" + user.getCpCode());
             }
             UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
         }
@@ -229,14 +229,14 @@ public class CNStatisticHelper {
                 //调用customHit
                 UTControlHitBuilder builder = new UTControlHitBuilder(pageName, ctrlName);
                 //增加管控属性
-                User user15 = UserUtil.userInfo(_loginService);
-                User user16 = UserUtil.userInfo(_loginService, "type_session_person");
-                if (null != user15 && !TextUtils.isEmpty(user15.getCpCode())) {
-                    properties.put("cp_name", user15.getCpCode());
-                    if (null != user16) {
-                        properties.put("user_id", user16.getUserId());
+                User user = UserUtil.userInfo(_loginService);
+                User personUser = UserUtil.userInfo(_loginService, "type_session_person");
+                if (null != user && !TextUtils.isEmpty(user.getCpCode())) {
+                    properties.put("cp_name", user.getCpCode());
+                    if (null != personUser) {
+                        properties.put("user_id", personUser.getUserId());
                     } else {
-                        properties.put("user_id", user15.getUserId());
+                        properties.put("user_id", user.getUserId());
                     }
                 }
 
@@ -261,17 +261,17 @@ public class CNStatisticHelper {
         try {
             String page = Uri.parse(uri).getPath();
             HashMap properties = new HashMap();
-            User user15 = UserUtil.userInfo(_loginService, "type_session_default");
-            User user16 = UserUtil.userInfo(_loginService, "type_session_person");
-            if (null == user15) {
-                user15 = user16;
+            User user = UserUtil.userInfo(_loginService, "type_session_default");
+            User personUser = UserUtil.userInfo(_loginService, "type_session_person");
+            if (null == user) {
+                user = personUser;
             }
-            if (null != user15 && !TextUtils.isEmpty(user15.getCpCode())) {
-                properties.put("cp_name", user15.getCpCode());
-                if (user16 != null) {
-                    properties.put("user_id", user16.getUserId());
+            if (null != user && !TextUtils.isEmpty(user.getCpCode())) {
+                properties.put("cp_name", user.getCpCode());
+                if (personUser != null) {
+                    properties.put("user_id", personUser.getUserId());
                 } else {
-                    properties.put("user_id", user15.getUserId());
+                    properties.put("user_id", user.getUserId());
                 }
             }
 
@@ -282,7 +282,7 @@ public class CNStatisticHelper {
                 properties.put("spm-cnt", cntSpm);
             }
             // The uri argument is null here, so enter never updates the page URL for this call.
-            enter(activity, page, (String) null, properties);
+            enter(activity, page, null, properties);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,9 +54,9 @@ public class FaceAuthHelper implements FaceAuthContract.Helper, RPSDK.RPComplete
                 })
                 .ui(new EndAction<String>() {
                     @Override
-                    public void end(String s) {
+                    public void end(String token) {
                         // Passing this makes onAuditResult run when verification finishes.
-                        RPSDK.start(s, context, FaceAuthHelper.this);
+                        RPSDK.start(token, context, FaceAuthHelper.this);
                     }
                 })
                 .onError(ApiHandler.defaultErrorListener())
@@ -68,7 +68,7 @@ public class FaceAuthHelper implements FaceAuthContract.Helper, RPSDK.RPComplete
         if (view == null) {
             Log.w(TAG, "FaceAuthContract.View view == null");
         }
-        IAccountService service = (IAccountService) ServiceFactory.getService(IAccountService.class);
+        IAccountService service = ServiceFactory.getService(IAccountService.class);
         // If ServiceFactory has no account service, the refresh is skipped.
         if (service != null) {
             service.refreshUserInfo(ContextUtil.getContext(), null);

@@ -28,6 +28,7 @@ import com.milavan.sdk.common.model.taking.CanceledTask;
 import com.milavan.sdk.common.model.taking.OrderGroup;
 import com.milavan.sdk.common.model.taking.OrderTask;
 import com.milavan.sdk.common.model.taking.PaiedTask;
+import com.milavan.sdk.common.util.Constants;
 import com.milavan.sdk.common.util.ContextUtil;
 import com.milavan.sdk.common.util.H5Util;
 import com.milavan.sdk.common.util.Log;
@@ -153,7 +154,7 @@ public class ACCSListener implements IACCSListener {
         boolean showNotification = true;
         // params is only used by the statistics events for types 11 and 12.
         Map params = new LinkedHashMap();
-        IAccountService accountService = (IAccountService) ServiceFactory.getService(
+        IAccountService accountService = ServiceFactory.getService(
                 IAccountService.class);
         if (accountService != null) {
             User user = UserUtil.userInfo(accountService);
@@ -176,9 +177,8 @@ public class ACCSListener implements IACCSListener {
                 if (orderGroup != null) {
                     OrderTask orderTask = orderGroup.getFirstTask();
                     if (orderTask != null) {
-                        OrderTask orderTaskModel = orderTask;
-                        String sender = orderTaskModel.senderUserName;
-                        String packageType = orderTaskModel.packageType;
+                        String sender = orderTask.senderUserName;
+                        String packageType = orderTask.packageType;
                         if ("其他".equalsIgnoreCase(packageType)) {
                             packageType = "其他";
                         }
@@ -206,7 +206,7 @@ public class ACCSListener implements IACCSListener {
                 CNLog.d(TAG,"新 公司派单(group): " + orderObject.toString());
                 mediaPlayer.playOnCompanyOrder();// 公司派单 语音
                 break;
-            case 99:// 其他通知
+            case Constants.OTHER_NOTIFICATION:// 其他通知
                 // Type 99 still shows a notification. The flag only skips the count query.
                 showNotification = false;
                 CNLog.i(TAG,"OTHER_NOTIFICATION: " + orderObject.toString());
@@ -240,7 +240,7 @@ public class ACCSListener implements IACCSListener {
                 showNotification(context, 18, "自提柜投件", errMsg, "");
                 break;
             }
-            case 17:// 取消(group)
+            case Constants.ORDER_TASK_CANCEL:// 取消(group)
                 CanceledTask tastInfo = com.alibaba.fastjson.JSON.parseObject(orderObject.toString(),CanceledTask.class);
                 CNLog.d(TAG,"任务 取消(group): " + tastInfo.toString());
                 // Only cancellations flagged as mine produce a notice and a sound.
@@ -254,7 +254,7 @@ public class ACCSListener implements IACCSListener {
                     mediaPlayer.playOnCancelOrder();
                 }
                 break;
-            case 18://新 付款(group)
+            case Constants.ORDER_TASK_PAIED://新 付款(group)
                 CNLog.d(TAG,"订单 支付(group): " + orderObject.toString());
                 PaiedTask paiedTask  = com.alibaba.fastjson.JSON.parseObject(orderObject.toString(),PaiedTask.class);
                 PaiedTask.TaskInfoBean taskInfoBean = paiedTask.getTaskInfo();
@@ -282,7 +282,7 @@ public class ACCSListener implements IACCSListener {
                 showNotification(context, 6, "您有新的收入消息", content, "my_wallet");
                 break;
             }
-            case 2000: {
+            case Constants.MSG_BE_KICKED: {
                 showNotification = false;
                 Log.d(TAG,"被踢消息 ---------->: " + orderObject.toString());
                 KickedMsg kickedMsg = com.alibaba.fastjson.JSON.parseObject(orderObject.toString(), KickedMsg.class);
@@ -322,10 +322,10 @@ public class ACCSListener implements IACCSListener {
                 showNotification = false;
                 // Types 33 and 34 build the same task notice, then play the reassignment result
                 // sound.
-                if (messageType == 33) {
+                if (messageType == Constants.TASK_REASSIGN_FAILED) {
                     procssTaskMsg(orderObject);
                     mediaPlayer.playTaskReassignFailed();
-                }else if (messageType == 34) {
+                }else if (messageType == Constants.TASK_REASSIGN_SUCCEEDED) {
                     procssTaskMsg(orderObject);
                     mediaPlayer.playTaskReassignSucceeded();
                 } else {

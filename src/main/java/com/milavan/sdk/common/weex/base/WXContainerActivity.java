@@ -35,7 +35,6 @@ import com.milavan.sdk.common.util.StringUtil;
 import com.milavan.sdk.common.weex.model.CNWXPopParameter;
 import com.milavan.sdk.router.Otto;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -566,8 +565,8 @@ public class WXContainerActivity extends CourierHybridActivity implements IBackK
         // A listener matches when it has a callback, its key code fits (or it is global), and its
         // action is negative (any action) or equal. Callbacks are kept alive so they can fire on
         // every key.
-        for (KeyboardListen listen : (Collection<KeyboardListen>) (Collection) NebulaUtil.getKeyListenMap().values()) {
-            if ((listen.jsCallback != null) && (listen.keyCode == event.getKeyCode() || (Object) listen instanceof GlobalKeyboardListen)
+        for (KeyboardListen listen : NebulaUtil.getKeyListenMap().values()) {
+            if ((listen.jsCallback != null) && (listen.keyCode == event.getKeyCode() || listen instanceof GlobalKeyboardListen)
                     && (listen.action < 0 || listen.action == event.getAction())) {
                 keyListen = true;
                 Log.d(TAG, "event weex catch: " + event);
@@ -585,7 +584,7 @@ public class WXContainerActivity extends CourierHybridActivity implements IBackK
         if (isDebug()) {
             // This checks only the key code, so both the down and the up event of one press
             // trigger renderPage.
-            if (event.getKeyCode () == 25) {
+            if (event.getKeyCode () == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 renderPage();
             }
         }

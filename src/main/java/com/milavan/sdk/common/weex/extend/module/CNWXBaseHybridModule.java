@@ -88,16 +88,16 @@ public class CNWXBaseHybridModule extends WXModule {
     @JSMethod
     public void checkCameraPermission(JSCallback callback) {
         boolean success = false;
-        Camera mCamera = null;
+        Camera camera = null;
         try {
-            mCamera = Camera.open(0);
-            Camera.Parameters mParameters = mCamera.getParameters();
-            mCamera.setParameters(mParameters);
+            camera = Camera.open(0);
+            Camera.Parameters parameters = camera.getParameters();
+            camera.setParameters(parameters);
             success = true;
         } catch (Exception e) {
         }
-        if (mCamera != null) {
-            mCamera.release();
+        if (camera != null) {
+            camera.release();
         }
 
         CNWXResponse response = new CNWXResponse();
@@ -127,8 +127,7 @@ public class CNWXBaseHybridModule extends WXModule {
         File file = null;
         if (filePath.startsWith("file://")) {
             Uri uri = Uri.parse(filePath);
-            String remoteFilePath = uri.getPath();
-            file = new File(remoteFilePath);
+            file = new File(uri.getPath());
         } else {
             file = new File(filePath);
         }
@@ -152,7 +151,7 @@ public class CNWXBaseHybridModule extends WXModule {
     public void getBaseInfo(JSCallback callback) {
         CNWXResponse response = new CNWXResponse();
         H5BaseRequestParam param = new H5BaseRequestParam();
-        IAccountService accounService = (IAccountService) ServiceFactory.getService(IAccountService.class);
+        IAccountService accounService = ServiceFactory.getService(IAccountService.class);
         if (accounService != null) {
             User user = UserUtil.userInfo(accounService);
             String session = accounService.getSession();
@@ -182,7 +181,7 @@ public class CNWXBaseHybridModule extends WXModule {
         CNWXResponse response = new CNWXResponse();
         H5BaseRequestParam param = new H5BaseRequestParam();
         if (!TextUtils.isEmpty(bizSessionType)) {
-            IAccountService accountService = (IAccountService) ServiceFactory.getService(IAccountService.class);
+            IAccountService accountService = ServiceFactory.getService(IAccountService.class);
             if (accountService != null) {
                 User user = UserUtil.userInfo(accountService, bizSessionType);
                 String session = accountService.getSession();
@@ -215,7 +214,7 @@ public class CNWXBaseHybridModule extends WXModule {
      */
     @JSMethod
     public void setBaseInfo(String userInfo, JSCallback callback) {
-        IAccountService accounService = (IAccountService) ServiceFactory.getService(IAccountService.class);
+        IAccountService accounService = ServiceFactory.getService(IAccountService.class);
         if (accounService == null) {
             falseToFront(callback);
             return;
@@ -248,7 +247,7 @@ public class CNWXBaseHybridModule extends WXModule {
     @JSMethod
     public void updateBaseInfoFrom(String userInfo, final JSCallback callback) {
         Log.e(TAG, userInfo);
-        IAccountService accounService = (IAccountService) ServiceFactory.getService(IAccountService.class);
+        IAccountService accounService = ServiceFactory.getService(IAccountService.class);
         if (accounService == null) {
             falseToFront(callback);
             return;
@@ -322,7 +321,7 @@ public class CNWXBaseHybridModule extends WXModule {
             }
             return;
         }
-        IAccountService accountService = (IAccountService) ServiceFactory.getService(IAccountService.class);
+        IAccountService accountService = ServiceFactory.getService(IAccountService.class);
         if (null == accountService) {
             falseToFront(callback);
             return;
@@ -377,25 +376,25 @@ public class CNWXBaseHybridModule extends WXModule {
     }
 
     private void handleImage(Intent data) {
-        Uri mUri;
+        Uri uri;
         if (data == null) {
-            mUri = BitmapUtils.getUri(mWXSDKInstance.getContext(), false);
+            uri = BitmapUtils.getUri(mWXSDKInstance.getContext(), false);
         } else {
             if (data.getData() != null
                     || data.getExtras() != null) {
-                mUri = data.getData();
+                uri = data.getData();
             } else {
-                mUri = null;
+                uri = null;
             }
         }
 
-        boolean success = BitmapUtils.saveBitmap(mWXSDKInstance.getContext(), mUri, data, 100);
+        boolean success = BitmapUtils.saveBitmap(mWXSDKInstance.getContext(), uri, data, 100);
 
-        if (mUri != null
+        if (uri != null
                 && mNeedSyncToGalley
-                && "file".equals(mUri.getScheme())
-                && mUri.getPath() != null) {
-            final String path = mUri.getPath();
+                && "file".equals(uri.getScheme())
+                && uri.getPath() != null) {
+            final String path = uri.getPath();
             int lastIndex = path.lastIndexOf("/");
             String fileName = "";
             if (lastIndex != -1) {
@@ -403,7 +402,7 @@ public class CNWXBaseHybridModule extends WXModule {
             }
             final String finalFileName = fileName;
 
-            final Uri finalUri = mUri;
+            final Uri finalUri = uri;
 
             Global.getGlobalExecutor().execute(new Runnable() {
                 @Override
@@ -424,7 +423,7 @@ public class CNWXBaseHybridModule extends WXModule {
         }
 
         if (success) {
-            showImageToWeex(mUri == null ? BitmapUtils.getUri(mWXSDKInstance.getContext(), false) : mUri, "take_photo");
+            showImageToWeex(uri == null ? BitmapUtils.getUri(mWXSDKInstance.getContext(), false) : uri, "take_photo");
         }
 
     }
@@ -469,7 +468,7 @@ public class CNWXBaseHybridModule extends WXModule {
                 callback.invoke(CNWXResponse.getResponseMap(response));
                 return;
             }
-            IAccountService accountService = (IAccountService) ServiceFactory.getService(IAccountService.class);
+            IAccountService accountService = ServiceFactory.getService(IAccountService.class);
             if (null != accountService) {
                 accountService.navByScene(context, "AccountList");
             }
@@ -499,7 +498,7 @@ public class CNWXBaseHybridModule extends WXModule {
             return;
         }
         final CNWXResponse response = new CNWXResponse();
-        IAccountService accounService = (IAccountService) ServiceFactory.getService(IAccountService.class);
+        IAccountService accounService = ServiceFactory.getService(IAccountService.class);
         if (accounService == null) {
             falseToFront(callback);
             return;
@@ -542,7 +541,7 @@ public class CNWXBaseHybridModule extends WXModule {
             } else {
                 bizSessionType = getSessionType();
             }
-            IAccountService accountService = (IAccountService) ServiceFactory.getService(IAccountService.class);
+            IAccountService accountService = ServiceFactory.getService(IAccountService.class);
             String session = null;
             User user = null;
             if (accountService != null) {
