@@ -26,13 +26,13 @@ public class PhoneUtils {
    * Falls back to "dalvik" when neither check matches, for example below ICE_CREAM_SANDWICH.
    */
   public static String getVirtualMachine() {
-    String virtualBox = "dalvik";
+    String virtualMachine = "dalvik";
     if (PhoneUtils.isARTMode()) {
-      virtualBox = "art";
+      virtualMachine = "art";
     } else if (PhoneUtils.isDalvikMode()) {
-      virtualBox = "dalvik";
+      virtualMachine = "dalvik";
     }
-    return virtualBox;
+    return virtualMachine;
   }
 
   @SuppressLint("DefaultLocale")

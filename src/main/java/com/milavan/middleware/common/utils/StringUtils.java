@@ -60,19 +60,19 @@ public class StringUtils {
 		if (isEmpty(input)) {
 			return input;
 		}
-		char var = input.charAt(0);
+		char firstChar = input.charAt(0);
 		//字母
-		if (!Character.isLetter(var)) {
+		if (!Character.isLetter(firstChar)) {
 			return input;
 		}
 		//大写字母
-		else if (Character.isUpperCase(var)) {
+		else if (Character.isUpperCase(firstChar)) {
 			return input;
 		}
 		//小写字母
 		else {
 			StringBuilder builder = new StringBuilder(input.length());
-			builder.append(Character.toUpperCase(var)).append(input.substring(1));
+			builder.append(Character.toUpperCase(firstChar)).append(input.substring(1));
 			return builder.toString();
 		}
 	}

@@ -737,10 +737,10 @@ public abstract class XScanFragmentV2 extends SupercanFragment {
         }, 2000);
     }
 
-    protected void showWarning(boolean isShowResultList,String value, Object dataObj, boolean needLogin) {
+    protected void showWarning(boolean isShowResultList,String value, Object dataObj, boolean isRepeat) {
         scanResultListView.setVisibility(View.INVISIBLE);
         scanColor = mOrangle;
-        setWarningMode(value, dataObj, needLogin);
+        setWarningMode(value, dataObj, isRepeat);
         mTopHolder.rl_zfb.postDelayed(new Runnable() {
             public void run() {
                 showConvert(isShowResultList);

@@ -15,12 +15,12 @@ public class DialogBuilderSingleChoice extends DialogBuilderBase {
 	DialogViewSingleChoice dlgView = new DialogViewSingleChoice();
 
 
-	public static DialogBuilderSingleChoice create(Context ctx, int themeResid) {
-		return new DialogBuilderSingleChoice(ctx, themeResid);
+	public static DialogBuilderSingleChoice create(Context ctx, int width) {
+		return new DialogBuilderSingleChoice(ctx, width);
 	}
 
-	private DialogBuilderSingleChoice(Context context, int themeResId) {
-		super(context, themeResId);
+	private DialogBuilderSingleChoice(Context context, int width) {
+		super(context, width);
 	}
 
 	@Override
