@@ -41,8 +41,7 @@ public class PosDeviceUtils {
 
     LogUtil.d("d100" + dVal);
 
-    String money = String.format("%012d", dVal);
-    return money;
+    return String.format("%012d", dVal);
   }
 
 

@@ -34,8 +34,7 @@ public class Sputil2 {
 		}
 		Gson gson = new Gson();
 		try {
-			T json = gson.fromJson(result, cls);
-			return json;
+			return gson.fromJson(result, cls);
 		} catch (Exception e) {
 			return null;
 		}
@@ -123,8 +122,7 @@ public class Sputil2 {
 	 * @return
 	 */
 	public static List<String> getStrListValue(Context context, String name) {
-		List<String> listVaule = new ArrayList<String>();
-		return listVaule;
+		return new ArrayList<String>();
 	}
 
 	/***

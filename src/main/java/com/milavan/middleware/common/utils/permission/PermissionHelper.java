@@ -56,7 +56,7 @@ public class PermissionHelper {
 		permissons.addAll(Arrays.asList(PERMISSION_STORAGES));
 		permissons.addAll(Arrays.asList(PERMISSION_MICROPHONES));
 		permissons.addAll(Arrays.asList(PERMISSION_SMS));
-		return (String[]) permissons.toArray(new String[0]);
+		return permissons.toArray(new String[0]);
 	}
 	
 	/**

@@ -137,7 +137,7 @@ public class PermissionUtils {
 		if(activity == null || permission == null || permission.size() == 0){
 			return false;
 		}
-		ActivityCompat.requestPermissions(activity, (String[]) permission.toArray(new String[0]), requestCode);
+		ActivityCompat.requestPermissions(activity, permission.toArray(new String[0]), requestCode);
 		return true;
 	}
 	
