@@ -15,7 +15,7 @@ public class PermissionUtils {
    * 判断当前版本是否需要检查权限
    */
   public static boolean isNeedCheckPermissions(){
-    return Build.VERSION.SDK_INT >= 23;
+    return Build.VERSION.SDK_INT >= NEED_PERMISSION_MIN_VERSION;
   }
 
   /**
@@ -26,7 +26,7 @@ public class PermissionUtils {
     if (context == null){
       return false;
     }
-    return context.getApplicationInfo().targetSdkVersion >= 23;
+    return context.getApplicationInfo().targetSdkVersion >= NEED_PERMISSION_MIN_VERSION;
   }
 
   /**

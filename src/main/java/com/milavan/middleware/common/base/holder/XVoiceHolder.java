@@ -102,8 +102,8 @@ public abstract class XVoiceHolder {
 
     /**
      * Status 0 carries JSON in asr_out, and its result field goes to onVoiceSearch; Gson returns
-     * null for null input, and that case is skipped. Other statuses only show a toast, with
-     * duration 1 being the long duration. The flag is cleared for every status.
+     * null for null input, and that case is skipped. Other statuses only show a long toast. The
+     * flag is cleared for every status.
      */
     public void onRecognizingResult(int status, NlsListener.RecognizedResult result) {
         Application app = XCommonManager.getContext();
@@ -115,16 +115,16 @@ public abstract class XVoiceHolder {
                 }
                 break;
             case 1:
-                Toast.makeText(app, "recognizer error", 1).show();
+                Toast.makeText(app, "recognizer error", Toast.LENGTH_LONG).show();
                 break;
             case 2:
-                Toast.makeText(app, "recording error", 1).show();
+                Toast.makeText(app, "recording error", Toast.LENGTH_LONG).show();
                 break;
             case 4:
-                Toast.makeText(app, "nothing", 1).show();
+                Toast.makeText(app, "nothing", Toast.LENGTH_LONG).show();
                 break;
             default:
-                Toast.makeText(app, "nothing: " + status, 1).show();
+                Toast.makeText(app, "nothing: " + status, Toast.LENGTH_LONG).show();
         }
         mIsRecognizing = false;
     }

@@ -86,8 +86,8 @@ public class FinishFragment extends MFragment {
 
         SpannableStringBuilder style = new SpannableStringBuilder(str);
 
-        // -1 is the colour int 0xFFFFFFFF, opaque white, applied to the "耗时" prefix.
-        style.setSpan(new ForegroundColorSpan(-1), 0, 2,
+        // Opaque white is applied to the "耗时" prefix.
+        style.setSpan(new ForegroundColorSpan(Color.WHITE), 0, 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(Color.GREEN), 2, str.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -95,7 +95,7 @@ public class FinishFragment extends MFragment {
         String ss = "成功扫描" + mScanCount + "单";
         SpannableStringBuilder t = new SpannableStringBuilder(ss);
         // The first four characters are white; the count and "单" are green.
-        t.setSpan(new ForegroundColorSpan(-1), 0, 4,
+        t.setSpan(new ForegroundColorSpan(Color.WHITE), 0, 4,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         t.setSpan(new ForegroundColorSpan(Color.GREEN),4,ss.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_finish.setText(t);

@@ -68,14 +68,14 @@ public class ScanFinishActivity extends BaseActivity {
 
         SpannableStringBuilder style = new SpannableStringBuilder(str);
 
-        style.setSpan(new ForegroundColorSpan(-1), 0, 2,
+        style.setSpan(new ForegroundColorSpan(Color.WHITE), 0, 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(Color.GREEN), 2, str.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_zpb_finish_time.setText(style);
         String ss = "成功扫描" + mScanCount + "单";
         SpannableStringBuilder t = new SpannableStringBuilder(ss);
-        t.setSpan(new ForegroundColorSpan(-1), 0, 4,
+        t.setSpan(new ForegroundColorSpan(Color.WHITE), 0, 4,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         t.setSpan(new ForegroundColorSpan(Color.GREEN), 4, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_finish.setText(t);

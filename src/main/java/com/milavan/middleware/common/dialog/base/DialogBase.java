@@ -63,7 +63,7 @@ public class DialogBase extends Dialog {
         layoutParams.width = width;
         window.setAttributes(layoutParams);
 
-        window.addFlags(1);
+        window.addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
     }
 
     @Override
