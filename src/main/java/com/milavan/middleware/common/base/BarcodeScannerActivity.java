@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.milavan.bgx.protocol.Action;
 import com.milavan.middleware.common.R;
 import com.milavan.middleware.common.base.scan.ScanInputViewNew;
+import com.milavan.middleware.common.base.scan.ScanResultType;
 import com.milavan.middleware.common.base.scan.ScanUtil;
 import com.milavan.middleware.common.entity.user.DistCenter;
 import com.milavan.middleware.common.entity.user.UserManager;
@@ -209,15 +210,15 @@ public class BarcodeScannerActivity extends BaseActivity {
     private void updateMessageView() {
 
         if (mBarcodeList.size() > 0) {
-            String a = mBarcodeList.size() + "";
-            String b = a + "\n已扫描";
-            SpannableString string = new SpannableString(b);
+            String countText = mBarcodeList.size() + "";
+            String message = countText + "\n已扫描";
+            SpannableString string = new SpannableString(message);
             // For 12 codes the text is "12\n已扫描" (length 6). Characters 0..2 get size 60 and
             // characters 3..6, the three-character label, get size 20. The newline between them is
             // left unsized.
-            SpannableStringUtils.setTextSize(string,0,a.length(),60);
+            SpannableStringUtils.setTextSize(string,0,countText.length(),60);
             //设置二号的字号跟不上边
-            SpannableStringUtils.setTextSize(string,b.length()-3,b.length(),20);
+            SpannableStringUtils.setTextSize(string,message.length()-3,message.length(),20);
             mMessageTextView.setText(string);
         } else if (!TextUtils.isEmpty(mTips)) {
             SpannableString string = new SpannableString(mTips);
@@ -250,9 +251,9 @@ public class BarcodeScannerActivity extends BaseActivity {
                 // Only the first decoded result is used. An empty result array or empty text is
                 // treated as a failed read.
                 if (cnMaScanResult.maScanResults.length > 0 && !TextUtils.isEmpty(cnMaScanResult.maScanResults[0].text)) {
-                    dealCameraScanResult(true, 1, cnMaScanResult.maScanResults[0].text);
+                    dealCameraScanResult(true, ScanResultType.camera, cnMaScanResult.maScanResults[0].text);
                 } else {
-                    dealCameraScanResult(false, 1, null);
+                    dealCameraScanResult(false, ScanResultType.camera, null);
                 }
             }
         });
@@ -262,8 +263,7 @@ public class BarcodeScannerActivity extends BaseActivity {
             public Rect get() {
                 // The rect is recomputed on each request from the current view sizes and camera,
                 // so it follows later layout changes.
-                Rect rect = ScanUtil.getScanRect(mCameraMiddleView,mScanController.getBqcScanService().getCamera(),mScannerCameraView.getWidth(),mScannerCameraView.getHeight());
-                return rect;
+                return ScanUtil.getScanRect(mCameraMiddleView,mScanController.getBqcScanService().getCamera(),mScannerCameraView.getWidth(),mScannerCameraView.getHeight());
             }
         });
     }
@@ -365,12 +365,12 @@ public class BarcodeScannerActivity extends BaseActivity {
             mScanController.onPictureSelected(readUri, new ScanController.PictureSelectedCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    dealCameraScanResult(true, 2, result);
+                    dealCameraScanResult(true, ScanResultType.imagefile, result);
                 }
 
                 @Override
                 public void onFailed(int code) {
-                    dealCameraScanResult(false, 2, null);
+                    dealCameraScanResult(false, ScanResultType.imagefile, null);
                 }
             });
         }
@@ -438,7 +438,7 @@ public class BarcodeScannerActivity extends BaseActivity {
                 trackCameraScan(result);
                 handleScanResult(result);
             }
-        } else if (type == 2) {
+        } else if (type == ScanResultType.imagefile) {
             Toast.makeText(getApplicationContext(), "图片解析失败", Toast.LENGTH_LONG).show();
         }
     }

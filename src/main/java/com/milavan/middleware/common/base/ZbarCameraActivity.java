@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.milavan.middleware.common.R;
+import com.milavan.middleware.common.base.scan.ScanResultType;
 import com.milavan.middleware.common.base.scan.ScanUtil;
 import com.milavan.middleware.common.utils.TtsEngine;
 import com.milavan.ntms.router.RouterManager;
@@ -146,9 +147,9 @@ public class ZbarCameraActivity extends Activity {
                 // Only the first result is used; empty text counts as failure, and camera failures
                 // are silent.
                 if (result.maScanResults.length > 0 && !TextUtils.isEmpty(result.maScanResults[0].text)) {
-                    dealScanResult(true, 1, result.maScanResults[0].text);
+                    dealScanResult(true, ScanResultType.camera, result.maScanResults[0].text);
                 } else {
-                    dealScanResult(false, 1, null);
+                    dealScanResult(false, ScanResultType.camera, null);
                 }
             }
         });
@@ -207,12 +208,12 @@ public class ZbarCameraActivity extends Activity {
             mScanController.onPictureSelected(inputUri, new ScanController.PictureSelectedCallback() {
                 @Override
                 public void onFailed(int operationFailed) {
-                    dealScanResult(false, 2, null);
+                    dealScanResult(false, ScanResultType.imagefile, null);
                 }
 
                 @Override
                 public void onSuccess(String content) {
-                    dealScanResult(true, 2, content);
+                    dealScanResult(true, ScanResultType.imagefile, content);
                 }
             });
         }
@@ -276,7 +277,7 @@ public class ZbarCameraActivity extends Activity {
 
         } else {
 
-            if(type == 2){
+            if(type == ScanResultType.imagefile){
                 Toast.makeText(getApplicationContext(),"图片解析失败",Toast.LENGTH_LONG).show();
             }
         }
@@ -291,8 +292,7 @@ public class ZbarCameraActivity extends Activity {
      * Sounds are named by file and played immediately.
      */
     protected void playSound(String soundName) {
-        final String name = soundName;
-        TtsEngine.instance().playAudioFileImmediately(name);
+        TtsEngine.instance().playAudioFileImmediately(soundName);
     }
 
     protected void playSuccess(){

@@ -101,7 +101,7 @@ public class DeviceUtil {
             }
         }
 
-        return 2;
+        return CAMERA_NONE;
     }
 
     /**
@@ -118,7 +118,7 @@ public class DeviceUtil {
                 return index;
             }
         }
-        return 2;
+        return CAMERA_NONE;
     }
 
     /**
@@ -158,11 +158,11 @@ public class DeviceUtil {
             }
             // The largest height and the largest width are taken separately and may come from
             // different sizes.
-            int minHeight = getMaxNumber(tempHeight);
-            int minWidth = getMaxNumber(tempWidth);
+            int maxHeight = getMaxNumber(tempHeight);
+            int maxWidth = getMaxNumber(tempWidth);
             // The result is in units of 10,000 pixels. Example: 4000 x 3000 gives 12000000 / 10000
             // = 1200, shown as "1200 w".
-            int c = minHeight * minWidth / 10000;
+            int c = maxHeight * maxWidth / 10000;
             maxPixels = String.valueOf(c) + " w";
             camera.release();
             return maxPixels;

@@ -98,9 +98,9 @@ public class SPActionUtils {
         mEditor.commit();
     }
 
-    private String buildKey(StringBuilder sb, String keyReceivedNum) {
+    private String buildKey(StringBuilder sb, String fieldKey) {
         sb.append("_");
-        sb.append(keyReceivedNum);
+        sb.append(fieldKey);
         return sb.toString();
     }
 
@@ -166,8 +166,7 @@ public class SPActionUtils {
     }
 
     private void initActionNum() {
-        boolean b = ensureDate();
-        if (b) {
+        if (ensureDate()) {
             // Only reloads when the stored date is today; otherwise ensureDate has already wiped
             // everything.
             Map<String, ?> all = mSharedPreferences.getAll();

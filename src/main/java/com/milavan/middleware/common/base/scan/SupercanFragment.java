@@ -22,7 +22,6 @@ import com.milavan.middleware.common.utils.StringUtils;
 import com.milavan.middleware.common.utils.TtsEngine;
 import com.milavan.middleware.mtop.AppMtopManager;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import mtopsdk.mtop.domain.BaseOutDo;
@@ -338,17 +337,17 @@ public abstract class SupercanFragment extends PermissionFragment {
         /**
          * Same as onWarn but with no sound. setWarningText ignores the repeat flag.
          */
-        protected void onWarnText(T t, String text, Object obj, boolean z) {
+        protected void onWarnText(T t, String text, Object obj, boolean isRepeat) {
             scanColor = mOrangle;
             updateContent(t, mObject);
-            setWarningText(text, obj, z);
+            setWarningText(text, obj, isRepeat);
         }
 
 
-        protected void onWarn(T t, String text, Object obj, boolean z) {
+        protected void onWarn(T t, String text, Object obj, boolean isRepeat) {
             scanColor = mOrangle;
             updateContent(t, mObject);
-            setWarningMode(text, obj, z);
+            setWarningMode(text, obj, isRepeat);
         }
 
         protected void showError(T t,String text)   {
@@ -375,7 +374,7 @@ public abstract class SupercanFragment extends PermissionFragment {
     /**
      * 是否可以提交请求.
      */
-    protected boolean isAllowSubmit(String barCode, String newBarCode) {
+    protected boolean isAllowSubmit(String barCode, String pendingBarCode) {
         // The second argument gets the pending barcode from getBarCode(). A submit passes only
         // while none is pending and at least 350 ms have passed since the last accepted one. If
         // the last was accepted at 1000, a call at 1200 fails and one at 1400 passes. The timer
@@ -384,7 +383,7 @@ public abstract class SupercanFragment extends PermissionFragment {
             return false;
         }
         boolean rs = false;
-        if (newBarCode == null) {
+        if (pendingBarCode == null) {
             rs = true;
             long curr = System.currentTimeMillis();
             if (curr - mLastRequestSubmitTime < SCAN_REPEAT_MIN_DURATION) {
@@ -597,7 +596,6 @@ public abstract class SupercanFragment extends PermissionFragment {
         // matches() needs the whole string to be ASCII letters or digits. A space or any other
         // character gives false.
         Pattern pattern = Pattern.compile("[a-zA-Z0-9]*");
-        Matcher isNum = pattern.matcher(ss);
-        return isNum.matches();
+        return pattern.matcher(ss).matches();
     }
 }
