@@ -164,7 +164,7 @@ public class ZIntelligent implements DatalabListener, IIntelligent {
             String sessionID = ZCacheManager.instance().getSeesionID();
             // isPredicted is "true" only when an implementation is installed and has already
             // handled a DOWNLOAD stage.
-            ResourceUse resourceUse = (ResourceUse) ResourceUse.create("zcache")
+            ResourceUse resourceUse = ResourceUse.create("zcache")
                     .withName(appName)
                     .withExtraTag("isPredicted",
                             (ZIntelligentManger.getInstance().getIntelligentImpl() != null && ZIntelligentManger.getInstance().getIntelligentImpl().isTriggerred()) + "")

@@ -59,7 +59,7 @@ public class LoginServiceImpl implements LoginService {
                         if ("H5".equals(action)) {
                             DefaultLoginResponseData loginResponseData = (DefaultLoginResponseData) response;
                 
-                            LoginReturnData returnData = (LoginReturnData) loginResponseData.returnValue;
+                            LoginReturnData returnData = loginResponseData.returnValue;
                             if (returnData != null && TextUtils.equals(returnData.showNativeMachineVerify, "true")) {
                                 Intent intent = new Intent(DataProviderFactory.getApplicationContext(), AliUserVerificationActivity.class);
                                 // The intent is started from the application context rather than

@@ -307,7 +307,7 @@ public class TMSWeexScanInputComponent extends WXInput {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EditText editText = (EditText) getHostView();
+        EditText editText = getHostView();
         boolean currentFocus = false;
         if (mAutoFocus) {
             currentFocus = true;

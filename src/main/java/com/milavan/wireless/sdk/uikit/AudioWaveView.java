@@ -214,7 +214,7 @@ public class AudioWaveView extends View {
         for (int i = 0; i < mSpectrumNum; i++) {
             SpectrumItem item = mSpectrumItemArray.get(i);
             // Each byte is read as an unsigned value from 0 to 255, so progress stays within 0 to 1.
-            float progress = (float) ((mFFTBytes[i] & 0xFF) * precent / 0xFF);
+            float progress = (mFFTBytes[i] & 0xFF) * precent / 0xFF;
             item.setProgress(progress);
         }
         invalidate();

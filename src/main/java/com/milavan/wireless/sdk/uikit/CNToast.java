@@ -106,9 +106,9 @@ public class CNToast {
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflating with a null root means the layout root's own layout params are not applied.
         View view = li.inflate(R.layout.layout_obvious_toast, null);
-        TextView hintText = (TextView) view.findViewById(R.id.tv_hint);
+        TextView hintText = view.findViewById(R.id.tv_hint);
         hintText.setText(text);
-        ImageView icon = (ImageView) view.findViewById(R.id.iv_icon);
+        ImageView icon = view.findViewById(R.id.iv_icon);
         icon.setImageResource(iconId);
         Toast toast = new Toast(context);
         toast.setView(view);
@@ -136,9 +136,9 @@ public class CNToast {
 
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.layout_toast_two_line_dark, null);
-        TextView tvLine1 = (TextView) view.findViewById(R.id.tv_line1);
+        TextView tvLine1 = view.findViewById(R.id.tv_line1);
         tvLine1.setText(textLine1);
-        TextView tvLine2 = (TextView) view.findViewById(R.id.tv_line2);
+        TextView tvLine2 = view.findViewById(R.id.tv_line2);
         tvLine2.setText(textLine2);
         Toast toast = new Toast(context);
         toast.setView(view);
