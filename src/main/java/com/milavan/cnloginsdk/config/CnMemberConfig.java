@@ -60,8 +60,7 @@ public class CnMemberConfig {
     }
 
     public static String getCnLoginSdkVersionNumber() {
-        String ret = CNLOGIN_SDK_VERSION.replaceAll("\\.", "");
-        return ret;
+        return CNLOGIN_SDK_VERSION.replaceAll("\\.", "");
     }
 
     /**

@@ -187,8 +187,7 @@ public class ScanView extends FrameLayout {
      */
     private void runOnUiThread(Runnable task) {
         // Posted tasks always run on the main thread, whatever thread this is called from.
-        Handler mHandler = new Handler(Looper.getMainLooper());
-        mHandler.post(task);
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
 

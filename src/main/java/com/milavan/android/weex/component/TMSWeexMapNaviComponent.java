@@ -101,7 +101,7 @@ public class TMSWeexMapNaviComponent extends WXComponent<View> {
         // layout decides the size.
         View view = inflater.inflate(R.layout.layout_map_navi, null);
 
-        mAMapNaviView = (AMapNaviView) view.findViewById(R.id.amnv_navi);
+        mAMapNaviView = view.findViewById(R.id.amnv_navi);
 
         // Runs before the view is returned, so the navi view, mAMap and the listeners exist before
         // any JS method can be called.
@@ -131,9 +131,8 @@ public class TMSWeexMapNaviComponent extends WXComponent<View> {
         // Auto drawing is off because addRouteOverLay draws the route with its own colours and
         // icons; leaving it on would draw the route a second time.
         options.setAutoDrawRoute(false);
-        Bitmap decodeResource = BitmapFactory.decodeResource(getInstance().getContext().getResources(),
-                R.drawable.icon_map_car);
-        options.setCarBitmap(decodeResource);
+        options.setCarBitmap(BitmapFactory.decodeResource(getInstance().getContext().getResources(),
+                R.drawable.icon_map_car));
         // A new ARGB_8888 bitmap starts fully transparent, so this 1x1 image hides the four-corner
         // markers.
         options.setFourCornersBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
@@ -214,9 +213,7 @@ public class TMSWeexMapNaviComponent extends WXComponent<View> {
                 try {
                     Double lng = Double.parseDouble(latLngArr[0]);
                     Double lat = Double.parseDouble(latLngArr[1]);
-                    NaviLatLng naviLatLng = new NaviLatLng(lat, lng);
-
-                    return naviLatLng;
+                    return new NaviLatLng(lat, lng);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

@@ -177,7 +177,6 @@ public class TTSSpeaker {
 				if (null == chunk) {
 					break;
 				}
-				int size = chunk.length;
 				out.write(chunk);
 			}
 			return out.toByteArray();
