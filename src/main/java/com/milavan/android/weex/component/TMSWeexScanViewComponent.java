@@ -3,6 +3,7 @@ package com.milavan.android.weex.component;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -54,9 +55,8 @@ public class TMSWeexScanViewComponent extends WXComponent<View> {
 
     @Override
     protected void onCreate() {
-        // Asked before super.onCreate. Only API 23+ needs the runtime request, and 0 is
-        // PERMISSION_GRANTED. The context must be an Activity, and request code 1 is not handled
-        // here.
+        // Asked before super.onCreate. Only API 23+ needs the runtime request. The context must be
+        // an Activity, and request code 1 is not handled here.
         requestPermission();
         super.onCreate();
     }
@@ -64,7 +64,7 @@ public class TMSWeexScanViewComponent extends WXComponent<View> {
     private void requestPermission() {
         if (Build.VERSION.SDK_INT > 22) {
             int hasCameraPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
-            if (hasCameraPermission != 0) {
+            if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.CAMERA}, 1);
             }
         }

@@ -11,6 +11,7 @@ import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.milavan.android.weex.amap.ext.util.PointUtils;
+import com.milavan.android.weex.amap.ext.util.TMSWeexConstant;
 import com.milavan.android.weex.util.CallbackUtils;
 import com.milavan.wireless.sdk.map.LocationManager;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -218,7 +219,7 @@ public class TMSWeexMapModule extends WXMapModule {
                     endJson.getDouble("lng"));
 
             // route types: 1 bus, 2 drive, 3 walk, 4 ride (default)
-            int routeType = 4;
+            int routeType = TMSWeexConstant.ROUTE_TYPE_RIDE;
             if (param.containsKey("routeType")) {
                 routeType = param.getInteger("routeType");
             }
@@ -227,7 +228,7 @@ public class TMSWeexMapModule extends WXMapModule {
             // A search object per call, so each search answers its own callback.
             RouteSearch routeSearch = new RouteSearch(mWXSDKInstance.getContext().getApplicationContext());
             routeSearch.setRouteSearchListener(new OnRouteSearchListener(callback));
-            if (1 == routeType) {
+            if (TMSWeexConstant.ROUTE_TYPE_BUS == routeType) {
                 // The bus query takes mode and nightFlag, both defaulting to 0, and a city string
                 // that may be null.
                 int mode = 0;
@@ -241,7 +242,7 @@ public class TMSWeexMapModule extends WXMapModule {
                 String city = param.getString("city");
 
                 routeSearch.calculateBusRouteAsyn(new RouteSearch.BusRouteQuery(fromAndTo, mode, city, nightFlag));
-            } else if(2 == routeType) {
+            } else if(TMSWeexConstant.ROUTE_TYPE_DRIVE == routeType) {
                 // avoidpolygons is read as an array of point arrays, and each inner array becomes
                 // one polygon. passedByPoints and avoidRoad are passed on as given.
                 int mode = 0;
@@ -261,9 +262,9 @@ public class TMSWeexMapModule extends WXMapModule {
 
                 routeSearch.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(fromAndTo, mode,
                         passedByPoints, avoidpolygons, avoidRoad));
-            } else if(3 == routeType) {
+            } else if(TMSWeexConstant.ROUTE_TYPE_WALK == routeType) {
                 routeSearch.calculateWalkRouteAsyn(new RouteSearch.WalkRouteQuery(fromAndTo));
-            } else if(4 == routeType) {
+            } else if(TMSWeexConstant.ROUTE_TYPE_RIDE == routeType) {
                 routeSearch.calculateRideRouteAsyn(new RouteSearch.RideRouteQuery(fromAndTo));
             }
         } catch (Exception e) {
