@@ -141,15 +141,15 @@ public class CNLoginSDK {
     }
 
 
-    public void setAppKeyIndex(int index, int groupIndex, int metaIndex) {
-        CNSDKConfig.setAppKeyIndex(index, groupIndex, metaIndex);
+    public void setAppKeyIndex(int onlineIndex, int prepareIndex, int dailyIndex) {
+        CNSDKConfig.setAppKeyIndex(onlineIndex, prepareIndex, dailyIndex);
     }
 
     /**
      * 设置环境
      */
-    public void setEnvironment(CNEvnEnum mEnv) {
-        CNSDKConfig.setEnvironment(mEnv);
+    public void setEnvironment(CNEvnEnum env) {
+        CNSDKConfig.setEnvironment(env);
     }
 
     public void setUIClassMap(HashMap<String, Class> map) {
@@ -177,8 +177,7 @@ public class CNLoginSDK {
      */
     public void setDomainLanguage(Locale locale) {
         if (locale != null) {
-            String language = locale.getLanguage();
-            CNSDKConfig.setDomainLanguage(language);
+            CNSDKConfig.setDomainLanguage(locale.getLanguage());
         }
     }
 

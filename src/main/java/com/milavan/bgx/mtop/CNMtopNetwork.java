@@ -42,23 +42,23 @@ public class CNMtopNetwork {
 
     /**
      * @param context            上下文
-     * @param mUserInfoProvider  用户信息提供者
+     * @param userInfoProvider   用户信息提供者
      * @param iCNMTopMonitor     mtop监控 不必须
      * @param smtopConfig        mtop配置
      */
     public static void init(Context context,
-                            ICNMtopUserInfoProvider mUserInfoProvider,
+                            ICNMtopUserInfoProvider userInfoProvider,
                             ICNMTopMonitor iCNMTopMonitor,
                             ICNMtopConfig smtopConfig) {
         // Runs before the null check, so the log flag is set even when init throws.
         checkLogEnable();
         CNMtopLog.i("CNMtop", "init mtop");
         // The monitor may be null; the provider and the config may not.
-        if (mUserInfoProvider == null || smtopConfig == null) {
+        if (userInfoProvider == null || smtopConfig == null) {
             throw new IllegalArgumentException("初始化mtop数据不能为空");
         }
         CNMtopNetwork.scnMtopMonitor = iCNMTopMonitor;
-        CNMtopNetwork.smtopUserInfoProvider = mUserInfoProvider;
+        CNMtopNetwork.smtopUserInfoProvider = userInfoProvider;
         CNMtopNetwork.smtopConfig = smtopConfig;
         init(context);
     }
@@ -124,7 +124,7 @@ public class CNMtopNetwork {
         return null;
     }
 
-    public static MtopResponse syncRequest(MtopRequest request, String mScmProject) {
+    public static MtopResponse syncRequest(MtopRequest request, String scmProject) {
         MtopResponse response = null;
         if (request != null) {
             Map<String, String> userInfo = null;
@@ -172,8 +172,8 @@ public class CNMtopNetwork {
                 headers.put("User-Agent", userAgent);
             }
 
-            if (!TextUtils.isEmpty(mScmProject)) {
-                headers.put("EagleEye-UserData", "scm_project=" + mScmProject);
+            if (!TextUtils.isEmpty(scmProject)) {
+                headers.put("EagleEye-UserData", "scm_project=" + scmProject);
             }
 
 
@@ -223,8 +223,8 @@ public class CNMtopNetwork {
 
             final long startTime = System.currentTimeMillis();
 
-            final MtopRequest mRequest = buildMtopRequest();
-            RemoteBusiness business = buildRemoteBusiness(mRequest, request, smtopConfig.getUserAgent());
+            final MtopRequest mtopRequest = buildMtopRequest();
+            RemoteBusiness business = buildRemoteBusiness(mtopRequest, request, smtopConfig.getUserAgent());
 
             if (business != null) {
                 // Both callbacks go through parseResult. Success is therefore judged from the
@@ -239,7 +239,7 @@ public class CNMtopNetwork {
                             resultParser.onMtopResponse(result);
                         }
                         if (scnMtopMonitor != null) {
-                            scnMtopMonitor.reportNetResult(mRequest, response, startTime);
+                            scnMtopMonitor.reportNetResult(mtopRequest, response, startTime);
                         }
                     }
 
@@ -252,7 +252,7 @@ public class CNMtopNetwork {
                         }
                         if (scnMtopMonitor != null) {
                             // Errors are reported with the same startTime as successes.
-                            scnMtopMonitor.reportNetResult(mRequest, response, startTime);
+                            scnMtopMonitor.reportNetResult(mtopRequest, response, startTime);
                         }
 
                     }
@@ -294,13 +294,13 @@ public class CNMtopNetwork {
             return request;
         }
 
-        private RemoteBusiness buildRemoteBusiness(MtopRequest mRequest, CNMtopRequest cnRequest, String mScmProject) {
+        private RemoteBusiness buildRemoteBusiness(MtopRequest mtopRequest, CNMtopRequest cnRequest, String userAgent) {
 
             if (cnRequest == null) {
                 return null;
             }
 
-            RemoteBusiness business = RemoteBusiness.build(mRequest, smtopConfig.getTtid());
+            RemoteBusiness business = RemoteBusiness.build(mtopRequest, smtopConfig.getTtid());
             business.showLoginUI(false);
             business.protocol(ProtocolEnum.HTTPSECURE);
             business.useCache();
@@ -315,10 +315,10 @@ public class CNMtopNetwork {
             }
 
             // the third argument carries the user agent
-            if (StringUtils.isNotBlank(mScmProject)) {
-                Map<String, String> mHeader = new HashMap<>();
-                mHeader.put("User-Agent", mScmProject);
-                business.headers(mHeader);
+            if (StringUtils.isNotBlank(userAgent)) {
+                Map<String, String> userAgentHeader = new HashMap<>();
+                userAgentHeader.put("User-Agent", userAgent);
+                business.headers(userAgentHeader);
             }
 
             business.setJsonType(JsonTypeEnum.valueOf("JSON"));

@@ -171,10 +171,10 @@ public class CNSDKConfig {
         log("orange config: defaults");
     }
 
-    public static void setAppKeyIndex(int index, int groupIndex, int metaIndex) {
-        ONLINEINDEX = index;
-        PREPAREINDEX = groupIndex;
-        DAILYINDEX = metaIndex;
+    public static void setAppKeyIndex(int onlineIndex, int prepareIndex, int dailyIndex) {
+        ONLINEINDEX = onlineIndex;
+        PREPAREINDEX = prepareIndex;
+        DAILYINDEX = dailyIndex;
     }
 
     public static void setEnvironment(CNEvnEnum env) {

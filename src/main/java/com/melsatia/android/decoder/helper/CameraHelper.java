@@ -24,8 +24,7 @@ public class CameraHelper {
         // Returns null when the back camera cannot be opened (in use, no permission, absent), so
         // callers must check for null.
         try{
-            Camera camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
-            return camera;
+            return Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
         }catch (Exception e) {
             return null;
         }
@@ -42,8 +41,8 @@ public class CameraHelper {
         // including a null focus-mode list, reports false, which makes the caller start its own
         // focus loop.
         try {
-            Camera.Parameters mParameters = camera.getParameters();
-            List<String> focusModes = mParameters.getSupportedFocusModes();
+            Camera.Parameters parameters = camera.getParameters();
+            List<String> focusModes = parameters.getSupportedFocusModes();
             if (FocusBlackList.inBlackList()) {
                 return false;
             } else {
@@ -56,19 +55,19 @@ public class CameraHelper {
     /**
      * 设置相机参数
      */
-    public static void setCameraParams(Camera mCamera, Context context, int surfaceWidth, int surfaceHeight) {
-        if (mCamera!=null){
+    public static void setCameraParams(Camera camera, Context context, int surfaceWidth, int surfaceHeight) {
+        if (camera!=null){
             try{
                 // Every step edits this one Parameters copy, and nothing reaches the camera until
                 // setParameters at the end. If any step throws, the camera keeps its previous
                 // parameters.
-                Camera.Parameters parameters = mCamera.getParameters();
+                Camera.Parameters parameters = camera.getParameters();
                 // 设置预览尺寸
                 setPreviewSize(parameters, context, surfaceWidth ,surfaceHeight);
                 //设置图片尺寸
                 setPictureSize(parameters, context);
                 // 设置帧率
-                setFps(mCamera,parameters);
+                setFps(camera,parameters);
                 // 获得真正的帧率
                 int[] realFps = new int[2];
                 parameters.getPreviewFpsRange(realFps);
@@ -76,10 +75,10 @@ public class CameraHelper {
                 setFocusMode(parameters);
 
                 // 设置相机的显示方向并且保存
-                mCamera.setDisplayOrientation(90);
+                camera.setDisplayOrientation(90);
 
                 // 应用参数
-                mCamera.setParameters(parameters);
+                camera.setParameters(parameters);
 
             } catch (Exception e) {
                 Log.e(TAG, "初始化相机parameter异常" + e.toString());
@@ -136,7 +135,7 @@ public class CameraHelper {
      * Ranges are in fps x1000. Blacklisted devices are pinned to 15000..15000 only if they list
      * exactly that range; otherwise the default range is left alone.
      */
-    private static void setFps(Camera mCamera, Camera.Parameters parameters) {
+    private static void setFps(Camera camera, Camera.Parameters parameters) {
         if (FpsBlackList.inBlackList()){
             List<int[]> fpsList = parameters.getSupportedPreviewFpsRange();
             boolean useDefault = false;
@@ -152,7 +151,7 @@ public class CameraHelper {
             }
         }else{
             // Other devices get the supported range closest to 60 fps.
-            int[] bestFps = modifyFpsRange(mCamera,60);
+            int[] bestFps = modifyFpsRange(camera,60);
             if (bestFps != null) {
                 parameters.setPreviewFpsRange(bestFps[0], bestFps[1]);
             }

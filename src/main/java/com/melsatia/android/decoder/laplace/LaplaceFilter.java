@@ -70,8 +70,7 @@ public class LaplaceFilter {
         }
         // The two factors of 100 cancel. Example: previous 20.00, current 21.50 gives 1.5/20 =
         // 0.075. The divisor is the untruncated previous value.
-        float rate = Math.abs(subtract(getFloat(previous), getFloat(current))) * 100 / (100 * previous);
-        return rate;
+        return Math.abs(subtract(getFloat(previous), getFloat(current))) * 100 / (100 * previous);
     }
 
     /**
@@ -85,8 +84,8 @@ public class LaplaceFilter {
         return LaplaceTransform.getLaplaceStd(newY,newUV,height,width);
     }
 
-    private static float getFloat(float lastRate) {
-        BigDecimal b = new BigDecimal(lastRate);
+    private static float getFloat(float value) {
+        BigDecimal b = new BigDecimal(value);
         // Truncates toward zero to 2 decimals, so 20.019 becomes 20.01.
         return b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
     }

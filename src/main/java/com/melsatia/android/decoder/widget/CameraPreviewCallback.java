@@ -45,13 +45,13 @@ public class CameraPreviewCallback implements Camera.PreviewCallback{
     }
 
     /**
-     * The parameter shadows the field. A null decoder is ignored, and init gets the last size from
-     * initDecoder, which is null if that has not run yet.
+     * A null decoder is ignored, and init gets the last size from initDecoder, which is null if
+     * that has not run yet.
      */
-    public void setDecoder(IDecoder mDecoder) {
-        if (mDecoder != null) {
-            this.mDecoder = mDecoder;
-            mDecoder.init(previewSize);
+    public void setDecoder(IDecoder decoder) {
+        if (decoder != null) {
+            this.mDecoder = decoder;
+            decoder.init(previewSize);
         }
     }
 

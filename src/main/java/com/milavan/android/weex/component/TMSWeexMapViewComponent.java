@@ -68,14 +68,14 @@ public class TMSWeexMapViewComponent extends WXMapViewComponent {
      * 显示所有输入点的视图
      */
     @JSMethod
-    public void showLatLngBounds(JSONObject paramJSONObj,JSCallback paramJSCallback){
+    public void showLatLngBounds(JSONObject params,JSCallback callback){
         try {
             // A missing "padding" key means 0. A key that is present but null fails on unboxing,
             // and the catch below reports that as "失败". The value is in Weex width units and is
             // converted to real pixels before use.
-            int padding = paramJSONObj.containsKey("padding") ? paramJSONObj.getInteger("padding") : 0;
+            int padding = params.containsKey("padding") ? params.getInteger("padding") : 0;
             int intPadding = (int) WXViewUtils.getRealPxByWidth(padding);
-            JSONArray includePointsArray = paramJSONObj.containsKey("includePoints") ? paramJSONObj.getJSONArray("includePoints") : null;
+            JSONArray includePointsArray = params.containsKey("includePoints") ? params.getJSONArray("includePoints") : null;
             List<LatLng> pointsList = PointUtils.buildLatLngList(includePointsArray);
             boolean isSuccess = false;
             // With no points, the camera is left where it is and the callback still fires, with
@@ -94,17 +94,17 @@ public class TMSWeexMapViewComponent extends WXMapViewComponent {
                 mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), intPadding));
                 isSuccess = true;
             }
-            paramJSCallback.invoke(CallbackUtils.buildResultMap(isSuccess, null));
+            callback.invoke(CallbackUtils.buildResultMap(isSuccess, null));
         }catch (Exception e){
             e.printStackTrace();
-            paramJSCallback.invoke(CallbackUtils.buildResultMap(false, "失败"));
+            callback.invoke(CallbackUtils.buildResultMap(false, "失败"));
         }
     }
 
     @JSMethod
-    public void myLocationIcon(JSONObject paramJSONObj,final JSCallback paramJSCallback){
+    public void myLocationIcon(JSONObject params,final JSCallback callback){
         try {
-            String url = paramJSONObj.getString("url");
+            String url = params.getString("url");
             // Loading is asynchronous. The callback fires from the success, fail or cancel
             // listener, not from this method.
             Phenix.instance().load(url).succListener(new IPhenixListener<SuccPhenixEvent>() {
@@ -120,48 +120,48 @@ public class TMSWeexMapViewComponent extends WXMapViewComponent {
                     // Anchoring at 0.5, 0.5 centres the icon on the location point.
                     myLocationStyle.anchor(0.5f,0.5f);
                     mAMap.setMyLocationStyle(myLocationStyle);
-                    paramJSCallback.invoke(CallbackUtils.buildResultMap(true,null));
+                    callback.invoke(CallbackUtils.buildResultMap(true,null));
                     return true;
                 }
             }).failListener(new IPhenixListener<FailPhenixEvent>() {
                 @Override
                 public boolean onHappen(FailPhenixEvent event) {
-                    paramJSCallback.invoke(CallbackUtils.buildResultMap(false,"图片加载失败"));
+                    callback.invoke(CallbackUtils.buildResultMap(false,"图片加载失败"));
                     return true;
                 }
             }).cancelListener(new IPhenixListener<PhenixEvent>() {
                 @Override
                 public boolean onHappen(PhenixEvent event) {
-                    paramJSCallback.invoke(CallbackUtils.buildResultMap(false,"图片加载取消"));
+                    callback.invoke(CallbackUtils.buildResultMap(false,"图片加载取消"));
                     return true;
                 }
             }).fetch();
         }catch (Exception e){
             e.printStackTrace();
-            paramJSCallback.invoke(CallbackUtils.buildResultMap(false, "失败"));
+            callback.invoke(CallbackUtils.buildResultMap(false, "失败"));
         }
     }
 
     @JSMethod
-    public void myLocationType(JSONObject paramJSONObj,final JSCallback paramJSCallback){
+    public void myLocationType(JSONObject params,final JSCallback callback){
         try {
             // A missing "type" fails on unboxing and is reported as "失败".
-            int type = paramJSONObj.getInteger("type");
+            int type = params.getInteger("type");
             MyLocationStyle myLocationStyle = mAMap.getMyLocationStyle();
             if(myLocationStyle == null){
                 myLocationStyle = new MyLocationStyle();
             }
             myLocationStyle.myLocationType(type);
             mAMap.setMyLocationStyle(myLocationStyle);
-            paramJSCallback.invoke(CallbackUtils.buildResultMap(true,null));
+            callback.invoke(CallbackUtils.buildResultMap(true,null));
         }catch (Exception e){
             e.printStackTrace();
-            paramJSCallback.invoke(CallbackUtils.buildResultMap(false, "失败"));
+            callback.invoke(CallbackUtils.buildResultMap(false, "失败"));
         }
     }
 
     @JSMethod
-    public void locationAccuracyCircle(JSONObject paramJSONObj,final JSCallback paramJSCallback){
+    public void locationAccuracyCircle(JSONObject params,final JSCallback callback){
         try {
             MyLocationStyle myLocationStyle = mAMap.getMyLocationStyle();
             if(myLocationStyle == null){
@@ -170,12 +170,12 @@ public class TMSWeexMapViewComponent extends WXMapViewComponent {
             // An empty or missing colour leaves that attribute unchanged. An unparseable colour
             // makes Color.parseColor throw IllegalArgumentException, whose message is returned
             // below.
-            String radiusFillColor = paramJSONObj.getString("radiusFillColor");
+            String radiusFillColor = params.getString("radiusFillColor");
             if(!TextUtils.isEmpty(radiusFillColor)) {
                 myLocationStyle.radiusFillColor(Color.parseColor(radiusFillColor));//设置圆形的填充颜色
             }
 
-            String strokeColor = paramJSONObj.getString("strokeColor");
+            String strokeColor = params.getString("strokeColor");
             if(!TextUtils.isEmpty(strokeColor)) {
                 myLocationStyle.strokeColor(Color.parseColor(strokeColor));//设置圆形的边框颜色
             }
@@ -183,18 +183,18 @@ public class TMSWeexMapViewComponent extends WXMapViewComponent {
             // "strokeWidth" must be present. A missing value fails on unboxing and ends in the
             // generic catch, even if only colours were meant to change. Zero or negative leaves
             // the width as it was.
-            float strokeWidth = paramJSONObj.getFloat("strokeWidth");
+            float strokeWidth = params.getFloat("strokeWidth");
             if(strokeWidth > 0) {
                 myLocationStyle.strokeWidth(WXViewUtils.getRealPxByWidth(strokeWidth));//设置圆形的边框粗细
             }
             mAMap.setMyLocationStyle(myLocationStyle);
-            paramJSCallback.invoke(CallbackUtils.buildResultMap(true,null));
+            callback.invoke(CallbackUtils.buildResultMap(true,null));
         }catch (IllegalArgumentException e) {
             e.printStackTrace();
-            paramJSCallback.invoke(CallbackUtils.buildResultMap(false, e.getMessage()));
+            callback.invoke(CallbackUtils.buildResultMap(false, e.getMessage()));
         } catch (Exception e){
             e.printStackTrace();
-            paramJSCallback.invoke(CallbackUtils.buildResultMap(false, "失败"));
+            callback.invoke(CallbackUtils.buildResultMap(false, "失败"));
         }
     }
 }

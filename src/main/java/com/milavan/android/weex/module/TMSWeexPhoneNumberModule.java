@@ -14,7 +14,7 @@ public class TMSWeexPhoneNumberModule extends TMSWeexBaseModule {
 
     IUserService service;
     public TMSWeexPhoneNumberModule () {
-        service = (IUserService) ServiceFactory.getService(IUserService.class);
+        service = ServiceFactory.getService(IUserService.class);
     }
 
     @JSMethod(uiThread = true)
@@ -27,13 +27,13 @@ public class TMSWeexPhoneNumberModule extends TMSWeexBaseModule {
         if (mWXSDKInstance.getContext() != null && service != null) {
             service.getMobileNumber(mWXSDKInstance.getContext(), new Action<String>() {
                 @Override
-                public void onAction(String s) {
-                    buildResult(callback, true, s, "0", null);
+                public void onAction(String mobileNumber) {
+                    buildResult(callback, true, mobileNumber, "0", null);
                 }
 
                 @Override
-                public void onFail(String s, String s1) {
-                    buildResult(callback, false, null, s, s1);
+                public void onFail(String errorCode, String errorMsg) {
+                    buildResult(callback, false, null, errorCode, errorMsg);
                 }
             });
         } else {
@@ -66,13 +66,13 @@ public class TMSWeexPhoneNumberModule extends TMSWeexBaseModule {
         if (mWXSDKInstance.getContext() != null && service != null) {
             service.changeMobileNumber(mWXSDKInstance.getContext(), new Action<String>() {
                 @Override
-                public void onAction(String s) {
-                    buildResult(callback, true, s, "0", null);
+                public void onAction(String mobileNumber) {
+                    buildResult(callback, true, mobileNumber, "0", null);
                 }
 
                 @Override
-                public void onFail(String s, String s1) {
-                    buildResult(callback, false, null, s, s1);
+                public void onFail(String errorCode, String errorMsg) {
+                    buildResult(callback, false, null, errorCode, errorMsg);
                 }
             });
         } else {

@@ -15,9 +15,9 @@ public class MapUtil {
 
     private static final String MAP_STYLE_FILE_NAME = "map_style.data";
 
-    public static void copyMapStyleFile(Context mContext){
+    public static void copyMapStyleFile(Context context){
 
-        File file = getFile(mContext);
+        File file = getFile(context);
 
         // An existing regular file is kept as is, so an older copy is never refreshed.
         if(file.exists() && file.isFile()){
@@ -31,13 +31,13 @@ public class MapUtil {
         }
 
 
-        FileUtils.copyFileFromAssets2Storage(mContext, MAP_STYLE_FILE_NAME, file.getAbsolutePath());
+        FileUtils.copyFileFromAssets2Storage(context, MAP_STYLE_FILE_NAME, file.getAbsolutePath());
 
     }
 
 
     @NonNull
-    public static File getFile(Context mContext) {
-        return new File(mContext.getExternalFilesDir(null), MAP_STYLE_FILE_NAME);
+    public static File getFile(Context context) {
+        return new File(context.getExternalFilesDir(null), MAP_STYLE_FILE_NAME);
     }
 }

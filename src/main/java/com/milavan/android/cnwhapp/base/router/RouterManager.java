@@ -484,7 +484,7 @@ public abstract class RouterManager {
      * Receives either a BusinessFragment or a Context, depending on which showPermissionFragment
      * was called. Returning true skips the filter and the default handling.
      */
-    protected abstract boolean onPermissionFragment(Object context, Permission product, Bundle bundle);
+    protected abstract boolean onPermissionFragment(Object context, Permission permission, Bundle bundle);
 
     protected abstract boolean onProductFragment(BusinessFragment context, Product product, Bundle bundle);
 
