@@ -68,13 +68,7 @@ public class CNWXMtopModule extends WXModule implements Destroyable {
 
             @Override
             public void onFail(String apiName, String errorCode, String errorMsg) {
-                JSONObject error = new JSONObject();
-                error.put("success", false);
-                error.put("errorCode", errorCode);
-                error.put("errorMsg", errorMsg);
-                if (callback != null) {
-                    callback.invoke(error);
-                }
+                answerFailure(callback, errorCode, errorMsg);
             }
 
         }, false);
@@ -110,16 +104,21 @@ public class CNWXMtopModule extends WXModule implements Destroyable {
 
             @Override
             public void onFail(String apiName, String errorCode, String errorMsg) {
-                JSONObject error = new JSONObject();
-                error.put("success", false);
-                error.put("errorCode", errorCode);
-                error.put("errorMsg", errorMsg);
-                if (callback != null) {
-                    callback.invoke(error);
-                }
+                answerFailure(callback, errorCode, errorMsg);
             }
 
         }, true);
+    }
+
+    /** Answers the script that the request failed, with the network's error code and message. */
+    private static void answerFailure(JSCallback callback, String errorCode, String errorMsg) {
+        JSONObject error = new JSONObject();
+        error.put("success", false);
+        error.put("errorCode", errorCode);
+        error.put("errorMsg", errorMsg);
+        if (callback != null) {
+            callback.invoke(error);
+        }
     }
 
     /**
