@@ -62,11 +62,14 @@ public class CourierSDK {
      */
     public void logout(Context context, Action<Boolean> action) {
         // Push logout runs first and always; the login callback is told only when one has been
-        // set.
+        // set, and the action, when given, last.
         ACCSPushManager pushManager = ACCSPushManager.getInstance();
         pushManager.logout();
         if (this.mLoginCallback != null) {
             this.mLoginCallback.doLogout();
+        }
+        if (action != null) {
+            action.onAction(true);
         }
     }
 

@@ -3,17 +3,20 @@ package com.milavan.bgx.accsmodule.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.milavan.bgx.protocol.Action;
+import com.milavan.sdk.CourierSDK;
 import com.taobao.accs.ACCSClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A push message fed into ACCS reaches every registered listener. */
+/** A push message fed into ACCS reaches every registered listener; logout answers its caller. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -37,5 +40,15 @@ public class PushTest {
         ACCSClient.getAccsClient("default").deliver(ACCSPushManager.SERVICE_ID, null, message.getBytes(StandardCharsets.UTF_8));
         assertEquals(1, received.size());
         ACCSPushManager.getInstance().unregisterListener(failing);
+    }
+
+    @Test
+    public void logoutTellsItsAction() {
+        List<Boolean> answers = new ArrayList<>();
+        CourierSDK.instance().logout(RuntimeEnvironment.getApplication(), new Action<Boolean>() {
+            public void onAction(Boolean data) { answers.add(data); }
+            public void onFail(String code, String msg) { answers.add(false); }
+        });
+        assertEquals("[true]", answers.toString());
     }
 }
