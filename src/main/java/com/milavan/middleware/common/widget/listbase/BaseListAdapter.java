@@ -53,7 +53,7 @@ public abstract class BaseListAdapter<T,H extends BaseItemViewHolder<T>> extends
     }
 
     public void setList(List<T> lists){
-        if(list == null){
+        if(list == null || list == lists){
             list = lists;
         }else{
             list.clear();
@@ -97,7 +97,7 @@ public abstract class BaseListAdapter<T,H extends BaseItemViewHolder<T>> extends
     public View getView(int position, View contentView, ViewGroup parent) {
         BaseItemViewHolder holder;
         if (contentView == null) {
-            holder = onCreateViewHolder(parent,position);
+            holder = onCreateViewHolder(parent,getItemViewType(position));
             onViewHolderCreated(holder);
         } else {
             holder = (BaseItemViewHolder) contentView.getTag();
