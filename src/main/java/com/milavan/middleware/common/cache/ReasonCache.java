@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import com.milavan.middleware.common.utils.StringUtils;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -40,24 +39,30 @@ public class ReasonCache
 	
 	public static void onSaveInstanceState(Bundle outState) {
 		if (outState != null) {
-			// The whole map is written as one JSON string under KEY_REASON. Nothing is written
-			// when outState is null.
-			outState.putString(KEY_REASON, new Gson().toJson(getReasonMap()));
+			// Each list is written as a Parcelable list under its type, in one Bundle under
+			// KEY_REASON. Nothing is written when outState is null.
+			Bundle reasons = new Bundle();
+			for (Map.Entry<Integer, List<IReason>> entry : getReasonMap().entrySet()) {
+				reasons.putParcelableArrayList(String.valueOf(entry.getKey()),
+						entry.getValue() == null ? null : new ArrayList<IReason>(entry.getValue()));
+			}
+			outState.putBundle(KEY_REASON, reasons);
 		}		
 	}
 	
 	public static void onRestoreInstanceState(Bundle savedInstanceState) {
 		if (savedInstanceState != null) {
-			String json = savedInstanceState.getString(KEY_REASON);
-			if (!StringUtils.isBlank(json)) {
+			Bundle reasons = savedInstanceState.getBundle(KEY_REASON);
+			if (reasons != null) {
 				try {
-					// A parse failure is only printed, and the current map stays as it was.
-					Map<Integer, List<IReason>> map = new Gson().fromJson(json,  new TypeToken<HashMap<Integer, List<IReason>>>() {}.getType());
-					if (map != null) {
-						// The result is copied into a new HashMap, so the cache owns a mutable map
-						// of its own.
-						setReasonMap(new HashMap<Integer, List<IReason>>(map));
-					}					
+					// A read failure is only printed, and the current map stays as it was.
+					Map<Integer, List<IReason>> map = new HashMap<Integer, List<IReason>>();
+					for (String type : reasons.keySet()) {
+						List<IReason> list = reasons.getParcelableArrayList(type);
+						map.put(Integer.valueOf(type), list);
+					}
+					// The cache owns a mutable map of its own.
+					setReasonMap(map);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
