@@ -253,12 +253,16 @@ public class WindvaneFragment extends PermissionFragment implements CNWebBusines
             return;
         }
         // An empty title or color keeps the current one. The color goes through Color.parseColor,
-        // e.g. "#FF6600"; an unreadable value throws out of this method.
+        // e.g. "#FF6600"; an unreadable value keeps the current color too.
         if (!TextUtils.isEmpty(title)) {
             mTitleHolder.mTitleView.setText(title);
         }
         if (!TextUtils.isEmpty(titleColor)) {
-            mTitleHolder.mTitleView.setTextColor(Color.parseColor(titleColor));
+            try {
+                mTitleHolder.mTitleView.setTextColor(Color.parseColor(titleColor));
+            } catch (IllegalArgumentException e) {
+                LogUtil.printErr(e);
+            }
         }
         // iconUrl wins over icon. The click listener is set at once, but the view only becomes
         // visible when the image arrives; failed or cancelled loads change nothing.

@@ -55,6 +55,18 @@ public class TMSWindvaneActivityTest {
     }
 
     @Test
+    public void unreadableTitleColorArgumentStillOpensThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RouterGlue.init(app);
+        TMSWindvaneActivity activity = Robolectric.buildActivity(TMSWindvaneActivity.class,
+                new Intent(app, TMSWindvaneActivity.class).putExtra("url", "http://127.0.0.1:1/p")).setup().get();
+        Fragment page = WindvaneFragment.launch("http://127.0.0.1:1/q", "帮助");
+        page.getArguments().putString("titleColor", "#FF66");
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment, page).commitNow();
+        assertEquals("帮助", ((TextView) page.getView().findViewById(R.id.appcommon_header_title)).getText().toString());
+    }
+
+    @Test
     public void backToThePageKeepsOneWebViewAndItsBridgeCallback() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RouterGlue.init(app);
