@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.milavan.alphaplussdk.Project;
 import com.milavan.android.mblib.biz.MBClient;
 import com.milavan.middleware.common.XCommonManager;
@@ -19,8 +21,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Robolectric creates LApplication from the manifest; its start runs every task of the
@@ -49,5 +54,21 @@ public class AppStartTest {
         assertSame(app, XCommonManager.getContext());
         assertEquals(Config.getVersion(), PreferencesUtil.getString(app, "check_version"));
         assertSame(app, MBClient.instance().getApplication());
+    }
+
+    @Test
+    public void hotStartIsTimedFromTheReturnNotFromLeaving() throws Exception {
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        page.pause().stop();
+        Thread.sleep(1000);
+        page.restart().resume();
+
+        String hot = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains("hotStartTime = ")) {
+                hot = item.msg;
+            }
+        }
+        assertTrue(hot, hot != null && Long.parseLong(hot.substring(hot.indexOf("= ") + 2)) < 1000);
     }
 }

@@ -36,7 +36,10 @@ public class LifeCycleEventTask extends XNInitTask {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            mStarted++;
+            // The first page started after the app was in the background begins a hot start.
+            if (mStarted++ == 0 && StepTimeCalculator.reportColdStartOnce) {
+                StepTimeCalculator.beginCalculate(StepTimeCalculator.HOT_START);
+            }
         }
 
         @Override
@@ -64,9 +67,6 @@ public class LifeCycleEventTask extends XNInitTask {
         @Override
         public void onActivityStopped(Activity activity) {
             mStarted--;
-            if (mStarted == 0) {
-                StepTimeCalculator.beginCalculate(StepTimeCalculator.HOT_START);
-            }
         }
 
         @Override
