@@ -26,6 +26,41 @@ public class XNDialog extends BaseDialogFragment implements View.OnClickListener
 
     private boolean cancelable = true;
 
+    private static final String KEY_TITLE = "title", KEY_CONTENT = "content", KEY_LEFT = "left",
+            KEY_RIGHT = "right", KEY_CANCELABLE = "cancelable";
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog gets its Builder settings back from the saved state.
+        if (savedInstanceState != null) {
+            mTitleStr = savedInstanceState.getString(KEY_TITLE);
+            mContentStr = savedInstanceState.getString(KEY_CONTENT);
+            mLeftStr = savedInstanceState.getString(KEY_LEFT);
+            mRightStr = savedInstanceState.getString(KEY_RIGHT);
+            cancelable = savedInstanceState.getBoolean(KEY_CANCELABLE);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The listener is not saved. A recreated dialog whose host did not set it again in its
+        // onCreate could never be closed, so it dismisses itself.
+        if (savedInstanceState != null && dialogListener == null) {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, mTitleStr);
+        outState.putString(KEY_CONTENT, mContentStr);
+        outState.putString(KEY_LEFT, mLeftStr);
+        outState.putString(KEY_RIGHT, mRightStr);
+        outState.putBoolean(KEY_CANCELABLE, cancelable);
+    }
 
     @Nullable
     @Override
@@ -44,7 +79,8 @@ public class XNDialog extends BaseDialogFragment implements View.OnClickListener
         mLeftTv = view.findViewById(R.id.leftTv);
         mRightTv = view.findViewById(R.id.rightTv);
 
-        // Texts come from the fields Builder assigned. A null string leaves that TextView empty.
+        // Texts come from the fields Builder assigned or the saved state. A null string leaves that
+        // TextView empty.
         mTitleTv.setText(mTitleStr);
         mContentTv.setText(mContentStr);
         mLeftTv.setText(mLeftStr);

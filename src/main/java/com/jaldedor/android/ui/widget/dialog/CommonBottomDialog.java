@@ -42,6 +42,45 @@ public class CommonBottomDialog extends XNDialogFragment {
     private int titleLeftDrawable;
     private int gravity;
 
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_CONTENT = "content";
+    private static final String KEY_LEFT_TEXT = "leftText";
+    private static final String KEY_RIGHT_TEXT = "rightText";
+    private static final String KEY_STROKE = "useStrokeBackground";
+    private static final String KEY_CANCELABLE = "cancelable";
+    private static final String KEY_TITLE_DRAWABLE = "titleLeftDrawable";
+    private static final String KEY_GRAVITY = "gravity";
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog gets its settings back from the saved state. The listener is not
+        // saved; the host can set it again through setListener.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString(KEY_TITLE);
+            content = savedInstanceState.getString(KEY_CONTENT);
+            leftText = savedInstanceState.getString(KEY_LEFT_TEXT);
+            rightText = savedInstanceState.getString(KEY_RIGHT_TEXT);
+            useStrokeBackground = savedInstanceState.getBoolean(KEY_STROKE);
+            mCancelable = savedInstanceState.getBoolean(KEY_CANCELABLE);
+            titleLeftDrawable = savedInstanceState.getInt(KEY_TITLE_DRAWABLE);
+            gravity = savedInstanceState.getInt(KEY_GRAVITY);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
+        outState.putString(KEY_CONTENT, content);
+        outState.putString(KEY_LEFT_TEXT, leftText);
+        outState.putString(KEY_RIGHT_TEXT, rightText);
+        outState.putBoolean(KEY_STROKE, useStrokeBackground);
+        outState.putBoolean(KEY_CANCELABLE, mCancelable);
+        outState.putInt(KEY_TITLE_DRAWABLE, titleLeftDrawable);
+        outState.putInt(KEY_GRAVITY, gravity);
+    }
+
     /**
      * 配置view
      *
