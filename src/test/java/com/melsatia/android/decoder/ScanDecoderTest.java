@@ -2,9 +2,14 @@ package com.melsatia.android.decoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.hardware.Camera;
+import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -13,15 +18,22 @@ import com.melsatia.android.decoder.core.BarType;
 import com.melsatia.android.decoder.core.DecoderConfig;
 import com.melsatia.android.decoder.laplace.LaplaceFilter;
 import com.melsatia.android.decoder.widget.CameraPreviewCallback;
+import com.melsatia.android.decoder.widget.CameraThread;
+import com.melsatia.android.decoder.widget.CameraView;
+import com.melsatia.android.decoder.widget.ScanView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Preview frame → decoder → result callback, and the frame-stability rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +73,37 @@ public class ScanDecoderTest {
 
         callback.onPreviewFrame(nv21(qr), camera);
         assertEquals(Arrays.asList("https://example.com/waybill/42", "stop"), seen);
+    }
+
+    /** Returns whether the view's camera thread ran everything posted so far. */
+    private static boolean drain(CameraView view) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        ((CameraThread) ReflectionHelpers.getField(view, "mCameraThread")).runOnChildThread(done::countDown);
+        return done.await(2, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void reopenBeforeOldReleaseRunsKeepsTheNewCamera() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScanView scanView = ScanView.initScanView(new FrameLayout(activity));
+        scanView.openCamera();
+        CameraView old = ReflectionHelpers.getField(scanView, "mCameraView");
+        assertTrue(drain(old));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(old, scanView.getChildAt(0));
+
+        // The old view's cleanup is posted to the paused main looper before the camera reopens.
+        scanView.releaseCamera();
+        assertTrue(drain(old));
+        scanView.openCamera();
+        CameraView fresh = ReflectionHelpers.getField(scanView, "mCameraView");
+        assertTrue(drain(fresh));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, scanView.getChildCount());
+        assertSame(fresh, scanView.getChildAt(0));
+        scanView.activeScanner();
+        assertTrue("the new camera thread still runs", drain(fresh));
+        assertTrue(shadowOf((Camera) ReflectionHelpers.getField(fresh, "mCamera")).isPreviewing());
     }
 
     @Test

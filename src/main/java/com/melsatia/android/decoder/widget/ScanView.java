@@ -71,7 +71,8 @@ public class ScanView extends FrameLayout {
      */
     public void openCamera() {
         // 初始化相机资源
-        mCameraView = new CameraView(getContext());
+        final CameraView cameraView = new CameraView(getContext());
+        mCameraView = cameraView;
         // The result callback is read only here. A later setScanResultCallBack takes effect at the
         // next openCamera.
         mCameraView.setScanResultCallBack(mResultCallBack);
@@ -80,10 +81,10 @@ public class ScanView extends FrameLayout {
             @Override
             public void onCameraOpen(Camera camera) {
                 // 设置camera的参数
-                mCameraView.setCameraParameter(camera, surfaceWidth, surfaceHeight);
+                cameraView.setCameraParameter(camera, surfaceWidth, surfaceHeight);
                 // 初始化解码
                 Camera.Size previewSize = camera.getParameters().getPreviewSize();
-                mCameraView.setScannerConfig(previewSize, mDecoder, mConfig);
+                cameraView.setScannerConfig(previewSize, mDecoder, mConfig);
                 // Views may be added only on the main thread. Adding the SurfaceView creates its
                 // surface, and surfaceChanged then starts the preview.
                 runOnUiThread(new Runnable() {
@@ -91,20 +92,21 @@ public class ScanView extends FrameLayout {
                     public void run() {
                         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                         // surface view and overlay view
-                        addView(mCameraView, params);
+                        addView(cameraView, params);
                     }
                 });
             }
 
             @Override
             public void onCameraRelease() {
-                // Runs after the release task has finished. Removing the views also drops the
-                // surface.
+                // Runs after the release task has finished. Acts on the view created by this call,
+                // as a later openCamera may already have replaced mCameraView. Removing the view
+                // also drops its surface.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mCameraView.destoryCameraThread();
-                        removeAllViews();
+                        cameraView.destoryCameraThread();
+                        removeView(cameraView);
                     }
                 });
             }
