@@ -1,10 +1,14 @@
 package com.milavan.middleware.common.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.view.TextureView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,6 +37,32 @@ import java.util.Arrays;
 /** Batch scanning through the PDA input box; a repeated code only warns. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScannerTest {
+
+    /** Records the preview texture, which ShadowCamera does not keep. */
+    @Implements(Camera.class)
+    public static class TextureCamera extends ShadowCamera {
+        SurfaceTexture texture;
+
+        @Implementation
+        protected void setPreviewTexture(SurfaceTexture surfaceTexture) {
+            texture = surfaceTexture;
+        }
+    }
+
+    @Test
+    @Config(shadows = TextureCamera.class)
+    public void previewAttachesWhenTheSurfaceArrivesAfterActive() {
+        BarcodeScannerActivity activity = Robolectric.buildActivity(BarcodeScannerActivity.class,
+                BarcodeScannerActivity.getIntent(RuntimeEnvironment.getApplication(), BarcodeScannerActivity.ScanMode.BATCH))
+                .setup().get();
+        ScanController controller = ReflectionHelpers.getField(activity, "mScanController");
+        TextureView view = ReflectionHelpers.getField(controller, "mTextureView");
+        assertNotNull("the controller waits for the surface", view.getSurfaceTextureListener());
+        SurfaceTexture surface = new SurfaceTexture(0);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 300, 80);
+        TextureCamera camera = Shadow.extract(controller.getBqcScanService().getCamera());
+        assertSame(surface, camera.texture);
+    }
 
     @Test
     public void duplicateWarnsAndCompleteReturnsEachCodeOnce() {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.TextureView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -106,7 +107,8 @@ public class ScanController {
     }
 
     /**
-     * Opens the camera if needed and delivers codes again.
+     * Opens the camera if needed and delivers codes again. If the texture view has no surface
+     * yet, the held camera previews into it once the surface becomes available.
      */
     public void active() {
         mActive = true;
@@ -120,6 +122,35 @@ public class ScanController {
                 SurfaceTexture texture = mTextureView.getSurfaceTexture();
                 if (texture != null) {
                     camera.setPreviewTexture(texture);
+                } else {
+                    mTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                        @Override
+                        public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                            Camera held = mScanService.mCamera;
+                            if (held == null) {
+                                return;
+                            }
+                            try {
+                                held.setPreviewTexture(surface);
+                                held.startPreview();
+                            } catch (Exception e) {
+                                Log.e(TAG, "camera not available", e);
+                            }
+                        }
+
+                        @Override
+                        public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+                        }
+
+                        @Override
+                        public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                            return true;
+                        }
+
+                        @Override
+                        public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+                        }
+                    });
                 }
             }
             camera.setPreviewCallback(new Camera.PreviewCallback() {
