@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -57,6 +58,18 @@ public class WeexUploadModulesTest {
         Map<String, Object> result = (Map<String, Object>) uploaded.getLastResult();
         assertEquals(true, result.get("result"));
         assertNotNull(result.get("objectName"));
+
+        File privateFile = new File(RuntimeEnvironment.getApplication().getFilesDir(), "session.db");
+        Files.write(privateFile.toPath(), new byte[]{1, 2, 3});
+        JSONObject byPath = new JSONObject();
+        byPath.put("path", privateFile.getAbsolutePath());
+        byPath.put("orderType", "sign");
+        SimpleJSCallback refused = new SimpleJSCallback("3", "cb");
+        instance.callModule("tmsUpload", "uploadImage", byPath, refused);
+        for (int i = 0; i < 100 && refused.getLastResult() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(false, ((Map<String, Object>) refused.getLastResult()).get("result"));
     }
 
     @Test
