@@ -601,6 +601,19 @@ public class PickPictureHelper {
     }
 
 
+    /**
+     * Picked and taken pictures live in shared storage; a path anywhere else, such as the app's
+     * own data, is not one of them.
+     */
+    public static boolean isSharedStorageFile(String path) {
+        try {
+            String root = Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator;
+            return new File(path).getCanonicalPath().startsWith(root);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     public static File getAlbumDir() {
         File storagePath = new File(Environment.getExternalStorageDirectory().getPath() + ALBUM_DIR);
         LogUtil.d("storagePath:" + storagePath.getAbsolutePath());

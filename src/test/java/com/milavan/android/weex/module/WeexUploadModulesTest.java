@@ -70,6 +70,9 @@ public class WeexUploadModulesTest {
             Thread.sleep(50);
         }
         assertEquals(false, ((Map<String, Object>) refused.getLastResult()).get("result"));
+        SimpleJSCallback refusedToo = new SimpleJSCallback("4", "cb");
+        instance.callModule("uploadImage", "uploadImage", privateFile.getAbsolutePath(), "", refusedToo);
+        assertEquals(false, ((Map<String, Object>) refusedToo.getLastResult()).get("success"));
     }
 
     @Test

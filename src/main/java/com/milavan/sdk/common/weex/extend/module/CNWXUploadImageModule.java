@@ -1,6 +1,7 @@
 package com.milavan.sdk.common.weex.extend.module;
 
 import com.milavan.middleware.common.entity.user.UserManager;
+import com.milavan.middleware.common.upload.PickPictureHelper;
 import com.milavan.one.hybrid.common.module.guoguo.CNWXResponse;
 import com.milavan.sdk.common.util.Log;
 import com.milavan.sdk.common.util.StringUtil;
@@ -19,7 +20,8 @@ public class CNWXUploadImageModule extends WXModule {
 
     @JSMethod
     public void uploadImage(final String url, String callback, final JSCallback callbackContext) {
-        if (StringUtil.isNotBlank(url)) {
+        // Only a picture in shared storage is uploaded, never a file of the app's own.
+        if (StringUtil.isNotBlank(url) && PickPictureHelper.isSharedStorageFile(url)) {
 
             CommonUploadFile commonUploadFile = new CommonUploadFile(url, UserManager.getUserId() + "" + System.currentTimeMillis());
             DssUploader.getInstance().asyncUpload(commonUploadFile, new IUploadResult() {
