@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Opens a route for its result on behalf of Router: the page's result bundle, or the route being
- * lost, goes to the route's callback, then this invisible page closes.
+ * lost or interrupted, goes to the route's callback, then this invisible page closes.
  */
 @Route(path = "/router/result")
 public class RouteResultActivity extends Activity {
@@ -30,7 +30,11 @@ public class RouteResultActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mCallback = CALLBACKS.remove(getIntent().getIntExtra(KEY_CALLBACK, 0));
+        mCallback = CALLBACKS.get(getIntent().getIntExtra(KEY_CALLBACK, 0));
+        if (savedInstanceState != null) {
+            // Recreated: the route is already open and its result comes back to this page.
+            return;
+        }
         ARouter.getInstance().build(getIntent().getStringExtra(KEY_PATH))
                 .with(getIntent().getBundleExtra(KEY_EXTRAS)).navigation(this, 1, new NavCallback() {
             @Override
@@ -39,6 +43,11 @@ public class RouteResultActivity extends Activity {
 
             @Override
             public void onLost(Postcard postcard) {
+                deliver(new RouteCallback.Result(false, null));
+            }
+
+            @Override
+            public void onInterrupt(Postcard postcard) {
                 deliver(new RouteCallback.Result(false, null));
             }
         });
@@ -55,6 +64,7 @@ public class RouteResultActivity extends Activity {
             mCallback.onResult(result);
             mCallback = null;
         }
+        CALLBACKS.remove(getIntent().getIntExtra(KEY_CALLBACK, 0));
         finish();
     }
 }

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.aliweex.bundle.WeexPageFragment;
@@ -22,6 +25,7 @@ import com.milavan.middleware.common.hybrid.weex.WeexPageManager;
 import com.milavan.wireless.sdk.router.RouteResultActivity;
 import com.milavan.wireless.sdk.router.Router;
 import com.milavan.wireless.sdk.router.hook.Hook;
+import com.milavan.wireless.sdk.router.ticket.RouteCallback;
 import com.taobao.weex.bridge.JSCallback;
 
 import org.junit.Test;
@@ -30,10 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** HybridHelper.openCustomUrl dispatch, WeexPageManager routes and the Weex container page;
  * routes are caught by Router hooks (host glue). */
@@ -107,7 +114,8 @@ public class HybridWeexTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             proxy = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        ShadowActivity router = Shadows.shadowOf(Robolectric.buildActivity(RouteResultActivity.class, proxy).setup().get());
+        ActivityController<RouteResultActivity> controller = Robolectric.buildActivity(RouteResultActivity.class, proxy).setup();
+        ShadowActivity router = Shadows.shadowOf(controller.get());
         ShadowActivity.IntentForResult page = null;
         for (int i = 0; i < 200 && page == null; i++) {
             Thread.sleep(50);
@@ -115,8 +123,58 @@ public class HybridWeexTest {
             page = router.getNextStartedActivityForResult();
         }
         assertEquals("1", page.intent.getStringExtra("mode"));
+        // The router page is recreated (e.g. on rotation) while the scan page is open.
+        router = Shadows.shadowOf(controller.recreate().get());
         router.receiveResult(page.intent, Activity.RESULT_OK, new Intent().putExtra("result", "YT001"));
         assertEquals("[{result=YT001}]", answers.toString());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult again = router.getNextStartedActivityForResult();
+            assertTrue("scan page opened again", again == null || again.requestCode != 1);
+        }
+    }
+
+    @Test
+    public void interruptedRouteForResultTellsTheCallbackAndClosesTheRouterPage() throws Exception {
+        RouterGlue.init(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/zpb_scan/input/activity",
+                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/zpb_scan/input/activity", "zpb_scan", 0, 0)));
+        // An interceptor (e.g. a login check) stops the scan page from opening.
+        Field field = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
+        field.setAccessible(true);
+        List<IInterceptor> interceptors = (List<IInterceptor>) field.get(null);
+        IInterceptor loginCheck = new IInterceptor() {
+            public void init(Context context) { }
+            public void process(Postcard postcard, InterceptorCallback callback) {
+                if ("/zpb_scan/input/activity".equals(postcard.getPath())) {
+                    callback.onInterrupt(new IllegalStateException("not logged in"));
+                } else {
+                    callback.onContinue(postcard);
+                }
+            }
+        };
+        interceptors.add(loginCheck);
+        try {
+            List<RouteCallback.Result> results = new CopyOnWriteArrayList<>();
+            Router.getInstance().build("/zpb_scan/input/activity").route(results::add);
+            Intent proxy = null;
+            for (int i = 0; i < 200 && proxy == null; i++) {
+                Thread.sleep(50);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                proxy = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            RouteResultActivity router = Robolectric.buildActivity(RouteResultActivity.class, proxy).setup().get();
+            for (int i = 0; i < 200 && results.isEmpty(); i++) {
+                Thread.sleep(50);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("callback told", 1, results.size());
+            assertFalse(results.get(0).isFound());
+            assertTrue(router.isFinishing());
+        } finally {
+            interceptors.remove(loginCheck);
+        }
     }
 
     @Test
