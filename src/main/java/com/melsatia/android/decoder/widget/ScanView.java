@@ -75,9 +75,9 @@ public class ScanView extends FrameLayout {
         mCameraView = cameraView;
         // The result callback is read only here. A later setScanResultCallBack takes effect at the
         // next openCamera.
-        mCameraView.setScanResultCallBack(mResultCallBack);
+        cameraView.setScanResultCallBack(mResultCallBack);
         // Both callbacks are invoked on the camera thread.
-        mCameraView.setCameraStateCallback(new CameraView.ICameraState() {
+        cameraView.setCameraStateCallback(new CameraView.ICameraState() {
             @Override
             public void onCameraOpen(Camera camera) {
                 // 设置camera的参数
@@ -112,7 +112,7 @@ public class ScanView extends FrameLayout {
             }
         });
         // 回调设置好之后再在子线程打开相机
-        mCameraView.openCamera();
+        cameraView.openCamera();
     }
 
 
